@@ -1,0 +1,124 @@
+package cn.com.telrador;
+
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+
+import cn.com.jalnenex.ConfigurationInfo;
+import cn.com.jalnenex.MyData;
+import cn.com.dramevia.army.GameActivity;
+import cn.com.calnovan.Constant;
+
+import data.DESAlgorithmNew;
+
+import http.BaseAction;
+import http.HttpUtil;
+
+import java.io.UnsupportedEncodingException;
+
+public class Action1003 extends BaseAction {
+	private final String PassportID;
+	private final String Pwd;
+	String Email;
+	private final String PromotionStr;
+
+	public Action1003(String PassportID, String Pwd, String Email,String PromotionStr) {
+		this.PassportID = PassportID;
+		this.Pwd = Pwd;
+		this.Email = Email;
+		this.PromotionStr = PromotionStr;
+	}
+
+	private String getAndroidId() {
+		String androidId = android.provider.Settings.System.getString(
+				GameActivity.context.getContentResolver(),
+				Settings.Secure.ANDROID_ID);
+		return androidId;
+	}
+
+	/**
+	 * 1003:注册帐号
+	 * 
+	 * <pre>
+	 * <code>
+	 * 	Request:
+	 * 	Sid			STRING		会话ID			<font color="#ff0000"> (u:必须)</font>
+	 * 	ActionID	USHORT		协议号			<font color="#ff0000"> (u:必须)</font>
+	 * 	MobileType	USIGNED CHAR	平台类型		<font color="#ff0000"> (u:必须)</font>
+	 * 	Pid	        STRING		通行证ID		<font color="#ff0000"> (u:必须)</font>
+	 * 	Pwd	        STRING		通行证密码		<font color="#ff0000"> (u:必须)</font>
+	 * 	RetailID	INT			渠道ID			<font color="#ff0000"> (u:必须)</font>
+	 *         Email 		STRING 	游戏帐号通行证email<font color="#ff0000"> (u:可选)</font>
+	 *         PromotionStr 	STRING 	推广代码	<font color="#ff0000"> (u:可选)</font>
+	 * 	UdId        STRING 		Android系统下的设备标识ID <font color="#ff0000"> (u:可选)</font>
+	 * 	Response:
+	 * 	Stat		USIGNED CHAR	状态码		<font color="#ff0000"> (u:必须)</font>
+	 * 	Message		STRING		状态描述	<font color="#ff0000"> (u:必须)</font>
+	 * 	Sid			STRING 		会话ID	 	<font color="#ff0000"> (u:必须)</font>
+	 * 	UserID		UNT			玩家ID 		<font color="#ff0000"> (u:必须)</font>
+	 * 	NickName	STRING 		昵称 		<font color="#ff0000"> (u:必须)</font>
+	 * 	RegTime		DATETIME 	注册时间	<font color="#ff0000"> (u:必须)</font>
+	 * 	HeadId 		STRING 		配置表中的HeadId	 	<font color="#ff0000"> (u:必须)</font>
+	 * 
+	 * </code>
+	 * </pre>
+	 * 
+	 */
+	@Override
+	public String buildUrl() {
+		try {
+			path = "Sid="
+					+ MyData.getInstance().getMyUser().getSessionId()
+					+ "&ActionID=1003&MobileType=" + Constant.mobileType
+					+ "&Pid=" + PassportID + "&Pwd="
+					+ HttpUtil.encode(new String(DESAlgorithmNew.getInstance().encode(Key, Pwd)),"utf-8")
+					+ "&RetailID="
+					+ (ConfigurationInfo.getInstance().getChannel());
+			if (this.Email != null && this.Email.length() > 0) {
+				path += "&Email=" + HttpUtil.encode(Email,"utf-8");
+			}
+			if (this.PromotionStr != null && PromotionStr.length() > 0) {
+				path += "&PromotionStr=" + PromotionStr;
+			}
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+		try{
+			path +="&UdId="+getAndroidId();
+		}catch(Exception e){}
+		return getPath();
+	}
+
+	public String fetch_status(){
+		String status = "";
+		
+		TelephonyManager telephonyManager = (TelephonyManager) GameActivity.context
+		.getSystemService(GameActivity.context.TELEPHONY_SERVICE);
+		status += "DeviceId(IMEI) = " + telephonyManager.getDeviceId()+"\n";
+		status += "DeviceSoftwareVersion = " + telephonyManager.getDeviceSoftwareVersion()+"\n";
+		status += "Line1Number = "	+ telephonyManager.getLine1Number()+"\n";
+		status += "NetworkCountryIso = "	+ telephonyManager.getNetworkCountryIso()+"\n";
+		status += "NetworkOperator = " + telephonyManager.getNetworkOperator()+"\n";
+		status += "NetworkOperatorName = " + telephonyManager.getNetworkOperatorName()+"\n";
+		status += "NetworkType = " + telephonyManager.getNetworkType()+"\n";
+		status += "PhoneType = " + telephonyManager.getPhoneType()+"\n";
+		status += "SimCountryIso = " + telephonyManager.getSimCountryIso()+"\n";
+		status += "SimOperator = " + telephonyManager.getSimOperator()+"\n";
+		status += "SimOperatorName = " + telephonyManager.getSimOperatorName()+"\n";
+		status += "SimSerialNumber = " + telephonyManager.getSimSerialNumber()+"\n";
+		status += "SimState = " + telephonyManager.getSimState()+"\n";
+		status += "SubscriberId(IMSI) = " + telephonyManager.getSubscriberId()+"\n";
+		status += "VoiceMailNumber = " + telephonyManager.getVoiceMailNumber()+"\n";
+		
+		return status;
+		
+	}
+	@Override
+	public void internParseResult(byte[] buffer) {
+
+		MyData.getInstance().getMyUser().setSessionId(toString());
+		MyData.getInstance().getMyUser().setUserId(toInt());
+		MyData.getInstance().getMyUser().setNickName(toString());
+		MyData.getInstance().getMyUser().setRegTime(toDateTime());
+		MyData.getInstance().getMyUser().setHeadId(toString());
+	}
+}
