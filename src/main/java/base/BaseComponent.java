@@ -38,6 +38,9 @@ public abstract class BaseComponent {
 
 	protected boolean TimeOut;
 
+	// 当前打开的子层
+	public BaseComponent Component;
+
 	public BaseComponent() {
 	}
 

@@ -194,7 +194,7 @@ public class BaseParse {
 	 * @param i
 	 *            字节数
 	 */
-	protected void skipBytes(short i) {
+	protected void skipBytes(int i) {
 		currentIndex += i;
 	}
 

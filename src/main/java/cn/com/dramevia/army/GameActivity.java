@@ -18,7 +18,7 @@ import cn.com.jalsaNix.InPut;
 import cn.com.jalsaNix.LetterInputLayer;
 import cn.com.jalsaNix.LogiActivity;
 import cn.com.jalsaNix.SignatureInputLayer;
-import cn.com.jalsaNix.StrInputLayer;
+import cn.com.dramevia.chat.StrInputLayer;
 import cn.com.jalsaNix.UpdataPageActivity;
 import cn.com.jalsaNix.WebLayer;
 import cn.com.dramevia.component.LodingLayer;

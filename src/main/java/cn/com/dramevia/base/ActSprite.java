@@ -33,6 +33,8 @@ public class ActSprite extends BaseComponent {
 	public static final byte LEFT = 0;
 	public static final byte RIGHT = 1;
 
+	/** 人物的状态 */
+	byte state;
 	/** 行为类型 */
 	byte actType;
 	/** 被减少的数量 */

@@ -245,7 +245,7 @@ public class DayLayer extends BaseComponent {
 			// 左边间隔
 			int jLX = headX + headW + 10;
 			// 军令按钮
-			jLBottom = new BottomBase(jLImg, null, jLX, headY, 2);
+			jLBottom = new BottomBase(jLImg, (Image)null, jLX, headY, 2);
 			// 军令文本位置
 			jLVX = jLImg.getWidth() + jLX + 10;
 			// 军令文本宽度

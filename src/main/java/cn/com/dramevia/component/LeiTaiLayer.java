@@ -362,7 +362,7 @@ public class LeiTaiLayer extends BaseComponent {
 	 */
 	private void newAction1017(ColdInfo coldInfo, byte type) {
 		byte timeType = coldInfo.getColdTimeType();
-		int coldID = coldInfo.getColdListId();
+		byte coldID = coldInfo.getColdListId();
 
 		addAction(new Action1017(type, timeType, coldID));
 	}

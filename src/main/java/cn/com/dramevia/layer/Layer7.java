@@ -39,7 +39,7 @@ public class Layer7 extends ShowBase {
 		heroInfo = action1045.getHeroInfo();
 		loadGoods();
 		unEquipInfo = action1045.getUnEquipInfo();
-		byte curStepId = MyData.getInstance().getMyUser().getNoviceGuideId();
+		short curStepId = MyData.getInstance().getMyUser().getNoviceGuideId();
 		// Returns 5 only while the novice guide is at step 5, otherwise -1, the value every other
 		// path here returns when there is nothing to report.
 		return curStepId == 5 ? 5 : -1;
@@ -167,7 +167,7 @@ public class Layer7 extends ShowBase {
 				// passed up and the component stays. Otherwise the component is closed and the
 				// hero list is requested again.
 				if (event == -102) {
-					byte curStepId = MyData.getInstance().getMyUser().getNoviceGuideId();
+					short curStepId = MyData.getInstance().getMyUser().getNoviceGuideId();
 					if (curStepId != -1)
 						return event;
 					Component.releaseRes();

@@ -170,7 +170,7 @@ public class Layer8 extends ShowBase {
 			loadBottomBar(heroInfo[componentIndex]);
 			loadGoods();
 		}
-		byte step = MyData.getInstance().getMyUser().getNoviceGuideId();
+		short step = MyData.getInstance().getMyUser().getNoviceGuideId();
 		return step == 6 ? 6 : -1;
 	}
 
@@ -205,7 +205,7 @@ public class Layer8 extends ShowBase {
 				break;
 			}
 			loadBottomBar(heroInfo[componentIndex]);
-			byte curStepId = MyData.getInstance().getMyUser().getNoviceGuideId();
+			short curStepId = MyData.getInstance().getMyUser().getNoviceGuideId();
 			if (curStepId == 6)
 				return 6;
 		}
@@ -440,7 +440,7 @@ public class Layer8 extends ShowBase {
 
 						} else if (event == -102) {
 							// During the guide -102 is passed up and the component stays open.
-							byte curStepId = MyData.getInstance().getMyUser().getNoviceGuideId();
+							short curStepId = MyData.getInstance().getMyUser().getNoviceGuideId();
 							if (curStepId != -1)
 								return event;
 							loadBottomBar(heroInfo[componentIndex]);

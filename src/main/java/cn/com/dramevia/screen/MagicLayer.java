@@ -569,7 +569,7 @@ public class MagicLayer extends ShowBase {
 	}
 
 	public void newAction1073(int index, byte cost) {
-		int magicID = magic[index].getMagicTypeID();
+		short magicID = magic[index].getMagicTypeID();
 		addAction(new Action1073(equipInfo[componentIndex].getStorageId(),
 				mpValue, magicID, cost));
 	}
@@ -580,7 +580,7 @@ public class MagicLayer extends ShowBase {
 	}
 
 	private void newAction1075(int index, byte cost) {
-		int smeltID = smelting[index].getMeltTypeID();
+		short smeltID = smelting[index].getMeltTypeID();
 		addAction(new Action1075(equipInfo[componentIndex].getStorageId(),
 				mpValue, smeltID, cost));
 	}

@@ -80,7 +80,7 @@ public class MenuScreen extends Screen {
 		FenQu[] fenQus = ((Action21005) action).getFenQus();
 		if (fenQus != null && fenQus.length > 0) {
 			FenQu fenQu = fenQus[0];
-			HttpRun.mainIp = "http://192.168.1.7:8093/Service.aspx?";
+			HttpRun.mainIp = ConfigurationInfo.getInstance().getUrl();
 			name = fenQu.getMingCheng();
 			MyData.getInstance().setFuwuqiMingCheng(name);
 
@@ -332,7 +332,7 @@ public class MenuScreen extends Screen {
 								break;
 							case HELP:
 								GameActivity.context
-										.linkWeb2("http://192.168.1.7:8092/gamepush.aspx?gametype="
+										.linkWeb2(ConfigurationInfo.getInstance().getPay() + "/gamepush.aspx?gametype="
 												+ (int) Constant.GAMETYPE
 												+ "&mobiletype="
 												+ (int) Constant.mobileType);

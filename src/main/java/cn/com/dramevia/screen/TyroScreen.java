@@ -399,7 +399,7 @@ public class TyroScreen extends Screen
 		{
 			if (changeName != null)
 			{
-				byte rs = changeName.refresh();
+				int rs = changeName.refresh();
 				// On -103 the name is stored locally before the server confirms it. A failed reply
 				// does not undo it.
 				if (rs == -103)
@@ -412,7 +412,7 @@ public class TyroScreen extends Screen
 
 			} else if (chooseHero != null)
 			{
-				byte rs = chooseHero.refresh();
+				int rs = chooseHero.refresh();
 				if (rs == -103)
 				{
 					chooseGId = chooseHero.getGeneralId();
@@ -422,7 +422,7 @@ public class TyroScreen extends Screen
 				}
 			} else if (attackEnemy != null)
 			{
-				byte rs = attackEnemy.refresh();
+				int rs = attackEnemy.refresh();
 				if (rs == -103)
 				{
 					short generalId = attackEnemy.getGeneralId();

@@ -46,7 +46,7 @@ public class WeaponsScreen extends MyScreenBase
 		tabId = b_tagNameText;
 
 
-	    int index = MyData.getInstance().getCropScreenID();
+	    byte[] index = MyData.getInstance().getCropScreenID();
 	    
 		// The tab to open comes from the shared screen id. The log layer title then follows the
 		// resulting tabIndex.

@@ -1,0 +1,207 @@
+package cn.com.dramevia.army;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import base.BaseScreen;
+import game.GameManager;
+import server.GameServer;
+
+/**
+ * Plays the game the way its host and a player do: starts the stand-in game server, launches
+ * GameActivity with its real onCreate, starts the game thread through GameCanvas's surface
+ * callback, then taps, types into dialogs, opens the Activities the game asks for, and saves
+ * the frames the game thread draws as PNG files under target/play.
+ */
+public class Player {
+	static final File OUT = new File("target/play");
+	final GameServer server;
+	public GameActivity game;
+	public Activity top;
+	private GameSurface.Holder holder;
+
+	public Player() throws IOException {
+		// The server listens where the app's settings (raw/read) point it.
+		String read = new String(Files.readAllBytes(new File("src/main/res/raw/read").toPath()),
+				StandardCharsets.UTF_16);
+		Matcher m = Pattern.compile("url=http://127\\.0\\.0\\.1:(\\d+)/").matcher(read);
+		if (!m.find())
+			throw new IllegalStateException("raw/read has no loopback url");
+		server = new GameServer(Integer.parseInt(m.group(1)), new File("stubs/server/data"));
+		server.start();
+	}
+
+	public Player launch() {
+		game = Robolectric.buildActivity(GameActivity.class).setup().get();
+		holder = (GameSurface.Holder) game.gameview.getHolder();
+		holder.callback.surfaceCreated(holder);
+		holder.callback.surfaceChanged(holder, 0, GameSurface.W, GameSurface.H);
+		return this;
+	}
+
+	public void stop() {
+		GameManager.getInstance().setGameRunning(false);
+		server.stop();
+	}
+
+	public BaseScreen screen() {
+		return GameManager.getInstance().getCurrentScreen();
+	}
+
+	/** Lets the game run for ms, handling what it posts to the main thread meanwhile. */
+	public void idle(long ms) {
+		long end = System.currentTimeMillis() + ms;
+		do {
+			shadowOf(Looper.getMainLooper()).idle();
+			SystemClock.sleep(20);
+		} while (System.currentTimeMillis() < end);
+	}
+
+	public void until(String what, BooleanSupplier done, long ms) {
+		long end = System.currentTimeMillis() + ms;
+		while (!done.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				shot("timeout");
+				throw new AssertionError("timed out waiting for " + what + "; screen "
+						+ screen().getClass().getSimpleName());
+			}
+			idle(60);
+		}
+		idle(300);
+	}
+
+	public void untilScreen(Class<?> screen) {
+		until(screen.getSimpleName(), () -> screen.isInstance(screen()), 30000);
+	}
+
+	public void tap(int x, int y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		idle(150);
+		touch(MotionEvent.ACTION_UP, x, y);
+		idle(400);
+	}
+
+	public void drag(int x1, int y1, int x2, int y2) {
+		touch(MotionEvent.ACTION_DOWN, x1, y1);
+		for (int i = 1; i <= 8; i++) {
+			idle(40);
+			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 8, y1 + (y2 - y1) * i / 8);
+		}
+		touch(MotionEvent.ACTION_UP, x2, y2);
+		idle(400);
+	}
+
+	private void touch(int action, int x, int y) {
+		long t = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
+		game.gameview.onTouchEvent(e);
+		e.recycle();
+	}
+
+	public void back() {
+		if (top != null) {
+			top.onBackPressed();
+		} else {
+			game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		}
+		idle(300);
+	}
+
+	public Dialog dialog() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		return d != null && d.isShowing() ? d : null;
+	}
+
+	/** Types the texts into the EditTexts of the open dialog, or else of the open Activity. */
+	public void type(String... texts) {
+		View root = dialog() != null ? dialog().getWindow().getDecorView()
+				: top.getWindow().getDecorView();
+		List<EditText> edits = new ArrayList<EditText>();
+		collect(root, edits);
+		for (int i = 0; i < texts.length; i++)
+			edits.get(i).setText(texts[i]);
+	}
+
+	private static void collect(View v, List<EditText> edits) {
+		if (v instanceof EditText && v.isShown())
+			edits.add((EditText) v);
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				collect(((ViewGroup) v).getChildAt(i), edits);
+	}
+
+	/** Presses ok, cancel or neutral in the open dialog. */
+	public void press(String which) {
+		AlertDialog d = (AlertDialog) dialog();
+		int button = which.equals("ok") ? AlertDialog.BUTTON_POSITIVE
+				: which.equals("cancel") ? AlertDialog.BUTTON_NEGATIVE : AlertDialog.BUTTON_NEUTRAL;
+		d.getButton(button).performClick();
+		idle(300);
+	}
+
+	/** Clicks the view with that id name in the open Activity. */
+	public void click(String id) {
+		View v = (dialog() != null ? dialog().getWindow().getDecorView() : top.getWindow().getDecorView())
+				.findViewById(top == null ? game.getResources().getIdentifier(id, "id", game.getPackageName())
+						: top.getResources().getIdentifier(id, "id", top.getPackageName()));
+		v.performClick();
+		idle(300);
+	}
+
+	/** Starts the Activity the game last asked for, as Android would. */
+	public Activity open() {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		if (intent == null)
+			throw new AssertionError("the game asked for no Activity");
+		try {
+			@SuppressWarnings("unchecked")
+			Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			top = Robolectric.buildActivity(c, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+		idle(300);
+		return top;
+	}
+
+	/** Saves the last frame the game drew as target/play/NAME.png. */
+	public File shot(String name) {
+		OUT.mkdirs();
+		File f = new File(OUT, name + ".png");
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			synchronized (holder.screen) {
+				holder.screen.compress(Bitmap.CompressFormat.PNG, 100, out);
+			}
+		} catch (IOException e) {
+			throw new AssertionError(e);
+		}
+		return f;
+	}
+}
