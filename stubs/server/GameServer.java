@@ -96,7 +96,7 @@ public class GameServer {
 				account.put("pwd", pwd);
 				account.put("nick", pid);
 				account.put("guide", "1");
-				account.put("novice", "-1");
+				account.put("novice", "10");
 				accounts.put(pid, account);
 			} else if (account == null || !account.get("pwd").equals(pwd)) {
 				return error("帐号或密码错误");
@@ -105,12 +105,16 @@ public class GameServer {
 			sessions.put(session, pid);
 			vars.put("Sid", session);
 			break;
-		case 1050: // tutorial: 1 rename, 2 hero chosen
+		case 1050: // tutorial: 1 rename, then the hero is chosen and the game starts
 			if (account != null) {
 				if ("1".equals(q.get("TaskID")))
 					account.put("nick", q.get("TaskStr"));
-				account.put("guide", String.valueOf(Integer.parseInt(q.get("TaskID")) + 1));
+				account.put("guide", "1".equals(q.get("TaskID")) ? "2" : "4");
 			}
+			break;
+		case 1071: // a guided step done
+			if (account != null)
+				account.put("novice", q.get("NoviceGuideId"));
 			break;
 		}
 		if (account != null)
