@@ -31,6 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import base.BaseScreen;
+import cn.com.dramevia.screen.FenQuScreen;
+import cn.com.dramevia.screen.LoginScreen;
+import cn.com.dramevia.screen.MenuScreen;
 import game.GameManager;
 import server.GameServer;
 
@@ -189,6 +192,31 @@ public class Player {
 		}
 		idle(300);
 		return top;
+	}
+
+	/** Reads a field of the game's own objects, private ones too. */
+	public static Object field(Object o, String name) {
+		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				java.lang.reflect.Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(o);
+			} catch (NoSuchFieldException e) {
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		}
+		throw new AssertionError(o.getClass() + " has no field " + name);
+	}
+
+	/** Goes from the menu through the zone list to the login screen, as a new player does. */
+	public void toLogin() {
+		untilScreen(MenuScreen.class);
+		tap(240, 350);
+		untilScreen(FenQuScreen.class);
+		tap(200, 160);
+		tap(105, 740);
+		untilScreen(LoginScreen.class);
 	}
 
 	/** Saves the last frame the game drew as target/play/NAME.png. */
