@@ -48,6 +48,18 @@ public class GameServer {
 		this.data = data;
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::handle);
+		// Accounts known before the run: passport id, password, nickname, GuideId, NoviceGuideId.
+		for (String line : Files.readAllLines(new File(data, "accounts.txt").toPath(), StandardCharsets.UTF_8)) {
+			String[] f = line.split("\\s+");
+			if (line.startsWith("#") || f.length < 5)
+				continue;
+			Map<String, String> account = new HashMap<String, String>();
+			account.put("pwd", f[1]);
+			account.put("nick", f[2]);
+			account.put("guide", f[3]);
+			account.put("novice", f[4]);
+			accounts.put(f[0], account);
+		}
 	}
 
 	public void start() {

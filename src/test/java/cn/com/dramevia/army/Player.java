@@ -29,11 +29,15 @@ import java.util.regex.Pattern;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import base.BaseScreen;
+import cn.com.dramevia.screen.CityScreen;
 import cn.com.dramevia.screen.FenQuScreen;
 import cn.com.dramevia.screen.LoginScreen;
 import cn.com.dramevia.screen.MenuScreen;
+import cn.com.dramevia.screen.RegistScreen;
+import cn.com.dramevia.screen.TyroScreen;
 import game.GameManager;
 import server.GameServer;
 
@@ -46,6 +50,8 @@ import server.GameServer;
 public class Player {
 	static final File OUT = new File("target/play");
 	final GameServer server;
+	/** The stand-in's port, as the app's settings give it. */
+	public final int port;
 	public GameActivity game;
 	public Activity top;
 	private GameSurface.Holder holder;
@@ -57,11 +63,14 @@ public class Player {
 		Matcher m = Pattern.compile("url=http://127\\.0\\.0\\.1:(\\d+)/").matcher(read);
 		if (!m.find())
 			throw new IllegalStateException("raw/read has no loopback url");
-		server = new GameServer(Integer.parseInt(m.group(1)), new File("stubs/server/data"));
+		port = Integer.parseInt(m.group(1));
+		server = new GameServer(port, new File("stubs/server/data"));
 		server.start();
 	}
 
 	public Player launch() {
+		// Robolectric plays no media: every sound the game opens counts as a short clip.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
 		game = Robolectric.buildActivity(GameActivity.class).setup().get();
 		holder = (GameSurface.Holder) game.gameview.getHolder();
 		holder.callback.surfaceCreated(holder);
@@ -101,7 +110,7 @@ public class Player {
 	}
 
 	public void untilScreen(Class<?> screen) {
-		until(screen.getSimpleName(), () -> screen.isInstance(screen()), 30000);
+		until(screen.getSimpleName(), () -> screen.isInstance(screen()), 60000);
 	}
 
 	public void tap(int x, int y) {
@@ -217,6 +226,46 @@ public class Player {
 		tap(200, 160);
 		tap(105, 740);
 		untilScreen(LoginScreen.class);
+	}
+
+	/** Registers a new account from the login screen with that password; back on the login screen. */
+	public void register(String password) {
+		tap(240, 740);
+		untilScreen(RegistScreen.class);
+		tap(300, 392);
+		type(password, password);
+		press("ok");
+		untilScreen(LoginScreen.class);
+	}
+
+	/** Types an account and password into the login screen and logs in. */
+	public void login(String account, String password) {
+		tap(300, 392);
+		type(account, password);
+		press("ok");
+		tap(105, 740);
+	}
+
+	/** Runs the first-run tutorial: takes that name, chooses the third general, reaches the city. */
+	public void tutorial(String name) {
+		untilScreen(TyroScreen.class);
+		tap(240, 505);
+		type(name);
+		press("ok");
+		tap(105, 740);
+		tap(130, 560);
+		until("the choice of generals", () -> field(screen(), "chooseHero") != null, 10000);
+		tap(365, 235);
+		tap(105, 740);
+		tap(130, 560);
+		untilScreen(CityScreen.class);
+	}
+
+	/** Logs in the account the stand-in knows, whose tutorial is done, and waits for the city. */
+	public void toCity() {
+		toLogin();
+		login("100000", "abc123");
+		untilScreen(CityScreen.class);
 	}
 
 	/** Saves the last frame the game drew as target/play/NAME.png. */

@@ -25,8 +25,8 @@ public class StartTest {
 			p.untilScreen(MenuScreen.class);
 			p.shot("menu");
 			ConfigurationInfo config = ConfigurationInfo.getInstance();
-			assertEquals("http://127.0.0.1:8765/Service.aspx?", config.getUrl());
-			assertEquals("http://127.0.0.1:8765", config.getPay());
+			assertEquals("http://127.0.0.1:" + p.port + "/Service.aspx?", config.getUrl());
+			assertEquals("http://127.0.0.1:" + p.port, config.getPay());
 			MyString text = MyString.getInstance();
 			int checked = 0;
 			for (Field f : R.string.class.getFields()) {
