@@ -18,6 +18,7 @@ import android.widget.EditText;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.BindException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import base.BaseScreen;
+import cn.com.dramevia.component.FenquList;
 import cn.com.dramevia.screen.FenQuScreen;
 import cn.com.dramevia.screen.LoginScreen;
 import cn.com.dramevia.screen.MenuScreen;
@@ -57,7 +59,22 @@ public class Player {
 		Matcher m = Pattern.compile("url=http://127\\.0\\.0\\.1:(\\d+)/").matcher(read);
 		if (!m.find())
 			throw new IllegalStateException("raw/read has no loopback url");
-		server = new GameServer(Integer.parseInt(m.group(1)), new File("stubs/server/data"));
+		// Another checkout's test on this machine may hold the port meanwhile: wait for it.
+		GameServer s = null;
+		for (long end = System.currentTimeMillis() + 600000; s == null;) {
+			try {
+				s = new GameServer(Integer.parseInt(m.group(1)), new File("stubs/server/data"));
+			} catch (BindException e) {
+				if (System.currentTimeMillis() > end)
+					throw e;
+				try {
+					Thread.sleep(500);
+				} catch (InterruptedException i) {
+					throw new IOException(i);
+				}
+			}
+		}
+		server = s;
 		server.start();
 	}
 
@@ -100,8 +117,10 @@ public class Player {
 		idle(300);
 	}
 
+	/** Waits until the game shows that screen, loaded and taking touches. */
 	public void untilScreen(Class<?> screen) {
-		until(screen.getSimpleName(), () -> screen.isInstance(screen()), 30000);
+		until(screen.getSimpleName(), () -> screen.isInstance(screen())
+				&& (Integer) field(screen(), "switchStatus") == BaseScreen.SWITCH_NO, 30000);
 	}
 
 	public void tap(int x, int y) {
@@ -144,6 +163,7 @@ public class Player {
 
 	/** Types the texts into the EditTexts of the open dialog, or else of the open Activity. */
 	public void type(String... texts) {
+		until("a dialog", () -> dialog() != null || top != null, 10000);
 		View root = dialog() != null ? dialog().getWindow().getDecorView()
 				: top.getWindow().getDecorView();
 		List<EditText> edits = new ArrayList<EditText>();
@@ -180,9 +200,9 @@ public class Player {
 
 	/** Starts the Activity the game last asked for, as Android would. */
 	public Activity open() {
+		until("the game to ask for an Activity",
+				() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000);
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		if (intent == null)
-			throw new AssertionError("the game asked for no Activity");
 		try {
 			@SuppressWarnings("unchecked")
 			Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -213,8 +233,14 @@ public class Player {
 	public void toLogin() {
 		untilScreen(MenuScreen.class);
 		tap(240, 350);
+		pickZone(160);
+	}
+
+	/** Picks the zone in the row at y of the zone list and goes on to the login screen. */
+	public void pickZone(int y) {
 		untilScreen(FenQuScreen.class);
-		tap(200, 160);
+		until("the zone list", () -> field(screen(), "basecomponent") instanceof FenquList, 10000);
+		tap(200, y);
 		tap(105, 740);
 		untilScreen(LoginScreen.class);
 	}
