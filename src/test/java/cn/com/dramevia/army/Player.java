@@ -36,6 +36,7 @@ import cn.com.dramevia.component.FenquList;
 import cn.com.dramevia.screen.FenQuScreen;
 import cn.com.dramevia.screen.LoginScreen;
 import cn.com.dramevia.screen.MenuScreen;
+import cn.com.dramevia.screen.RegistScreen;
 import game.GameManager;
 import server.GameServer;
 
@@ -243,6 +244,19 @@ public class Player {
 		tap(200, y);
 		tap(105, 740);
 		untilScreen(LoginScreen.class);
+	}
+
+	/** Registers a new account from the login screen with that password and returns its id. */
+	public String register(String password) {
+		tap(240, 740);
+		untilScreen(RegistScreen.class);
+		until("a passport id", () -> field(screen(), "PassportID") != null, 10000);
+		String id = (String) field(screen(), "PassportID");
+		tap(300, 392);
+		type(password, password);
+		press("ok");
+		untilScreen(LoginScreen.class);
+		return id;
 	}
 
 	/** Saves the last frame the game drew as target/play/NAME.png. */
