@@ -92,6 +92,8 @@ public class GameServer {
 			if (action == 1003) {
 				if (account != null)
 					return error("帐号已存在");
+				if (!pwd.matches("[0-9A-Za-z]{4,12}"))
+					return error("密码须为4-12位数字或字母");
 				account = new HashMap<String, String>();
 				account.put("pwd", pwd);
 				account.put("nick", pid);
