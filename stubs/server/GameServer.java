@@ -29,16 +29,18 @@ import javax.crypto.spec.SecretKeySpec;
  * short, "i 3" int, "s text" string (int16 byte count, UTF-16LE), "d 2012 5 1 8 30" date (five
  * shorts). Lines starting with # are comments. {Name} is replaced by the request's value of Name,
  * or by a value the server keeps for the account ({guide}, {novice}, {nick}). A file whose first
- * field line is "error text" answers with an error: actionId 0 and the text.
+ * field line is "error text" answers with an error: actionId 0 and the text. A new account has a
+ * phone bound ({mobile}); the verification code the stand-in "sends" to it is always VCODE.
  */
 public class GameServer {
 	/** The key the client's DES password encoding uses (the first 8 bytes of BaseParse.Key). */
 	private static final byte[] DES_KEY = "YOUR_SIG".getBytes(StandardCharsets.US_ASCII);
 	private static final Pattern VAR = Pattern.compile("\\{(\\w+)\\}");
+	public static final String VCODE = "246810";
 
 	private final HttpServer http;
 	private final File data;
-	/** Accounts by passport id: password, nickname, tutorial state. */
+	/** Accounts by passport id: password, nickname, tutorial state, bound phone. */
 	private final Map<String, Map<String, String>> accounts = new HashMap<String, Map<String, String>>();
 	/** The account each session id belongs to. */
 	private final Map<String, String> sessions = new HashMap<String, String>();
@@ -81,6 +83,8 @@ public class GameServer {
 		Map<String, String> vars = new HashMap<String, String>(q);
 		String sid = q.containsKey("Sid") ? q.get("Sid") : q.get("sid");
 		Map<String, String> account = accounts.get(sessions.get(sid));
+		if (account == null && q.containsKey("PassportId")) // the menu's phone screens name the account
+			account = accounts.get(q.get("PassportId"));
 		switch (action) {
 		case 1002: // a new passport id for registration
 			vars.put("Pid", String.valueOf(nextPassport++));
@@ -95,6 +99,9 @@ public class GameServer {
 				if (!pwd.matches("[0-9A-Za-z]{4,12}"))
 					return error("密码须为4-12位数字或字母");
 				account = new HashMap<String, String>();
+				account.put("pid", pid);
+				account.put("mobile", "13812345678");
+				account.put("bound", "1");
 				account.put("pwd", pwd);
 				account.put("nick", pid);
 				account.put("guide", "1");
@@ -113,6 +120,39 @@ public class GameServer {
 					account.put("nick", q.get("TaskStr"));
 				account.put("guide", "1".equals(q.get("TaskID")) ? "2" : "4");
 			}
+			break;
+		case 1079: // phone binding state
+		case 1080: // a verification code
+			if (account == null)
+				return error("帐号不存在");
+			break;
+		case 1081: // Oid n001 sends a code, n002 checks it: 1002 binds the phone, 2002 unbinds it, 3002 sets a new password
+			if (account == null)
+				return error("帐号不存在");
+			String oid = q.get("Oid"), expand = q.get("Expand");
+			String message = "验证码已发送至" + account.get("mobile"), failed = null;
+			if (oid.endsWith("1")) {
+				account.put("newmobile", json(expand, "mobile"));
+			} else if (!VCODE.equals(json(expand, "vcode"))) {
+				failed = "验证码错误";
+			} else if (oid.equals("3002")) {
+				String newPwd = password(json(expand, "newpwd"));
+				if (newPwd.equals(password(json(expand, "newcfmpwd")))) {
+					account.put("pwd", newPwd);
+					message = "密码已重置";
+				} else {
+					failed = "两次密码输入不一致";
+				}
+			} else if (oid.equals("1002")) {
+				account.put("mobile", account.get("newmobile"));
+				account.put("bound", "1");
+				message = "手机已绑定";
+			} else {
+				account.put("bound", "0");
+				message = "手机已解绑";
+			}
+			vars.put("Estat", failed == null ? "0" : "1");
+			vars.put("Message", failed == null ? message : failed);
 			break;
 		case 1071: // a guided step done
 			if (account != null)
@@ -210,6 +250,12 @@ public class GameServer {
 				q.put(part.substring(0, eq), URLDecoder.decode(part.substring(eq + 1), StandardCharsets.UTF_8));
 		}
 		return q;
+	}
+
+	/** A value of the client's hand-made JSON ({mobile:1} or {"vcode":"1"}), URL-decoded once more. */
+	private static String json(String s, String name) {
+		Matcher m = Pattern.compile("\"?" + name + "\"?:\"?([^\",}]*)").matcher(s == null ? "" : s);
+		return m.find() ? URLDecoder.decode(m.group(1), StandardCharsets.UTF_8) : null;
 	}
 
 	/** The client sends passwords DES-encoded (ECB, PKCS5) and in Base64. */

@@ -36,6 +36,7 @@ import cn.com.dramevia.component.FenquList;
 import cn.com.dramevia.screen.FenQuScreen;
 import cn.com.dramevia.screen.LoginScreen;
 import cn.com.dramevia.screen.MenuScreen;
+import cn.com.dramevia.screen.MobilephoneScreen;
 import cn.com.dramevia.screen.RegistScreen;
 import game.GameManager;
 import server.GameServer;
@@ -257,6 +258,19 @@ public class Player {
 		press("ok");
 		untilScreen(LoginScreen.class);
 		return id;
+	}
+
+	/** Goes from the login screen back to the menu and on to the phone binding of that account. */
+	public void toPhone(String id) {
+		tap(375, 740);
+		untilScreen(MenuScreen.class);
+		tap(240, 560);
+		untilScreen(MobilephoneScreen.class);
+		tap(300, 145);
+		type(id);
+		press("ok");
+		tap(105, 740);
+		until("the phone's state", () -> field(field(screen(), "basecomponent"), "bottombase") != null, 10000);
 	}
 
 	/** Saves the last frame the game drew as target/play/NAME.png. */
