@@ -18,6 +18,7 @@ import android.widget.EditText;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.BindException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -32,10 +33,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import base.BaseScreen;
+import cn.com.dramevia.component.FenquList;
 import cn.com.dramevia.screen.CityScreen;
 import cn.com.dramevia.screen.FenQuScreen;
 import cn.com.dramevia.screen.LoginScreen;
 import cn.com.dramevia.screen.MenuScreen;
+import cn.com.dramevia.screen.MobilephoneScreen;
 import cn.com.dramevia.screen.RegistScreen;
 import cn.com.dramevia.screen.TyroScreen;
 import game.GameManager;
@@ -64,7 +67,22 @@ public class Player {
 		if (!m.find())
 			throw new IllegalStateException("raw/read has no loopback url");
 		port = Integer.parseInt(m.group(1));
-		server = new GameServer(port, new File("stubs/server/data"));
+		// Another checkout's test on this machine may hold the port meanwhile: wait for it.
+		GameServer s = null;
+		for (long end = System.currentTimeMillis() + 600000; s == null;) {
+			try {
+				s = new GameServer(port, new File("stubs/server/data"));
+			} catch (BindException e) {
+				if (System.currentTimeMillis() > end)
+					throw e;
+				try {
+					Thread.sleep(500);
+				} catch (InterruptedException i) {
+					throw new IOException(i);
+				}
+			}
+		}
+		server = s;
 		server.start();
 	}
 
@@ -109,8 +127,10 @@ public class Player {
 		idle(300);
 	}
 
+	/** Waits until the game shows that screen, loaded and taking touches. */
 	public void untilScreen(Class<?> screen) {
-		until(screen.getSimpleName(), () -> screen.isInstance(screen()), 60000);
+		until(screen.getSimpleName(), () -> screen.isInstance(screen())
+				&& (Integer) field(screen(), "switchStatus") == BaseScreen.SWITCH_NO, 60000);
 	}
 
 	public void tap(int x, int y) {
@@ -153,6 +173,7 @@ public class Player {
 
 	/** Types the texts into the EditTexts of the open dialog, or else of the open Activity. */
 	public void type(String... texts) {
+		until("a dialog", () -> dialog() != null || top != null, 10000);
 		View root = dialog() != null ? dialog().getWindow().getDecorView()
 				: top.getWindow().getDecorView();
 		List<EditText> edits = new ArrayList<EditText>();
@@ -189,9 +210,9 @@ public class Player {
 
 	/** Starts the Activity the game last asked for, as Android would. */
 	public Activity open() {
+		until("the game to ask for an Activity",
+				() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 10000);
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		if (intent == null)
-			throw new AssertionError("the game asked for no Activity");
 		try {
 			@SuppressWarnings("unchecked")
 			Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -222,20 +243,29 @@ public class Player {
 	public void toLogin() {
 		untilScreen(MenuScreen.class);
 		tap(240, 350);
+		pickZone(160);
+	}
+
+	/** Picks the zone in the row at y of the zone list and goes on to the login screen. */
+	public void pickZone(int y) {
 		untilScreen(FenQuScreen.class);
-		tap(200, 160);
+		until("the zone list", () -> field(screen(), "basecomponent") instanceof FenquList, 10000);
+		tap(200, y);
 		tap(105, 740);
 		untilScreen(LoginScreen.class);
 	}
 
-	/** Registers a new account from the login screen with that password; back on the login screen. */
-	public void register(String password) {
+	/** Registers a new account from the login screen with that password and returns its id. */
+	public String register(String password) {
 		tap(240, 740);
 		untilScreen(RegistScreen.class);
+		until("a passport id", () -> field(screen(), "PassportID") != null, 10000);
+		String id = (String) field(screen(), "PassportID");
 		tap(300, 392);
 		type(password, password);
 		press("ok");
 		untilScreen(LoginScreen.class);
+		return id;
 	}
 
 	/** Types an account and password into the login screen and logs in. */
@@ -266,6 +296,19 @@ public class Player {
 		toLogin();
 		login("100000", "abc123");
 		untilScreen(CityScreen.class);
+	}
+
+	/** Goes from the login screen back to the menu and on to the phone binding of that account. */
+	public void toPhone(String id) {
+		tap(375, 740);
+		untilScreen(MenuScreen.class);
+		tap(240, 560);
+		untilScreen(MobilephoneScreen.class);
+		tap(300, 145);
+		type(id);
+		press("ok");
+		tap(105, 740);
+		until("the phone's state", () -> field(field(screen(), "basecomponent"), "bottombase") != null, 10000);
 	}
 
 	/** Saves the last frame the game drew as target/play/NAME.png. */
