@@ -28,29 +28,35 @@ import javax.crypto.spec.SecretKeySpec;
  * A data file holds one field a line, in the order the parser reads them: "b 1" byte, "h 2"
  * short, "i 3" int, "s text" string (int16 byte count, UTF-16LE), "d 2012 5 1 8 30" date (five
  * shorts). Lines starting with # are comments. {Name} is replaced by the request's value of Name,
- * or by a value the server keeps for the account ({guide}, {novice}, {nick}). A file whose first
- * field line is "error text" answers with an error: actionId 0 and the text.
+ * or by a value the server keeps for the account ({guide}, {novice}, {nick}), or by the port the
+ * stand-in listens on ({port}); {Name|v} gives v where Name has no value. A line "!Name field" is
+ * a field only while Name has no value. A file whose first field line is "error text" answers
+ * with an error: actionId 0 and the text.
  */
 public class GameServer {
 	/** The key the client's DES password encoding uses (the first 8 bytes of BaseParse.Key). */
 	private static final byte[] DES_KEY = "YOUR_SIG".getBytes(StandardCharsets.US_ASCII);
-	private static final Pattern VAR = Pattern.compile("\\{(\\w+)\\}");
+	private static final Pattern VAR = Pattern.compile("\\{(\\w+)(?:\\|([^}]*))?\\}");
 
 	private final HttpServer http;
 	private final File data;
+	private final int port;
 	/** Accounts by passport id: password, nickname, tutorial state. */
 	private final Map<String, Map<String, String>> accounts = new HashMap<String, Map<String, String>>();
 	/** The account each session id belongs to. */
 	private final Map<String, String> sessions = new HashMap<String, String>();
 	private int nextPassport = 100001;
+	/** The level each city building starts at, from 1006.txt's {lvBuildID|level} fields. */
+	private final Map<String, Integer> levels = new HashMap<String, Integer>();
 
 	public GameServer(int port, File data) throws IOException {
 		this.data = data;
+		this.port = port;
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::handle);
 		// Accounts known before the run: passport id, password, nickname, GuideId, NoviceGuideId.
 		for (String line : Files.readAllLines(new File(data, "accounts.txt").toPath(), StandardCharsets.UTF_8)) {
-			String[] f = line.split("\\s+");
+			String[] f = line.split("\\s+", 9);
 			if (line.startsWith("#") || f.length < 5)
 				continue;
 			Map<String, String> account = new HashMap<String, String>();
@@ -58,8 +64,18 @@ public class GameServer {
 			account.put("nick", f[2]);
 			account.put("guide", f[3]);
 			account.put("novice", f[4]);
+			if (f.length == 9) { // a message box waiting: MsgType, the task it offers (mark, name), text
+				account.put("boxtype", f[5]);
+				account.put("boxmark", f[6]);
+				account.put("boxtask", f[7]);
+				account.put("box", f[8]);
+			}
 			accounts.put(f[0], account);
 		}
+		Matcher lv = Pattern.compile("\\{lv(\\d+)\\|(\\d+)\\}").matcher(
+				new String(Files.readAllBytes(new File(data, "1006.txt").toPath()), StandardCharsets.UTF_8));
+		while (lv.find())
+			levels.put(lv.group(1), Integer.parseInt(lv.group(2)));
 	}
 
 	public void start() {
@@ -91,6 +107,7 @@ public class GameServer {
 
 	synchronized byte[] answer(int action, Map<String, String> q) throws IOException {
 		Map<String, String> vars = new HashMap<String, String>(q);
+		vars.put("port", String.valueOf(port));
 		String sid = q.containsKey("Sid") ? q.get("Sid") : q.get("sid");
 		Map<String, String> account = accounts.get(sessions.get(sid));
 		switch (action) {
@@ -119,16 +136,27 @@ public class GameServer {
 			break;
 		case 1050: // tutorial: 1 rename, then the hero is chosen and the game starts
 			if (account != null) {
+				if ("1".equals(q.get("TaskID")) && named(q.get("TaskStr"))) {
+					vars.put("OpStat", "1");
+					vars.put("OpMessage", "该名字已被使用，请换一个");
+					break;
+				}
 				if ("1".equals(q.get("TaskID")))
 					account.put("nick", q.get("TaskStr"));
 				account.put("guide", "1".equals(q.get("TaskID")) ? "2" : "4");
 			}
 			break;
-		case 1071: // a guided step done
+		case 1071: // a guided step done: the next guide (100, 1 ... 16, then none), or none when skipped
+			int done = Integer.parseInt(q.get("NoviceGuideId"));
+			String next = "2".equals(q.get("NoviceType")) || done == 16 ? "-1" : done == 100 ? "1" : String.valueOf(done + 1);
+			vars.put("NoviceGuideId", next);
 			if (account != null)
-				account.put("novice", q.get("NoviceGuideId"));
+				account.put("novice", next);
 			break;
 		}
+		byte[] refused = city(action, q, account, vars);
+		if (refused != null)
+			return refused;
 		if (account != null)
 			for (Map.Entry<String, String> e : account.entrySet())
 				vars.putIfAbsent(e.getKey(), e.getValue());
@@ -138,12 +166,282 @@ public class GameServer {
 		return reply(action, Files.readAllLines(f.toPath(), StandardCharsets.UTF_8), vars);
 	}
 
+	/** Whether an account already goes by that nickname. */
+	private boolean named(String nick) {
+		for (Map<String, String> a : accounts.values())
+			if (a.get("nick").equals(nick))
+				return true;
+		return false;
+	}
+
+	private static int num(Map<String, String> a, String key, int dflt) {
+		String v = a.get(key);
+		return v == null ? dflt : Integer.parseInt(v);
+	}
+
+	/** Seconds left of the account's cooldown of that ColdTimeType (7056). */
+	private static int left(Map<String, String> a, String type) {
+		String end = a.get("end" + type);
+		return end == null ? 0 : (int) Math.max(0, (Long.parseLong(end) - System.currentTimeMillis() + 999) / 1000);
+	}
+
+	private static void cool(Map<String, String> a, String type, int seconds) {
+		long now = System.currentTimeMillis();
+		long end = Math.max(now, now + left(a, type) * 1000L);
+		a.put("end" + type, String.valueOf(seconds <= 0 ? 0 : end + seconds * 1000L));
+	}
+
+	/**
+	 * The city for a logged-in account: gold, 米币, food and soldiers, the levy (type 1), build
+	 * (5), volunteer (7) and donation (8) cooldowns, building levels, levies and questions,
+	 * vassals, salary, donation and rank, the food market, conscription and the server's message
+	 * box. Puts what the replies show into vars; a refusal the client reads from the reply's own
+	 * status goes there too. Returns an error reply where the request can't be served at all.
+	 */
+	private byte[] city(int action, Map<String, String> q, Map<String, String> a, Map<String, String> vars) {
+		if (a == null)
+			return null;
+		if (!a.containsKey("end1")) // every player starts with a levy cooling down and 3 levies left today
+			cool(a, "1", 1200);
+		int gold = num(a, "gold", 86000), miq = num(a, "miq", 5000), food = num(a, "food", 24000);
+		int soldiers = num(a, "soldiers", 1500), loyalty = num(a, "loyalty", 80), levies = num(a, "levies", 3);
+		int prestige = num(a, "prestige", 990), official = prestige >= 1000 ? 2 : 1;
+		String status = "0", message = "";
+		switch (action) {
+		case 1011: { // upgrade: 1500 gold and 10 minutes of the builders' time per level, refused while they are busy
+			String id = q.get("BuildId");
+			int lv = num(a, "lv" + id, levels.containsKey(id) ? levels.get(id) : 1);
+			if (limited(a, "5") == 1) {
+				status = "1";
+				message = "建造队伍冷却中，请等待冷却或使用米币加速";
+			} else if (gold < 1500 * lv) {
+				status = "1";
+				message = "金币不足，无法升级";
+			} else {
+				gold -= 1500 * lv;
+				cool(a, "5", 600 * lv);
+				lv++;
+				a.put("lv" + id, String.valueOf(lv));
+				a.put("cost" + id, String.valueOf(1500 * lv));
+				a.put("time" + id, String.valueOf(600 * lv));
+				message = "升级成功，建筑提升到" + lv + "级";
+			}
+			vars.put("Lv", String.valueOf(lv));
+			vars.put("NextLvGold", String.valueOf(1500 * lv));
+			vars.put("NextLvColdTime", String.valueOf(600 * lv));
+			break;
+		}
+		case 1017: { // cooldown price (Optype 1: 1 米币 a minute begun) or clearing it (2)
+			String type = q.get("ColdTimeType");
+			int price = (left(a, type) + 59) / 60;
+			if ("2".equals(q.get("Optype"))) {
+				if (price == 0) {
+					status = "1";
+					message = "当前没有需要加速的冷却";
+				} else if (miq < price) {
+					status = "1";
+					message = "米币不足";
+				} else {
+					miq -= price;
+					cool(a, type, 0);
+					if (type.equals("8"))
+						a.put("donate", "1");
+					message = "加速成功，花费" + price + "米币";
+					price = 0;
+				}
+			}
+			vars.put("ColdRemainSec", String.valueOf(left(a, type)));
+			vars.put("IsLimit", String.valueOf(limited(a, type)));
+			vars.put("ClearColdPrice", String.valueOf(price));
+			break;
+		}
+		case 1019: // the message box answered: accepted, or its reward taken
+			if (a.get("box") == null)
+				break;
+		case 1063: // the message box refused
+			if (a.get("box") == null)
+				return error("没有待处理的消息");
+			message = action == 1063 ? "您已拒绝" + a.get("boxtask") : "您已接受" + a.get("boxtask") + "，请到任务界面查看";
+			vars.put("TaskName", a.get("boxtask"));
+			a.remove("box");
+			break;
+		case 1021: // the levy: 0 shows it, 1 levies (a levy and 10 minutes of cooldown), 2 forces one for 10 米币
+		case 1033: // the levy's question answered: answer 1 pleases the people
+		case 1065: { // 满钟: loyalty to 100 for 1 米币 a point
+			int income = 15 * loyalty;
+			String type = action == 1021 ? q.get("ActionType") : "";
+			if (type.equals("1") || type.equals("2")) {
+				if (levies == 0) {
+					status = "1";
+					message = "今日征收次数已用完";
+				} else if (type.equals("1") && limited(a, "1") == 1) {
+					status = "1";
+					message = "征收冷却中";
+				} else {
+					levies--;
+					gold += income;
+					if (type.equals("1")) {
+						cool(a, "1", 600);
+						vars.put("QuestionId", "1");
+						message = "征收成功，获得" + income + "金币";
+					} else {
+						miq -= 10;
+						message = "强征成功，花费10米币，获得" + income + "金币";
+					}
+				}
+			} else if (action == 1033) {
+				boolean pleased = "1".equals(q.get("AnswerId"));
+				loyalty = Math.max(0, Math.min(100, loyalty + (pleased ? 10 : -5)));
+				a.put("obtain", String.valueOf(num(a, "obtain", 40) + (pleased ? 5 : 0)));
+				message = pleased ? "百姓拥戴，民忠+10，功勋+5" : "百姓不满，民忠-5";
+			} else if (action == 1065) {
+				if (loyalty >= 100) {
+					status = "1";
+					message = "民忠已满，无需增加";
+				} else {
+					miq -= 100 - loyalty;
+					vars.put("ConsumePrice", String.valueOf(100 - loyalty));
+					loyalty = 100;
+					message = "民忠已达100";
+				}
+			}
+			vars.put("FullPrice", String.valueOf(100 - loyalty));
+			vars.put("Income", String.valueOf(15 * loyalty));
+			break;
+		}
+		case 1025: { // a vassal let go
+			String id = q.get("ToUserId");
+			if (a.containsKey("gone" + id))
+				return error("该玩家已不是您的属臣");
+			a.put("gone" + id, "1");
+			a.put("vassals", String.valueOf(num(a, "vassals", 3) - 1));
+			message = "您已放弃属臣";
+			break;
+		}
+		case 1036: { // the food market: Optype 2 buys, 1 sells, 3 buys at the black market at double price
+			int num = Integer.parseInt(q.get("BuyNum")), traded = num(a, "traded", 0);
+			String type = q.get("Optype");
+			int cost = num * 50 / 100 * (type.equals("3") ? 2 : 1);
+			if (!q.get("CurPrice").equals("50")) {
+				status = "1";
+				message = "粮价已变动，请重新交易";
+			} else if (num <= 0) {
+				status = "1";
+				message = "请输入交易数量";
+			} else if (!type.equals("3") && traded + num > 20000) {
+				status = "1";
+				message = "超过今日交易上限";
+			} else if (type.equals("1") ? food < num : gold < cost) {
+				status = "1";
+				message = type.equals("1") ? "粮草不足" : "金币不足";
+			} else if (!type.equals("1") && food + num > 80000) {
+				status = "1";
+				message = "粮仓容量不足";
+			} else {
+				gold += type.equals("1") ? cost : -cost;
+				food += type.equals("1") ? -num : num;
+				if (!type.equals("3"))
+					a.put("traded", String.valueOf(traded + num));
+				message = (type.equals("1") ? "卖出粮草" + num + "，获得" : "买入粮草" + num + "，花费") + cost + "金币";
+			}
+			break;
+		}
+		case 1031: { // conscription: 50 food per 100 soldiers, into the barracks' room
+			int num = Integer.parseInt(q.get("Num")), used = num / 2;
+			if (num <= 0 || soldiers + num > 5000) {
+				status = "1";
+				message = "兵营容量不足";
+			} else if (food < used) {
+				status = "1";
+				message = "粮草不足";
+			} else {
+				soldiers += num;
+				food -= used;
+				message = "征召士兵" + num + "名，消耗粮草" + used;
+			}
+			vars.put("FoodUsed", status.equals("0") ? String.valueOf(used) : "0");
+			break;
+		}
+		case 1032: { // volunteers: 200 soldiers, 3 times a day, 10 minutes apart
+			int free = num(a, "free", 3);
+			if (free == 0 || left(a, "7") > 0) {
+				status = "1";
+				message = free == 0 ? "今日义兵已招募完" : "义兵尚未集结，请稍后再来";
+			} else {
+				soldiers += 200;
+				a.put("free", String.valueOf(free - 1));
+				cool(a, "7", 600);
+				message = "招募义兵200名";
+			}
+			break;
+		}
+		case 1059: // donation: 100 military for 10 prestige, then 30 minutes' cooldown; 1000 prestige makes a 太守
+			if (!"1".equals(a.getOrDefault("donate", "1")) || num(a, "military", 320) < 100) {
+				status = "1";
+				message = left(a, "8") > 0 ? "军功捐献冷却中" : "您的军功不足，不能捐献";
+			} else {
+				a.put("military", String.valueOf(num(a, "military", 320) - 100));
+				prestige += 10;
+				a.put("donate", "0");
+				cool(a, "8", 1800);
+				message = "捐献成功，威望+10" + (official == 1 && prestige >= 1000 ? "，恭喜您升任太守" : "");
+				official = prestige >= 1000 ? 2 : 1;
+			}
+			break;
+		case 1038: { // an area (1-4, 7016) chosen, or for AreaId 0 a country (1-4), whose capital is the area of the same id
+			String area = "0".equals(q.get("AreaId")) ? q.get("CountryId") : q.get("AreaId");
+			if (!area.matches("[1-4]"))
+				return error("该地区不存在");
+			vars.put("Area", area);
+			message = "0".equals(q.get("AreaId")) ? "您已加入该国" : "迁移成功";
+			break;
+		}
+		case 1060: // the day's salary
+			if ("0".equals(a.get("bread"))) {
+				status = "1";
+				message = "你已领取过俸禄";
+			} else {
+				gold += official == 1 ? 100 : 300;
+				a.put("bread", "0");
+				message = "领取俸禄" + (official == 1 ? 100 : 300) + "金币";
+			}
+			break;
+		}
+		a.put("gold", String.valueOf(gold));
+		a.put("miq", String.valueOf(miq));
+		a.put("food", String.valueOf(food));
+		a.put("soldiers", String.valueOf(soldiers));
+		a.put("loyalty", String.valueOf(loyalty));
+		a.put("levies", String.valueOf(levies));
+		a.put("prestige", String.valueOf(prestige));
+		vars.put("Stat", status);
+		vars.put("Message", message);
+		vars.put("Official", String.valueOf(official));
+		vars.put("NextOfficial", String.valueOf(official + 1));
+		for (String type : new String[] { "1", "5", "7", "8" }) {
+			vars.put("left" + type, String.valueOf(left(a, type)));
+			vars.put("limit" + type, String.valueOf(limited(a, type)));
+		}
+		return null;
+	}
+
+	/** A levy cooldown past 30 minutes or a build cooldown past an hour stops the next one. */
+	private static int limited(Map<String, String> a, String type) {
+		return type.equals("1") && left(a, type) > 1800 || type.equals("5") && left(a, type) > 3600 ? 1 : 0;
+	}
+
 	/** Builds the reply from the data file's field lines, with {Name} replaced from vars. */
 	static byte[] reply(int action, List<String> lines, Map<String, String> vars) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		for (String line : lines) {
 			if (line.isEmpty() || line.startsWith("#"))
 				continue;
+			if (line.startsWith("!")) {
+				String name = line.substring(1, line.indexOf(' '));
+				if (vars.get(name) != null && !vars.get(name).isEmpty())
+					continue;
+				line = line.substring(name.length() + 2);
+			}
 			int sp = line.indexOf(' ');
 			String kind = sp < 0 ? line : line.substring(0, sp);
 			String value = sp < 0 ? "" : substitute(line.substring(sp + 1), vars);
@@ -193,7 +491,9 @@ public class GameServer {
 		StringBuffer sb = new StringBuffer();
 		while (m.find()) {
 			String v = vars.get(m.group(1));
-			m.appendReplacement(sb, Matcher.quoteReplacement(v == null ? "" : v));
+			if (v == null)
+				v = m.group(2) == null ? "" : m.group(2);
+			m.appendReplacement(sb, Matcher.quoteReplacement(v));
 		}
 		m.appendTail(sb);
 		return sb.toString();
