@@ -31,7 +31,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import base.BaseComponent;
 import base.BaseScreen;
+import base.Rect;
+import cn.com.dramevia.base.MyScreenBase;
+import cn.com.dramevia.component.SpriteBuild;
+import cn.com.jalnenex.ColdInfo;
 import cn.com.dramevia.screen.CityScreen;
 import cn.com.dramevia.screen.FenQuScreen;
 import cn.com.dramevia.screen.LoginScreen;
@@ -223,6 +228,7 @@ public class Player {
 		untilScreen(MenuScreen.class);
 		tap(240, 350);
 		untilScreen(FenQuScreen.class);
+		until("the zone list", () -> field(screen(), "basecomponent") != null, 30000);
 		tap(200, 160);
 		tap(105, 740);
 		untilScreen(LoginScreen.class);
@@ -266,6 +272,86 @@ public class Player {
 		toLogin();
 		login("100000", "abc123");
 		untilScreen(CityScreen.class);
+	}
+
+	/**
+	 * Taps the city building of that type (7006's BuildTypeId) where no building drawn over it
+	 * takes the touch, clear of the head bar and the bottom buttons; drags the map first when no
+	 * such point is on the screen.
+	 */
+	public void tapBuilding(int typeId) {
+		for (int tries = 0; tries < 3; tries++) {
+			BaseScreen city = screen();
+			SpriteBuild[] builds = (SpriteBuild[]) field(city, "spriteBuild");
+			int ex = (Integer) field(city, "excursionX"), ey = (Integer) field(city, "excursionY");
+			int j = 0;
+			while (builds[j].getBuildInfo().getBuildTypeId() != typeId)
+				j++;
+			SpriteBuild b = builds[j];
+			for (int y = b.getY(); y < b.getY() + b.getHeight(); y += 4)
+				for (int x = b.getX(); x < b.getX() + b.getWidth(); x += 4) {
+					int sx = x - ex, sy = y - ey;
+					// not under the head bar, its hint rows, the bottom buttons or the chat button
+					boolean covered = sx < 40 || sx > 440 || sy < 110 || sy < 320 && sx < 260 || sy > 680 || !b.beeLine(x, y);
+					for (int k = j + 1; k < builds.length && !covered; k++)
+						covered = builds[k] != null && builds[k].beeLine(x, y);
+					if (!covered) {
+						tap(sx, sy);
+						return;
+					}
+				}
+			// the finger moves the map with it: bring the building's centre to the screen's
+			int dx = b.getX() + b.getWidth() / 2 - ex - 240, dy = b.getY() + b.getHeight() / 2 - ey - 500;
+			drag(240 + dx / 2, 400 + (dy > 0 ? 150 : -150), 240 - dx / 2, 400 + (dy > 0 ? 150 : -150) - dy);
+		}
+		throw new AssertionError("building " + typeId + " can't be tapped");
+	}
+
+	/** Taps button which (1 left, 2 right, 3 middle) of the bottom bar kept in owner's field bottomBar. */
+	public void tapBar(Object owner, int which) {
+		for (Object o : (java.util.Vector<?>) field(field(owner, "bottomBar"), "touchScreenObj")) {
+			Rect r = (Rect) o;
+			if (r.getcomponentIndex() == which) {
+				tap(r.X + r.Width / 2, r.Y + r.Height / 2);
+				return;
+			}
+		}
+		throw new AssertionError("no button " + which + " in " + owner);
+	}
+
+	/** The city's head bar (HeadBgLayer) of the current screen. */
+	public Object headBar() {
+		return field(screen(), "headBg");
+	}
+
+	/** Taps the head bar's hint row of that kind (HeadBgLayer hMarkType: 1 levy, 5 build, 108 caravans ...). */
+	public void tapHeadRow(int kind) {
+		until("the head bar's rows", () -> field(headBar(), "hMarkRect") != null, 10000);
+		Rect[] rows = (Rect[]) field(headBar(), "hMarkRect");
+		byte[] kinds = (byte[]) field(headBar(), "hMarkType");
+		for (int i = 0; i < rows.length; i++)
+			if (rows[i] != null && kinds[i] == (byte) kind) {
+				tap(rows[i].X + rows[i].Width / 2, rows[i].Y + rows[i].Height / 2);
+				return;
+			}
+		throw new AssertionError("no head-bar row " + kind);
+	}
+
+	/** Taps the speed-up button of the head bar's running cooldown of that ColdTimeType. */
+	public void tapHeadTimer(int coldType) {
+		until("the head bar's cooldowns", () -> field(headBar(), "timeBottom") != null, 10000);
+		Object[] timers = (Object[]) field(headBar(), "timeBottom");
+		for (Object t : timers)
+			if (t != null && ((ColdInfo) field(t, "coldInfo")).getColdTimeType() == coldType) {
+				tap(((BaseComponent) t).getX() + ((BaseComponent) t).getWidth() - 10, ((BaseComponent) t).getY() + ((BaseComponent) t).getHeight() / 2);
+				return;
+			}
+		throw new AssertionError("no running head-bar cooldown " + coldType);
+	}
+
+	/** The open component of the current screen (a city's baseComponent or a tab screen's layer). */
+	public Object component() {
+		return field(screen(), screen() instanceof MyScreenBase ? "layerBase" : "baseComponent");
 	}
 
 	/** Saves the last frame the game drew as target/play/NAME.png. */
