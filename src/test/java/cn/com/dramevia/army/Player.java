@@ -252,14 +252,19 @@ public class Player {
 		tap(105, 740);
 	}
 
-	/** Runs the first-run tutorial: takes that name, chooses the third general, reaches the city. */
-	public void tutorial(String name) {
+	/** Asks for that name at the tutorial's first step and confirms it. */
+	public void rename(String name) {
 		untilScreen(TyroScreen.class);
 		tap(240, 505);
 		type(name);
 		press("ok");
 		tap(105, 740);
 		tap(130, 560);
+	}
+
+	/** Runs the first-run tutorial: takes that name, chooses the third general, reaches the city. */
+	public void tutorial(String name) {
+		rename(name);
 		until("the choice of generals", () -> field(screen(), "chooseHero") != null, 10000);
 		tap(365, 235);
 		tap(105, 740);
