@@ -311,6 +311,7 @@ public class CityScreen extends ScreenBase {
 					if(spriteBuild[i] == null || spriteBuild[i].getBuildInfo() == null)
 						continue;
 					if(spriteBuild[i].getBuildInfo().getBuildTypeId() == 101){
+						setViewPoint(spriteBuild[i].getX() - spriteBuild[i].getWidth(), spriteBuild[i].getY() - spriteBuild[i].getHeight());
 						newShadeLayer(spriteBuild[i]);
 						setBaseScreen(CityScreen.this);
 						break;
@@ -322,8 +323,7 @@ public class CityScreen extends ScreenBase {
 					if(spriteBuild[i] == null || spriteBuild[i].getBuildInfo() == null)
 						continue;
 					if(spriteBuild[i].getBuildInfo().getBuildTypeId() == 102){
-						// Scrolls so the target building is on screen, offset by its size. Steps
-						// 10 and 16 highlight without scrolling.
+						// Scrolls so the target building is on screen, offset by its size.
 						setViewPoint(spriteBuild[i].getX() - spriteBuild[i].getWidth(), spriteBuild[i].getY() - spriteBuild[i].getHeight());
 						newShadeLayer(spriteBuild[i]);
 						setBaseScreen(CityScreen.this);
@@ -346,6 +346,7 @@ public class CityScreen extends ScreenBase {
 					if(spriteBuild[i] == null || spriteBuild[i].getBuildInfo() == null)
 						continue;
 					if(spriteBuild[i].getBuildInfo().getBuildTypeId() == 101 ){	//个人帐户
+						setViewPoint(spriteBuild[i].getX() - spriteBuild[i].getWidth(), spriteBuild[i].getY() - spriteBuild[i].getHeight());
 						newShadeLayer(spriteBuild[i]);
 						setBaseScreen(CityScreen.this);
 						break;
