@@ -114,8 +114,10 @@ public class Player {
 		idle(300);
 	}
 
+	/** Waits until the game shows that screen class, loaded and taking touches. */
 	public void untilScreen(Class<?> screen) {
-		until(screen.getSimpleName(), () -> screen.isInstance(screen()), 60000);
+		until(screen.getSimpleName(), () -> screen.isInstance(screen())
+				&& (Integer) field(screen(), "switchStatus") == BaseScreen.SWITCH_NO, 60000);
 	}
 
 	public void tap(int x, int y) {
@@ -352,6 +354,13 @@ public class Player {
 				return;
 			}
 		throw new AssertionError("no running head-bar cooldown " + coldType);
+	}
+
+	/** Taps the middle of what the guided overlay (ShadeLayer) highlights. */
+	public void tapShade() {
+		Rect r = (Rect) field(field(screen(), "shadeLayer"), "rect");
+		tap(r.X + r.Width / 2, r.Y + r.Height / 2);
+		idle(500);
 	}
 
 	/** The open component of the current screen (a city's baseComponent or a tab screen's layer). */
