@@ -396,6 +396,9 @@ public class GameServer {
 			message = "0".equals(q.get("AreaId")) ? "您已加入该国" : "迁移成功";
 			break;
 		}
+		case 3001: // a force's troops: none asked yet means the first force
+			vars.put("Force", "0".equals(q.get("ForceId")) ? "1" : q.get("ForceId"));
+			break;
 		case 1060: // the day's salary
 			if ("0".equals(a.get("bread"))) {
 				status = "1";
