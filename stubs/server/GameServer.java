@@ -261,7 +261,7 @@ public class GameServer {
 		case 1063: // the message box refused
 			if (a.get("box") == null)
 				return error("没有待处理的消息");
-			message = action == 1063 ? "您已拒绝" + a.get("boxtask") : "您已接受" + a.get("boxtask") + "，请到任务界面查看";
+			message = action == 1063 ? "您已跳过" + a.get("boxtask") : "您已接受" + a.get("boxtask") + "，请到任务界面查看";
 			vars.put("TaskName", a.get("boxtask"));
 			a.remove("box");
 			break;
@@ -419,6 +419,7 @@ public class GameServer {
 		a.put("prestige", String.valueOf(prestige));
 		vars.put("Stat", status);
 		vars.put("Message", message);
+		vars.put("Levied", levies == 0 ? "1" : "0");
 		vars.put("Official", String.valueOf(official));
 		vars.put("NextOfficial", String.valueOf(official + 1));
 		for (String type : new String[] { "1", "5", "7", "8" }) {
