@@ -36,6 +36,7 @@ import base.BaseScreen;
 import base.Rect;
 import cn.com.dramevia.base.MyScreenBase;
 import cn.com.dramevia.component.SpriteBuild;
+import cn.com.dramevia.component.UpgradeLayer;
 import cn.com.jalnenex.ColdInfo;
 import cn.com.dramevia.screen.CityScreen;
 import cn.com.dramevia.screen.FenQuScreen;
@@ -324,6 +325,18 @@ public class Player {
 			}
 		}
 		throw new AssertionError("no button " + which + " in " + owner);
+	}
+
+	/** Taps the module button (7007 ScreenID, the LINK number) of the open building's panel. */
+	public void tapModule(int screenId) {
+		for (Object o : (java.util.Vector<?>) field(((UpgradeLayer) component()).getMainBottom(), "touchScreenObj")) {
+			Rect r = (Rect) o;
+			if (r.getcomponentIndex() == screenId) {
+				tap(r.X + r.Width / 2, r.Y + r.Height / 2);
+				return;
+			}
+		}
+		throw new AssertionError("no module " + screenId);
 	}
 
 	/** The city's head bar (HeadBgLayer) of the current screen. */
