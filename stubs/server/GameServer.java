@@ -420,6 +420,7 @@ public class GameServer {
 		vars.put("Stat", status);
 		vars.put("Message", message);
 		vars.put("Levied", levies == 0 ? "1" : "0");
+		vars.put("CanDonate", "1".equals(a.getOrDefault("donate", "1")) && num(a, "military", 320) >= 100 ? "1" : "0");
 		vars.put("Official", String.valueOf(official));
 		vars.put("NextOfficial", String.valueOf(official + 1));
 		for (String type : new String[] { "1", "5", "7", "8" }) {

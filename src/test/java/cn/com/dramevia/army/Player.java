@@ -327,6 +327,12 @@ public class Player {
 		throw new AssertionError("no button " + which + " in " + owner);
 	}
 
+	/** Taps the middle of a button or panel of the game. */
+	public void tapOn(Object component) {
+		BaseComponent c = (BaseComponent) component;
+		tap(c.getX() + c.getWidth() / 2, c.getY() + c.getHeight() / 2);
+	}
+
 	/** Taps the module button (7007 ScreenID, the LINK number) of the open building's panel. */
 	public void tapModule(int screenId) {
 		for (Object o : (java.util.Vector<?>) field(((UpgradeLayer) component()).getMainBottom(), "touchScreenObj")) {
