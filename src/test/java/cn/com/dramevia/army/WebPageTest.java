@@ -37,6 +37,6 @@ public class WebPageTest {
 		p.tap(240, 490);
 		WebLayer page = (WebLayer) p.open();
 		WebView view = page.findViewById(R.id.WebView);
-		assertEquals("http://127.0.0.1:8765/gamepush.aspx?gametype=5&mobiletype=4", shadowOf(view).getLastLoadedUrl());
+		assertEquals("http://127.0.0.1:" + p.port + "/gamepush.aspx?gametype=5&mobiletype=4", shadowOf(view).getLastLoadedUrl());
 	}
 }

@@ -44,7 +44,7 @@ public class ZoneTest {
 		assertArrayEquals(new String[] { "一区 长城", "二区 黄河", "三区 泰山" },
 				(String[]) Player.field(Player.field(p.screen(), "basecomponent"), "name"));
 		p.pickZone(210);
-		String zone2 = "http://127.0.0.1:8765/z2/Service.aspx?";
+		String zone2 = "http://127.0.0.1:" + p.port + "/z2/Service.aspx?";
 		assertEquals(zone2, DealRms.getInstance().getAndroidRecord("url"));
 		p.tap(375, 740);
 		p.untilScreen(MenuScreen.class);
