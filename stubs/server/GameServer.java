@@ -14,6 +14,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
@@ -30,7 +31,8 @@ import javax.crypto.spec.SecretKeySpec;
  * shorts). Lines starting with # are comments. {Name} is replaced by the request's value of Name,
  * or by a value the server keeps for the account ({guide}, {novice}, {nick}); {port} is the port
  * the server listens on. A file whose first field line is "error text" answers with an error:
- * actionId 0 and the text.
+ * actionId 0 and the text. Lines "each NAME field" stand for a list: they give their fields
+ * once per record of NAME (see each and Social).
  */
 public class GameServer {
 	/** The key the client's DES password encoding uses (the first 8 bytes of BaseParse.Key). */
@@ -45,6 +47,7 @@ public class GameServer {
 	/** The account each session id belongs to. */
 	private final Map<String, String> sessions = new HashMap<String, String>();
 	private int nextPassport = 100001;
+	private final Social social;
 
 	public GameServer(int port, File data) throws IOException {
 		this.data = data;
@@ -61,8 +64,11 @@ public class GameServer {
 			account.put("nick", f[2]);
 			account.put("guide", f[3]);
 			account.put("novice", f[4]);
+			if (f.length > 5)
+				account.put("unread", f[5]);
 			accounts.put(f[0], account);
 		}
+		social = new Social(data, accounts);
 	}
 
 	public void start() {
@@ -133,6 +139,9 @@ public class GameServer {
 				account.put("novice", q.get("NoviceGuideId"));
 			break;
 		}
+		byte[] refused = social.answer(action, q, sessions.get(sid), account, vars);
+		if (refused != null)
+			return refused;
 		if (account != null)
 			for (Map.Entry<String, String> e : account.entrySet())
 				vars.putIfAbsent(e.getKey(), e.getValue());
@@ -145,7 +154,7 @@ public class GameServer {
 	/** Builds the reply from the data file's field lines, with {Name} replaced from vars. */
 	static byte[] reply(int action, List<String> lines, Map<String, String> vars) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		for (String line : lines) {
+		for (String line : each(lines, vars)) {
 			if (line.isEmpty() || line.startsWith("#"))
 				continue;
 			int sp = line.indexOf(' ');
@@ -182,6 +191,37 @@ public class GameServer {
 		writeShort(whole, fields.length);
 		whole.write(fields, 0, fields.length);
 		return whole.toByteArray();
+	}
+
+	/**
+	 * The lines with each run of "each NAME field" lines given once per record of NAME: {NAME}
+	 * records, whose values {NAME.i.Field} stand for {Field} in the run's i-th copy.
+	 */
+	static List<String> each(List<String> lines, Map<String, String> vars) {
+		List<String> out = new ArrayList<String>();
+		for (int i = 0, end; i < lines.size(); i = end) {
+			String[] w = lines.get(i).split(" ", 3);
+			end = i + 1;
+			if (!w[0].equals("each")) {
+				out.add(lines.get(i));
+				continue;
+			}
+			String run = "each " + w[1] + " ";
+			while (end < lines.size() && lines.get(end).startsWith(run))
+				end++;
+			int n = vars.containsKey(w[1]) ? Integer.parseInt(vars.get(w[1])) : 0;
+			for (int r = 0; r < n; r++)
+				for (int j = i; j < end; j++) {
+					Matcher m = VAR.matcher(lines.get(j).substring(run.length()));
+					StringBuffer sb = new StringBuffer();
+					while (m.find()) {
+						String v = vars.get(w[1] + "." + r + "." + m.group(1));
+						m.appendReplacement(sb, Matcher.quoteReplacement(v == null ? m.group() : v));
+					}
+					out.add(m.appendTail(sb).toString());
+				}
+		}
+		return out;
 	}
 
 	/** An error reply: actionId 0, then the message as a string where the length field stands. */
