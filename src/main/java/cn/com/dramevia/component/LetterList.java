@@ -60,7 +60,7 @@ public class LetterList extends CommonList {
 		}
 		// The time is right-aligned and bottom-anchored half a line above the row bottom.
 		g.drawString(time[index], getScreenWidth() - textX - Constant.itemW, y
-				+ h - (gm.getFontHeight() >> 1), Graphics.RIGHT
+				+ w - (gm.getFontHeight() >> 1), Graphics.RIGHT
 				| Graphics.BOTTOM);
 	}
 
