@@ -31,7 +31,7 @@ public class VoucherList extends CommonList {
 	}
 
 	protected void drawItem(Graphics g, int index, boolean isSelected, int x,
-			int y, int w, int h) {
+			int y, int h, int w) {
 		// Must match the wrap width used in measureItem.
 		int w1 = getScreenWidth()- (Position.leftWidth*2)-(Constant.itemW);
 		//显示矩形区域
