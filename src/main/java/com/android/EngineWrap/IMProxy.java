@@ -474,9 +474,9 @@ public class IMProxy extends glooxClientEventCallBack {
 		Calendar c = Calendar.getInstance();
 		StringBuilder strbub=new StringBuilder();
 		strbub.append(c.get(Calendar.YEAR)).append("-")
-		.append(c.get(Calendar.MONTH)).append("-")
+		.append(c.get(Calendar.MONTH) + 1).append("-")
 		.append(c.get(Calendar.DATE)).append(" ")
-		.append(c.get(Calendar.HOUR)).append(":")
+		.append(c.get(Calendar.HOUR_OF_DAY)).append(":")
 		.append(c.get(Calendar.MINUTE)).append(":")
 		.append(c.get(Calendar.SECOND));
 		return strbub.toString();
