@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.TabActivity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -14,6 +15,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TabHost;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,17 +24,24 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTabHost;
 
 import base.BaseScreen;
+import cn.com.dramevia.base.BottomBase;
+import cn.com.dramevia.layer.FunctionMenuLayer;
 import cn.com.dramevia.screen.CityScreen;
 import cn.com.dramevia.screen.FenQuScreen;
 import cn.com.dramevia.screen.LoginScreen;
@@ -54,6 +64,8 @@ public class Player {
 	public final int port;
 	public GameActivity game;
 	public Activity top;
+	private TabActivity tabs;
+	private final Map<Integer, ActivityController<?>> tabActivities = new HashMap<Integer, ActivityController<?>>();
 	private GameSurface.Holder holder;
 
 	public Player() throws IOException {
@@ -72,10 +84,15 @@ public class Player {
 		// Robolectric plays no media: every sound the game opens counts as a short clip.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
 		game = Robolectric.buildActivity(GameActivity.class).setup().get();
+		attach();
+		return this;
+	}
+
+	/** Gives the game's canvas its surface, which starts the game thread. */
+	private void attach() {
 		holder = (GameSurface.Holder) game.gameview.getHolder();
 		holder.callback.surfaceCreated(holder);
 		holder.callback.surfaceChanged(holder, 0, GameSurface.W, GameSurface.H);
-		return this;
 	}
 
 	public void stop() {
@@ -153,6 +170,9 @@ public class Player {
 	public void back() {
 		if (top != null) {
 			top.onBackPressed();
+			// an Activity that finishes hands the screen back to the game
+			if (top.isFinishing())
+				top = null;
 		} else {
 			game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		}
@@ -200,20 +220,95 @@ public class Player {
 		idle(300);
 	}
 
-	/** Starts the Activity the game last asked for, as Android would. */
+	/**
+	 * Starts the Activity the game (or the open Activity) last asked for, as Android would. Asked
+	 * for GameActivity, as TextInput does to hand its text back, it ends the running one, whose
+	 * surface and game thread go with it, and creates a new one from that Intent (CLEAR_TOP).
+	 */
 	public Activity open() {
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		if (intent == null)
-			throw new AssertionError("the game asked for no Activity");
+		Intent[] intent = new Intent[1];
+		until("an Activity to start", () -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication())
+				.getNextStartedActivity()) != null, 10000);
 		try {
 			@SuppressWarnings("unchecked")
-			Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-			top = Robolectric.buildActivity(c, intent).setup().get();
+			Class<? extends Activity> c = (Class<? extends Activity>) Class.forName(intent[0].getComponent().getClassName());
+			if (c == GameActivity.class) {
+				holder.callback.surfaceDestroyed(holder);
+				game = Robolectric.buildActivity(GameActivity.class, intent[0]).setup().get();
+				attach();
+				top = null;
+				idle(300);
+				return game;
+			}
+			top = Robolectric.buildActivity(c, intent[0]).setup().get();
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+		if (top instanceof TabActivity) {
+			tabs = (TabActivity) top;
+			tabActivities.clear();
+		}
 		idle(300);
 		return top;
+	}
+
+	/** Types text into the text input the game opened (jalsaNix.TextInput), confirms it and goes back to the game. */
+	public void input(String text) {
+		open();
+		type(text);
+		press("ok");
+		open();
+	}
+
+	/**
+	 * Shows tab i of the TabActivity open() last started and starts its Activity, or resumes it,
+	 * pausing the one shown before, as Android's TabHost does; Robolectric's starts none.
+	 */
+	public Activity tab(int i) {
+		TabHost host = tabs.getTabHost();
+		ActivityController<?> shown = tabActivities.get(host.getCurrentTab());
+		if (shown != null && shown.get() == top)
+			shown.pause();
+		host.setCurrentTab(i);
+		ActivityController<?> c = tabActivities.get(i);
+		if (c == null) {
+			Intent intent = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(((ShadowTabHost) Shadow.extract(host)).getCurrentTabSpec())).getContentAsIntent();
+			try {
+				c = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class),
+						intent).setup();
+			} catch (ClassNotFoundException e) {
+				throw new AssertionError(e);
+			}
+			tabActivities.put(i, c);
+		} else {
+			c.resume();
+		}
+		top = c.get();
+		idle(300);
+		return top;
+	}
+
+	/** Taps the row at position of the ListView with that id name in the open Activity. */
+	public void item(String id, int position) {
+		ListView list = (ListView) top.findViewById(top.getResources().getIdentifier(id, "id", top.getPackageName()));
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		if (row == null)
+			row = list.getAdapter().getView(position, null, list);
+		list.performItemClick(row, position, list.getItemIdAtPosition(position));
+		idle(300);
+	}
+
+	/** Opens the function menu (right bottom button) and taps its button n (FM n). */
+	public void menu(int n) {
+		tap(440, 770);
+		until("the function menu", () -> field(screen(), "baseComponent") instanceof FunctionMenuLayer, 10000);
+		Object menu = field(screen(), "baseComponent");
+		for (BottomBase b : (BottomBase[]) field(menu, "bottomBase"))
+			if (b != null && b.getBottomType() == n) {
+				tap(b.getX() + b.getWidth() / 2, b.getY() + b.getHeight() / 2 + (Integer) field(menu, "list_y_Num"));
+				return;
+			}
+		throw new AssertionError("the function menu has no button " + n);
 	}
 
 	/** Reads a field of the game's own objects, private ones too. */
