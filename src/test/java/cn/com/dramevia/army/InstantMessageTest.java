@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import base.BaseComponent;
 import cn.com.dramevia.chat.ChatList;
@@ -22,9 +23,9 @@ import cn.com.dramevia.chat.RoomChatList;
 
 /**
  * J59: instant messages over the chat library (the gloox stand-in). The city's chat button opens
- * the four chat tabs; a room message comes back into the room list, a friend found by name
- * (15000) joins the friend list, and a private message to it shows in the conversation with the
- * time it was sent.
+ * the four chat tabs; a room message comes back into the room list, a name nobody has gets the
+ * server's answer, a friend found by name (15000) joins the friend list, and a private message to
+ * it shows in the conversation with the time it was sent.
  */
 @RunWith(GameTestRunner.class)
 @Config(shadows = GameSurface.class)
@@ -49,6 +50,11 @@ public class InstantMessageTest {
 			assertEquals("corp1", said.getChatListId());
 
 			assertTrue(p.tab(0) instanceof FriendList);
+			p.click("addButton");
+			p.type("无名氏");
+			p.press("ok");
+			p.until("the search's answer", () -> "查无此人".equals(ShadowToast.getTextOfLatestToast()), 20000);
+			assertEquals(0, rows("friends").getCount());
 			p.click("addButton");
 			p.type("孙伯符");
 			p.press("ok");

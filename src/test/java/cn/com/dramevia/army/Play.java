@@ -12,7 +12,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start command: mvn -q test -Dtest=Play -Dplay=FILE plays the steps of FILE, one a line:
  * tap X Y, drag X1 Y1 X2 Y2, back, type TEXT [| TEXT...], press ok|cancel|neutral, click ID,
- * open, wait MS, screen NAME (waits for that screen class), shot NAME. # starts a comment.
+ * open, tab N, wait MS, screen NAME (waits for that screen class), shot NAME. # starts a comment.
  */
 @RunWith(GameTestRunner.class)
 @Config(shadows = GameSurface.class)
@@ -54,6 +54,9 @@ public class Play {
 					break;
 				case "open":
 					p.open();
+					break;
+				case "tab":
+					p.tab(Integer.parseInt(arg));
 					break;
 				case "wait":
 					p.idle(Long.parseLong(arg));
