@@ -14,6 +14,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
@@ -32,7 +33,8 @@ import javax.crypto.spec.SecretKeySpec;
  * stand-in listens on ({port}); {Name|v} gives v where Name has no value. A line "!Name field" is
  * a field only while Name has no value. A file whose first field line is "error text" answers
  * with an error: actionId 0 and the text. A new account has a phone bound ({mobile}); the
- * verification code the stand-in "sends" to it is always VCODE.
+ * verification code the stand-in "sends" to it is always VCODE. Lines "each NAME field" stand for
+ * a list: they give their fields once per record of NAME (see each and Social).
  */
 public class GameServer {
 	/** The key the client's DES password encoding uses (the first 8 bytes of BaseParse.Key). */
@@ -50,6 +52,7 @@ public class GameServer {
 	private int nextPassport = 100001;
 	/** The level each city building starts at, from 1006.txt's {lvBuildID|level} fields. */
 	private final Map<String, Integer> levels = new HashMap<String, Integer>();
+	private final Social social;
 
 	public GameServer(int port, File data) throws IOException {
 		this.data = data;
@@ -72,12 +75,15 @@ public class GameServer {
 				account.put("boxtask", f[7]);
 				account.put("box", f[8]);
 			}
+			if (f.length == 6)
+				account.put("unread", f[5]);
 			accounts.put(f[0], account);
 		}
 		Matcher lv = Pattern.compile("\\{lv(\\d+)\\|(\\d+)\\}").matcher(
 				new String(Files.readAllBytes(new File(data, "1006.txt").toPath()), StandardCharsets.UTF_8));
 		while (lv.find())
 			levels.put(lv.group(1), Integer.parseInt(lv.group(2)));
+		social = new Social(data, accounts);
 	}
 
 	public void start() {
@@ -197,6 +203,8 @@ public class GameServer {
 			break;
 		}
 		byte[] refused = city(action, q, account, vars);
+		if (refused == null)
+			refused = social.answer(action, q, sessions.get(sid), account, vars);
 		if (refused != null)
 			return refused;
 		if (account != null)
@@ -480,7 +488,7 @@ public class GameServer {
 	/** Builds the reply from the data file's field lines, with {Name} replaced from vars. */
 	static byte[] reply(int action, List<String> lines, Map<String, String> vars) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		for (String line : lines) {
+		for (String line : each(lines, vars)) {
 			if (line.isEmpty() || line.startsWith("#"))
 				continue;
 			if (line.startsWith("!")) {
@@ -523,6 +531,37 @@ public class GameServer {
 		writeShort(whole, fields.length);
 		whole.write(fields, 0, fields.length);
 		return whole.toByteArray();
+	}
+
+	/**
+	 * The lines with each run of "each NAME field" lines given once per record of NAME: {NAME}
+	 * records, whose values {NAME.i.Field} stand for {Field} in the run's i-th copy.
+	 */
+	static List<String> each(List<String> lines, Map<String, String> vars) {
+		List<String> out = new ArrayList<String>();
+		for (int i = 0, end; i < lines.size(); i = end) {
+			String[] w = lines.get(i).split(" ", 3);
+			end = i + 1;
+			if (!w[0].equals("each")) {
+				out.add(lines.get(i));
+				continue;
+			}
+			String run = "each " + w[1] + " ";
+			while (end < lines.size() && lines.get(end).startsWith(run))
+				end++;
+			int n = vars.containsKey(w[1]) ? Integer.parseInt(vars.get(w[1])) : 0;
+			for (int r = 0; r < n; r++)
+				for (int j = i; j < end; j++) {
+					Matcher m = VAR.matcher(lines.get(j).substring(run.length()));
+					StringBuffer sb = new StringBuffer();
+					while (m.find()) {
+						String v = vars.get(w[1] + "." + r + "." + m.group(1));
+						m.appendReplacement(sb, Matcher.quoteReplacement(v == null ? m.group() : v));
+					}
+					out.add(m.appendTail(sb).toString());
+				}
+		}
+		return out;
 	}
 
 	/** An error reply: actionId 0, then the message as a string where the length field stands. */
