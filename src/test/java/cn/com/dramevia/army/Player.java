@@ -223,6 +223,7 @@ public class Player {
 		untilScreen(MenuScreen.class);
 		tap(240, 350);
 		untilScreen(FenQuScreen.class);
+		until("the zone list", () -> field(screen(), "basecomponent") != null, 30000);
 		tap(200, 160);
 		tap(105, 740);
 		untilScreen(LoginScreen.class);
