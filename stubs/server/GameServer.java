@@ -93,6 +93,11 @@ public class GameServer {
 		Map<String, String> vars = new HashMap<String, String>(q);
 		String sid = q.containsKey("Sid") ? q.get("Sid") : q.get("sid");
 		Map<String, String> account = accounts.get(sessions.get(sid));
+		// A request that names one of the player's generals, a tech or a trainer gets its values.
+		boolean owned = row("generals.txt", "GeneralId", q.getOrDefault("GeneralId", q.getOrDefault("GernalId",
+				q.getOrDefault("GeneralID", q.get("GernalID")))), vars);
+		row("techs.txt", "KJID", q.get("KJID"), vars);
+		row("trainers.txt", "TrainerId", q.get("TrainerId"), vars);
 		switch (action) {
 		case 1002: // a new passport id for registration
 			vars.put("Pid", String.valueOf(nextPassport++));
@@ -124,6 +129,63 @@ public class GameServer {
 				account.put("guide", "1".equals(q.get("TaskID")) ? "2" : "4");
 			}
 			break;
+		case 1028: // the generals in training and the training slots bought so far
+		case 1034: // buy one more training slot, up to six
+			int pots = account != null && account.containsKey("pots") ? Integer.parseInt(account.get("pots")) : 3;
+			if (action == 1034) {
+				if (pots >= 6)
+					return error("训练位已达上限");
+				if (account != null)
+					account.put("pots", String.valueOf(++pots));
+			}
+			vars.put("pots", String.valueOf(pots));
+			break;
+		case 1029: // start (ActionType 0), end (1) or change (2) a general's training
+		case 1030: // speed up a general in training
+		case 1044: // foster (OpType 1), keep (2, Gettype 1) or take (2, Gettype 2) the new values, rebirth (3)
+		case 1046: // equip or take off
+		case 1068: // automatic rebirth on or off
+			if (!owned)
+				return error("没有这个武将");
+			String type = q.get("ActionType");
+			vars.put("TrainingTime", "1".equals(type) ? "0" : "28800");
+			vars.put("Done", "1".equals(type) ? "训练已结束" : "2".equals(type) ? "训练模式已变更" : "开始训练");
+			String op = q.get("OpType");
+			vars.put("Changing", "1".equals(op) ? "1" : "0");
+			if ("2".equals(op) && "2".equals(q.get("Gettype")))
+				for (String k : new String[] { "Tong", "Yong", "Zhi", "AddTong", "AddYong", "AddZhi" })
+					vars.put(k, vars.get("New" + k));
+			if ("3".equals(op)) {
+				vars.put("Lv", vars.get("ZsNewLv"));
+				vars.put("CanZs", "0");
+			}
+			vars.put("Equipped", "1".equals(op) ? "装备成功" : "2".equals(op) ? "装备已卸下" : "装备已全部卸下");
+			vars.put("Fostered", "3".equals(op) ? "转生成功" : "2".equals(op) ? "属性已保存" : "培养完成");
+			break;
+		case 1016: // research a tech
+			if (vars.containsKey("Refuse"))
+				return error(vars.get("Refuse"));
+			break;
+		case 1027: // recruit (ActionType 1) or dismiss (2) a general
+			vars.put("Done", "2".equals(q.get("ActionType")) ? "武将已解雇" : "招募成功");
+			break;
+		case 1048: // put a general on a formation (Optype 1), take one off (2) or move one (3)
+		case 3204:
+		case 8031:
+			if (action != 8031 && "1".equals(q.get("Optype")) && !owned)
+				return error("没有这个武将");
+			vars.put("Done", "2".equals(q.get("Optype")) ? "武将已下阵" : "3".equals(q.get("Optype")) ? "" : "武将已上阵");
+			break;
+		case 5032: // hire a war soul for war souls (EmployType 0) or for 米币 (1)
+			int souls = 15 - ("1".equals(q.get("EmployType")) ? 0 : Integer.parseInt(vars.get("Souls")));
+			if (souls < 0)
+				return error("兵魂不足");
+			vars.put("SoulsLeft", String.valueOf(souls));
+			vars.put("CoinsLeft", String.valueOf(5000 - ("1".equals(q.get("EmployType")) ? Integer.parseInt(vars.get("Mibi")) : 0)));
+			break;
+		case 1017: // a cooldown's clearing price (Optype 1), or clear it (2)
+			vars.put("Remain", "2".equals(q.get("Optype")) ? "0" : "300");
+			break;
 		case 1071: // a guided step done
 			if (account != null)
 				account.put("novice", q.get("NoviceGuideId"));
@@ -136,6 +198,18 @@ public class GameServer {
 		if (!f.exists())
 			return error("未知协议 " + action);
 		return reply(action, Files.readAllLines(f.toPath(), StandardCharsets.UTF_8), vars);
+	}
+
+	/** Puts the Name=value pairs of the file's line "key=id ..." into vars; false if there is none. */
+	private boolean row(String file, String key, String id, Map<String, String> vars) throws IOException {
+		if (id != null)
+			for (String line : Files.readAllLines(new File(data, file).toPath(), StandardCharsets.UTF_8))
+				if (line.startsWith(key + "=" + id + " ")) {
+					for (String kv : line.trim().split("\\s+"))
+						vars.put(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+					return true;
+				}
+		return false;
 	}
 
 	/** Builds the reply from the data file's field lines, with {Name} replaced from vars. */
