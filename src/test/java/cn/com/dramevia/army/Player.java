@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import base.BaseScreen;
+import cn.com.dramevia.base.BottomBase;
+import cn.com.dramevia.layer.FunctionMenuLayer;
 import cn.com.dramevia.screen.CityScreen;
 import cn.com.dramevia.screen.FenQuScreen;
 import cn.com.dramevia.screen.LoginScreen;
@@ -267,6 +269,32 @@ public class Player {
 		toLogin();
 		login("100000", "abc123");
 		untilScreen(CityScreen.class);
+	}
+
+	/** Opens the function menu from the city (right-bottom button) and taps its button for that screen id. */
+	public void functionMenu(int id) {
+		until("the function menu", () -> {
+			if (field(screen(), "baseComponent") instanceof FunctionMenuLayer)
+				return true;
+			tap(450, 770);
+			return false;
+		}, 30000);
+		Object menu = field(screen(), "baseComponent");
+		for (Object o : (Object[]) field(menu, "bottomBase")) {
+			if (o instanceof BottomBase && ((BottomBase) o).getBottomType() == id) {
+				tap((Integer) field(o, "x") + (Integer) field(o, "width") / 2, (Integer) field(o, "y")
+						+ (Integer) field(menu, "list_y_Num") + (Integer) field(o, "height") / 2);
+				return;
+			}
+		}
+		throw new AssertionError("the function menu has no button " + id);
+	}
+
+	/** The layer a tab screen (Screen1..) shows, once it is there and holds what NAME names. */
+	public Object layer(Class<?> layer, String name) {
+		until(layer.getSimpleName() + "." + name, () -> layer.isInstance(field(screen(), "layerBase"))
+				&& field(field(screen(), "layerBase"), name) != null, 30000);
+		return field(screen(), "layerBase");
 	}
 
 	/** Saves the last frame the game drew as target/play/NAME.png. */
