@@ -48,7 +48,8 @@ public class GameServer {
 		this.data = data;
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::handle);
-		// Accounts known before the run: passport id, password, nickname, GuideId, NoviceGuideId.
+		// Accounts known before the run: passport id, password, nickname, GuideId, NoviceGuideId, and the
+		// CorpGuid of a legion member.
 		for (String line : Files.readAllLines(new File(data, "accounts.txt").toPath(), StandardCharsets.UTF_8)) {
 			String[] f = line.split("\\s+");
 			if (line.startsWith("#") || f.length < 5)
@@ -58,6 +59,8 @@ public class GameServer {
 			account.put("nick", f[2]);
 			account.put("guide", f[3]);
 			account.put("novice", f[4]);
+			if (f.length > 5)
+				account.put("corp", f[5]);
 			accounts.put(f[0], account);
 		}
 	}

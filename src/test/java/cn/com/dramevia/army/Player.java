@@ -266,8 +266,13 @@ public class Player {
 
 	/** Logs in the account the stand-in knows, whose tutorial is done, and waits for the city. */
 	public void toCity() {
+		toCity("100000");
+	}
+
+	/** Logs in that account of stubs/server/data/accounts.txt (100001 is in a legion) and waits for the city. */
+	public void toCity(String account) {
 		toLogin();
-		login("100000", "abc123");
+		login(account, "abc123");
 		untilScreen(CityScreen.class);
 	}
 
