@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import base.BaseScreen;
 import cn.com.dramevia.base.BottomBase;
+import cn.com.dramevia.base.MyScreenBase;
 import cn.com.dramevia.layer.FunctionMenuLayer;
 import cn.com.dramevia.screen.CityScreen;
 import cn.com.dramevia.screen.FenQuScreen;
@@ -297,7 +298,8 @@ public class Player {
 
 	/** The layer a tab screen (Screen1..) shows, once it is there and holds what NAME names. */
 	public Object layer(Class<?> layer, String name) {
-		until(layer.getSimpleName() + "." + name, () -> layer.isInstance(field(screen(), "layerBase"))
+		until(layer.getSimpleName() + "." + name, () -> screen() instanceof MyScreenBase
+				&& layer.isInstance(field(screen(), "layerBase"))
 				&& field(field(screen(), "layerBase"), name) != null, 30000);
 		return field(screen(), "layerBase");
 	}
