@@ -165,10 +165,6 @@ public class GameServer {
 			vars.put("Equipped", "1".equals(op) ? "装备成功" : "2".equals(op) ? "装备已卸下" : "装备已全部卸下");
 			vars.put("Fostered", "3".equals(op) ? "转生成功" : "2".equals(op) ? "属性已保存" : "培养完成");
 			break;
-		case 1016: // research a tech
-			if (vars.containsKey("Refuse"))
-				return error(vars.get("Refuse"));
-			break;
 		case 1027: // recruit (ActionType 1) or dismiss (2) a general
 			vars.put("Done", "2".equals(q.get("ActionType")) ? "武将已解雇" : "招募成功");
 			break;
