@@ -175,12 +175,22 @@ public class GameServer {
 				return error("没有这个武将");
 			vars.put("Done", "2".equals(q.get("Optype")) ? "武将已下阵" : "3".equals(q.get("Optype")) ? "" : "武将已上阵");
 			break;
+		case 5031: // the war souls hired: the account keeps its war souls, 米币 and each war soul's boosts
 		case 5032: // hire a war soul for war souls (EmployType 0) or for 米币 (1)
-			int souls = 15 - ("1".equals(q.get("EmployType")) ? 0 : Integer.parseInt(vars.get("Souls")));
-			if (souls < 0)
-				return error("兵魂不足");
-			vars.put("SoulsLeft", String.valueOf(souls));
-			vars.put("CoinsLeft", String.valueOf(5000 - ("1".equals(q.get("EmployType")) ? Integer.parseInt(vars.get("Mibi")) : 0)));
+			Map<String, String> kept = account != null ? account : new HashMap<String, String>();
+			for (String k : new String[] { "souls=15", "coins=5000", "boost1=3", "boost2=0", "boost3=0", "boost4=0" })
+				kept.putIfAbsent(k.substring(0, k.indexOf('=')), k.substring(k.indexOf('=') + 1));
+			if (action == 5032) {
+				boolean coins = "1".equals(q.get("EmployType"));
+				int left = Integer.parseInt(kept.get(coins ? "coins" : "souls"))
+						- Integer.parseInt(vars.get(coins ? "Mibi" : "Souls"));
+				if (left < 0)
+					return error(coins ? "米币不足" : "武魂不足");
+				kept.put(coins ? "coins" : "souls", String.valueOf(left));
+				String boost = "boost" + q.get("TrainerId");
+				kept.put(boost, String.valueOf(Integer.parseInt(kept.get(boost)) + Integer.parseInt(vars.get("Boosts"))));
+			}
+			vars.putAll(kept);
 			break;
 		case 1017: // a cooldown's clearing price (Optype 1), or clear it (2)
 			vars.put("Remain", "2".equals(q.get("Optype")) ? "0" : "300");
