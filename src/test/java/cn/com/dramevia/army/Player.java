@@ -296,6 +296,27 @@ public class Player {
 		throw new AssertionError("the function menu has no button " + id);
 	}
 
+	/** Taps the head bar's row for that cooldown type (1005's ColdTimeType: 2 training, 4 research ...) in the city. */
+	public void headBar(int type) {
+		until("the head bar's row " + type, () -> {
+			Object bar = field(screen(), "headBg");
+			byte[] types = bar == null ? null : (byte[]) field(bar, "hMarkType");
+			for (int i = 0; types != null && i < types.length; i++)
+				if (types[i] == type)
+					return true;
+			return false;
+		}, 30000);
+		Object bar = field(screen(), "headBg");
+		byte[] types = (byte[]) field(bar, "hMarkType");
+		for (int i = 0; i < types.length; i++) {
+			if (types[i] == type) {
+				base.Rect r = ((base.Rect[]) field(bar, "hMarkRect"))[i];
+				tap(r.X + r.Width / 2, r.Y + r.Height / 2);
+				return;
+			}
+		}
+	}
+
 	/** The layer a tab screen (Screen1..) shows, once it is there and holds what NAME names. */
 	public Object layer(Class<?> layer, String name) {
 		until(layer.getSimpleName() + "." + name, () -> screen() instanceof MyScreenBase

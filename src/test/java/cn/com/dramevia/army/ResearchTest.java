@@ -17,11 +17,11 @@ import cn.com.jalnenex.MyData;
 public class ResearchTest {
 
 	@Test
-	public void aTechGoesUpALevelForItsMerit() throws Exception {
+	public void fromTheHeadBarATechGoesUpALevelForItsMerit() throws Exception {
 		Player p = new Player().launch();
 		try {
 			p.toCity();
-			p.functionMenu(10);
+			p.headBar(4); // the head bar's research row
 			Object layer = p.layer(Layer10.class, "kejiInfo");
 			KeJiInfo[] techs = (KeJiInfo[]) Player.field(layer, "kejiInfo");
 			assertEquals(4, techs.length);
