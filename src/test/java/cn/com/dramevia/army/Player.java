@@ -244,7 +244,12 @@ public class Player {
 
 	/** Types an account and password into the login screen and logs in. */
 	public void login(String account, String password) {
-		tap(300, 392);
+		until("the login dialog", () -> {
+			if (dialog() != null)
+				return true;
+			tap(300, 392);
+			return false;
+		}, 30000);
 		type(account, password);
 		press("ok");
 		tap(105, 740);
