@@ -59,7 +59,8 @@ public class GameServer {
 		this.port = port;
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::handle);
-		// Accounts known before the run: passport id, password, nickname, GuideId, NoviceGuideId.
+		// Accounts known before the run: passport id, password, nickname, GuideId, NoviceGuideId, and the
+		// CorpGuid of a legion member.
 		for (String line : Files.readAllLines(new File(data, "accounts.txt").toPath(), StandardCharsets.UTF_8)) {
 			String[] f = line.split("\\s+", 9);
 			if (line.startsWith("#") || f.length < 5)
@@ -75,8 +76,8 @@ public class GameServer {
 				account.put("boxtask", f[7]);
 				account.put("box", f[8]);
 			}
-			if (f.length == 6)
-				account.put("unread", f[5]);
+			if (f.length == 6) // the UnReadMessage of 1005, or the CorpGuid of a legion member
+				account.put(f[5].matches("\\d+") ? "unread" : "corp", f[5]);
 			accounts.put(f[0], account);
 		}
 		Matcher lv = Pattern.compile("\\{lv(\\d+)\\|(\\d+)\\}").matcher(
@@ -120,6 +121,11 @@ public class GameServer {
 		Map<String, String> account = accounts.get(sessions.get(sid));
 		if (account == null && q.containsKey("PassportId")) // the menu's phone screens name the account
 			account = accounts.get(q.get("PassportId"));
+		// A request that names one of the player's generals, a tech or a trainer gets its values.
+		boolean owned = row("generals.txt", "GeneralId", q.getOrDefault("GeneralId", q.getOrDefault("GernalId",
+				q.getOrDefault("GeneralID", q.get("GernalID")))), vars);
+		row("techs.txt", "KJID", q.get("KJID"), vars);
+		row("trainers.txt", "TrainerId", q.get("TrainerId"), vars);
 		switch (action) {
 		case 1002: // a new passport id for registration
 			vars.put("Pid", String.valueOf(nextPassport++));
@@ -193,6 +199,66 @@ public class GameServer {
 			}
 			vars.put("Estat", failed == null ? "0" : "1");
 			vars.put("Message", failed == null ? message : failed);
+			break;
+		case 1028: // the generals in training and the training slots bought so far
+		case 1034: // buy one more training slot, up to six
+			int pots = account != null && account.containsKey("pots") ? Integer.parseInt(account.get("pots")) : 3;
+			if (action == 1034) {
+				if (pots >= 6)
+					return error("训练位已达上限");
+				if (account != null)
+					account.put("pots", String.valueOf(++pots));
+			}
+			vars.put("pots", String.valueOf(pots));
+			break;
+		case 1029: // start (ActionType 0), end (1) or change (2) a general's training
+		case 1030: // speed up a general in training
+		case 1044: // foster (OpType 1), keep (2, Gettype 1) or take (2, Gettype 2) the new values, rebirth (3)
+		case 1046: // equip or take off
+		case 1068: // automatic rebirth on or off
+			if (!owned)
+				return error("没有这个武将");
+			String type = q.get("ActionType");
+			vars.put("TrainingTime", "1".equals(type) ? "0" : "28800");
+			vars.put("Done", "1".equals(type) ? "训练已结束" : "2".equals(type) ? "训练模式已变更" : "开始训练");
+			String op = q.get("OpType");
+			vars.put("Changing", "1".equals(op) ? "1" : "0");
+			if ("2".equals(op) && "2".equals(q.get("Gettype")))
+				for (String k : new String[] { "Tong", "Yong", "Zhi", "AddTong", "AddYong", "AddZhi" })
+					vars.put(k, vars.get("New" + k));
+			if ("3".equals(op)) {
+				vars.put("Lv", vars.get("ZsNewLv"));
+				vars.put("CanZs", "0");
+			}
+			vars.put("Equipped", "1".equals(op) ? "装备成功" : "2".equals(op) ? "装备已卸下" : "装备已全部卸下");
+			vars.put("Fostered", "3".equals(op) ? "转生成功" : "2".equals(op) ? "属性已保存" : "培养完成");
+			break;
+		case 1027: // recruit (ActionType 1) or dismiss (2) a general
+			vars.put("Done", "2".equals(q.get("ActionType")) ? "武将已解雇" : "招募成功");
+			break;
+		case 1048: // put a general on a formation (Optype 1), take one off (2) or move one (3)
+		case 3204:
+		case 8031:
+			if (action != 8031 && "1".equals(q.get("Optype")) && !owned)
+				return error("没有这个武将");
+			vars.put("Done", "2".equals(q.get("Optype")) ? "武将已下阵" : "3".equals(q.get("Optype")) ? "" : "武将已上阵");
+			break;
+		case 5031: // the war souls hired: the account keeps its war souls, 米币 and each war soul's boosts
+		case 5032: // hire a war soul for war souls (EmployType 0) or for 米币 (1)
+			Map<String, String> kept = account != null ? account : new HashMap<String, String>();
+			for (String k : new String[] { "souls=15", "coins=5000", "boost1=3", "boost2=0", "boost3=0", "boost4=0" })
+				kept.putIfAbsent(k.substring(0, k.indexOf('=')), k.substring(k.indexOf('=') + 1));
+			if (action == 5032) {
+				boolean coins = "1".equals(q.get("EmployType"));
+				int left = Integer.parseInt(kept.get(coins ? "coins" : "souls"))
+						- Integer.parseInt(vars.get(coins ? "Mibi" : "Souls"));
+				if (left < 0)
+					return error(coins ? "米币不足" : "武魂不足");
+				kept.put(coins ? "coins" : "souls", String.valueOf(left));
+				String boost = "boost" + q.get("TrainerId");
+				kept.put(boost, String.valueOf(Integer.parseInt(kept.get(boost)) + Integer.parseInt(vars.get("Boosts"))));
+			}
+			vars.putAll(kept);
 			break;
 		case 1071: // a guided step done: the next guide (100, 1 ... 16, then none), or none when skipped
 			int done = Integer.parseInt(q.get("NoviceGuideId"));
@@ -483,6 +549,18 @@ public class GameServer {
 	/** A levy cooldown past 30 minutes or a build cooldown past an hour stops the next one. */
 	private static int limited(Map<String, String> a, String type) {
 		return type.equals("1") && left(a, type) > 1800 || type.equals("5") && left(a, type) > 3600 ? 1 : 0;
+	}
+
+	/** Puts the Name=value pairs of the file's line "key=id ..." into vars; false if there is none. */
+	private boolean row(String file, String key, String id, Map<String, String> vars) throws IOException {
+		if (id != null)
+			for (String line : Files.readAllLines(new File(data, file).toPath(), StandardCharsets.UTF_8))
+				if (line.startsWith(key + "=" + id + " ")) {
+					for (String kv : line.trim().split("\\s+"))
+						vars.put(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+					return true;
+				}
+		return false;
 	}
 
 	/** Builds the reply from the data file's field lines, with {Name} replaced from vars. */

@@ -382,7 +382,12 @@ public class Player {
 
 	/** Types an account and password into the login screen and logs in. */
 	public void login(String account, String password) {
-		tap(300, 392);
+		until("the login dialog", () -> {
+			if (dialog() != null)
+				return true;
+			tap(300, 392);
+			return false;
+		}, 30000);
 		type(account, password);
 		press("ok");
 		tap(105, 740);
@@ -410,8 +415,13 @@ public class Player {
 
 	/** Logs in the account the stand-in knows, whose tutorial is done, and waits for the city. */
 	public void toCity() {
+		toCity("100000");
+	}
+
+	/** Logs in that account of stubs/server/data/accounts.txt (100001 is in a legion) and waits for the city. */
+	public void toCity(String account) {
 		toLogin();
-		login("100000", "abc123");
+		login(account, "abc123");
 		untilScreen(CityScreen.class);
 	}
 
@@ -531,6 +541,54 @@ public class Player {
 	/** The open component of the current screen (a city's baseComponent or a tab screen's layer). */
 	public Object component() {
 		return field(screen(), screen() instanceof MyScreenBase ? "layerBase" : "baseComponent");
+	}
+
+	/** Opens the function menu from the city (right-bottom button) and taps its button for that screen id. */
+	public void functionMenu(int id) {
+		until("the function menu", () -> {
+			if (field(screen(), "baseComponent") instanceof FunctionMenuLayer)
+				return true;
+			tap(450, 770);
+			return false;
+		}, 30000);
+		Object menu = field(screen(), "baseComponent");
+		for (Object o : (Object[]) field(menu, "bottomBase")) {
+			if (o instanceof BottomBase && ((BottomBase) o).getBottomType() == id) {
+				tap((Integer) field(o, "x") + (Integer) field(o, "width") / 2, (Integer) field(o, "y")
+						+ (Integer) field(menu, "list_y_Num") + (Integer) field(o, "height") / 2);
+				return;
+			}
+		}
+		throw new AssertionError("the function menu has no button " + id);
+	}
+
+	/** Taps the head bar's row for that cooldown type (1005's ColdTimeType: 2 training, 4 research ...) in the city. */
+	public void headBar(int type) {
+		until("the head bar's row " + type, () -> {
+			Object bar = field(screen(), "headBg");
+			byte[] types = bar == null ? null : (byte[]) field(bar, "hMarkType");
+			for (int i = 0; types != null && i < types.length; i++)
+				if (types[i] == type)
+					return true;
+			return false;
+		}, 30000);
+		Object bar = field(screen(), "headBg");
+		byte[] types = (byte[]) field(bar, "hMarkType");
+		for (int i = 0; i < types.length; i++) {
+			if (types[i] == type) {
+				base.Rect r = ((base.Rect[]) field(bar, "hMarkRect"))[i];
+				tap(r.X + r.Width / 2, r.Y + r.Height / 2);
+				return;
+			}
+		}
+	}
+
+	/** The layer a tab screen (Screen1..) shows, once it is there and holds what NAME names. */
+	public Object layer(Class<?> layer, String name) {
+		until(layer.getSimpleName() + "." + name, () -> screen() instanceof MyScreenBase
+				&& layer.isInstance(field(screen(), "layerBase"))
+				&& field(field(screen(), "layerBase"), name) != null, 30000);
+		return field(screen(), "layerBase");
 	}
 
 	/** Saves the last frame the game drew as target/play/NAME.png. */
