@@ -185,9 +185,9 @@ public class GameServer {
 		return end == null ? 0 : (int) Math.max(0, (Long.parseLong(end) - System.currentTimeMillis() + 999) / 1000);
 	}
 
+	/** Adds seconds to that cooldown; 0 clears it. */
 	private static void cool(Map<String, String> a, String type, int seconds) {
-		long now = System.currentTimeMillis();
-		long end = Math.max(now, now + left(a, type) * 1000L);
+		long end = System.currentTimeMillis() + left(a, type) * 1000L;
 		a.put("end" + type, String.valueOf(seconds <= 0 ? 0 : end + seconds * 1000L));
 	}
 
@@ -195,8 +195,8 @@ public class GameServer {
 	 * The city for a logged-in account: gold, 米币, food and soldiers, the levy (type 1), build
 	 * (5), volunteer (7) and donation (8) cooldowns, building levels, levies and questions,
 	 * vassals, salary, donation and rank, the food market, conscription and the server's message
-	 * box. Puts what the replies show into vars; a refusal the client reads from the reply's own
-	 * status goes there too. Returns an error reply where the request can't be served at all.
+	 * box. Puts what the replies show into vars, with {Stat} (1 where the reply's own status
+	 * refuses) and {Message}. Returns an error reply where the request can't be served at all.
 	 */
 	private byte[] city(int action, Map<String, String> q, Map<String, String> a, Map<String, String> vars) {
 		if (a == null)
@@ -206,7 +206,7 @@ public class GameServer {
 		int gold = num(a, "gold", 86000), miq = num(a, "miq", 5000), food = num(a, "food", 24000);
 		int soldiers = num(a, "soldiers", 1500), loyalty = num(a, "loyalty", 80), levies = num(a, "levies", 3);
 		int prestige = num(a, "prestige", 990), official = prestige >= 1000 ? 2 : 1;
-		String status = "0", message = "";
+		String status = null, message = null;
 		switch (action) {
 		case 1011: { // upgrade: 1500 gold and 10 minutes of the builders' time per level, refused while they are busy
 			String id = q.get("BuildId");
@@ -256,11 +256,12 @@ public class GameServer {
 			break;
 		}
 		case 1019: // the message box answered: accepted, or its reward taken
-			if (a.get("box") == null)
-				break;
 		case 1063: // the message box refused
-			if (a.get("box") == null)
-				return error("没有待处理的消息");
+			if (a.get("box") == null) {
+				if (action == 1063)
+					return error("没有待处理的消息");
+				break;
+			}
 			message = action == 1063 ? "您已跳过" + a.get("boxtask") : "您已接受" + a.get("boxtask") + "，请到任务界面查看";
 			vars.put("TaskName", a.get("boxtask"));
 			a.remove("box");
@@ -359,7 +360,7 @@ public class GameServer {
 				food -= used;
 				message = "征召士兵" + num + "名，消耗粮草" + used;
 			}
-			vars.put("FoodUsed", status.equals("0") ? String.valueOf(used) : "0");
+			vars.put("FoodUsed", status == null ? String.valueOf(used) : "0");
 			break;
 		}
 		case 1032: { // volunteers: 200 soldiers, 3 times a day, 10 minutes apart
@@ -417,8 +418,10 @@ public class GameServer {
 		a.put("loyalty", String.valueOf(loyalty));
 		a.put("levies", String.valueOf(levies));
 		a.put("prestige", String.valueOf(prestige));
-		vars.put("Stat", status);
-		vars.put("Message", message);
+		if (status != null)
+			vars.put("Stat", status);
+		if (message != null)
+			vars.put("Message", message);
 		vars.put("Levied", levies == 0 ? "1" : "0");
 		vars.put("CanDonate", "1".equals(a.getOrDefault("donate", "1")) && num(a, "military", 320) >= 100 ? "1" : "0");
 		vars.put("Official", String.valueOf(official));
