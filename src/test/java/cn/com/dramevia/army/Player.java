@@ -161,6 +161,8 @@ public class Player {
 
 	/** Types the texts into the EditTexts of the open dialog, or else of the open Activity. */
 	public void type(String... texts) {
+		if (top == null)
+			until("a dialog", () -> dialog() != null, 10000);
 		View root = dialog() != null ? dialog().getWindow().getDecorView()
 				: top.getWindow().getDecorView();
 		List<EditText> edits = new ArrayList<EditText>();
