@@ -32,27 +32,25 @@ public class FoodMarketTest {
 			assertEquals(100, amounts(market)[0]);
 			p.shot("market");
 
-			java.util.Vector<?> boxes = (java.util.Vector<?>) Player.field(market, "touchScreenObj");
-			base.Rect box = (base.Rect) boxes.elementAt(0);
-			p.tap(box.X + box.Width / 2, box.Y + box.Height / 2);
+			p.tapArea(market, 1);
 			p.until("the amount dialog", () -> p.dialog() != null, 10000);
 			p.type("5000");
 			p.press("ok");
 			p.until("the typed amount", () -> amounts(market)[0] == 5000, 10000);
 			p.tapOn(buttons(market)[0]);
-			p.until("the purchase", () -> prompt(market) != null, 10000);
-			assertEquals("买入粮草5000，花费2500金币", prompt(market));
+			p.until("the purchase", () -> Player.prompt(market) != null, 10000);
+			assertEquals("买入粮草5000，花费2500金币", Player.prompt(market));
 			assertEquals(86000 - 2500, MyData.getInstance().getMyUser().getGoldCoin());
 			assertEquals(24000 + 5000, MyData.getInstance().getFoodNum());
 			assertEquals(5000, Player.field(market, "TradeNum"));
 
-			p.until("the prompt to go", () -> prompt(market) == null, 15000);
+			p.until("the prompt to go", () -> Player.prompt(market) == null, 15000);
 			int sell = amounts(market)[1];
 			p.tapOn(((BottomBase[][]) Player.field(market, "dirbottom"))[1][1]);
 			p.until("a larger sale", () -> amounts(market)[1] == sell + 100, 10000);
 			p.tapOn(buttons(market)[1]);
-			p.until("the sale", () -> prompt(market) != null, 10000);
-			assertEquals("卖出粮草" + (sell + 100) + "，获得" + (sell + 100) / 2 + "金币", prompt(market));
+			p.until("the sale", () -> Player.prompt(market) != null, 10000);
+			assertEquals("卖出粮草" + (sell + 100) + "，获得" + (sell + 100) / 2 + "金币", Player.prompt(market));
 			assertEquals(24000 + 5000 - sell - 100, MyData.getInstance().getFoodNum());
 			p.shot("market-sold");
 		} finally {
@@ -66,10 +64,5 @@ public class FoodMarketTest {
 
 	private static BottomBase[] buttons(Layer5 market) {
 		return (BottomBase[]) Player.field(market, "buybottom");
-	}
-
-	private static String prompt(Layer5 market) {
-		Object prompt = Player.field(market, "promptLayer");
-		return prompt == null ? null : (String) Player.field(prompt, "str");
 	}
 }

@@ -317,16 +317,21 @@ public class Player {
 		throw new AssertionError("building " + typeId + " can't be tapped");
 	}
 
-	/** Taps button which (1 left, 2 right, 3 middle) of the bottom bar kept in owner's field bottomBar. */
-	public void tapBar(Object owner, int which) {
-		for (Object o : (java.util.Vector<?>) field(field(owner, "bottomBar"), "touchScreenObj")) {
+	/** Taps the touch area with that index (its componentIndex) of a component of the game. */
+	public void tapArea(Object component, int index) {
+		for (Object o : (java.util.Vector<?>) field(component, "touchScreenObj")) {
 			Rect r = (Rect) o;
-			if (r.getcomponentIndex() == which) {
+			if (r.getcomponentIndex() == index) {
 				tap(r.X + r.Width / 2, r.Y + r.Height / 2);
 				return;
 			}
 		}
-		throw new AssertionError("no button " + which + " in " + owner);
+		throw new AssertionError("no touch area " + index + " in " + component);
+	}
+
+	/** Taps button which (1 left, 2 right, 3 middle) of the bottom bar kept in owner's field bottomBar. */
+	public void tapBar(Object owner, int which) {
+		tapArea(field(owner, "bottomBar"), which);
 	}
 
 	/** Taps the middle of a button or panel of the game. */
@@ -337,14 +342,7 @@ public class Player {
 
 	/** Taps the module button (7007 ScreenID, the LINK number) of the open building's panel. */
 	public void tapModule(int screenId) {
-		for (Object o : (java.util.Vector<?>) field(((UpgradeLayer) component()).getMainBottom(), "touchScreenObj")) {
-			Rect r = (Rect) o;
-			if (r.getcomponentIndex() == screenId) {
-				tap(r.X + r.Width / 2, r.Y + r.Height / 2);
-				return;
-			}
-		}
-		throw new AssertionError("no module " + screenId);
+		tapArea(((UpgradeLayer) component()).getMainBottom(), screenId);
 	}
 
 	/** The city's head bar (HeadBgLayer) of the current screen. */
@@ -382,6 +380,12 @@ public class Player {
 		Rect r = (Rect) field(field(screen(), "shadeLayer"), "rect");
 		tap(r.X + r.Width / 2, r.Y + r.Height / 2);
 		idle(500);
+	}
+
+	/** The text of the prompt (PromptLayer) that owner shows in its field promptLayer, or null. */
+	public static String prompt(Object owner) {
+		Object prompt = field(owner, "promptLayer");
+		return prompt == null ? null : (String) field(prompt, "str");
 	}
 
 	/** The open component of the current screen (a city's baseComponent or a tab screen's layer). */

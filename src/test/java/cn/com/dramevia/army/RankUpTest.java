@@ -37,17 +37,17 @@ public class RankUpTest {
 			p.shot("rank");
 
 			p.tapOn(button(rank, 0));
-			p.until("the salary", () -> prompt(rank) != null, 10000);
-			assertEquals("领取俸禄100金币", prompt(rank));
+			p.until("the salary", () -> Player.prompt(rank) != null, 10000);
+			assertEquals("领取俸禄100金币", Player.prompt(rank));
 			assertEquals(86000 + 100, MyData.getInstance().getMyUser().getGoldCoin());
-			p.until("the prompt to go", () -> prompt(rank) == null, 15000);
+			p.until("the prompt to go", () -> Player.prompt(rank) == null, 15000);
 			assertTrue(text(rank).contains("你已领取过俸禄."));
 
 			p.tapOn(button(rank, 1));
-			p.until("the donation", () -> prompt(rank) != null, 10000);
-			assertEquals("捐献成功，威望+10，恭喜您升任太守", prompt(rank));
+			p.until("the donation", () -> Player.prompt(rank) != null, 10000);
+			assertEquals("捐献成功，威望+10，恭喜您升任太守", Player.prompt(rank));
 			assertEquals(320 - 100, MyData.getInstance().getMilitaryNum());
-			p.until("the prompt to go", () -> prompt(rank) == null, 15000);
+			p.until("the prompt to go", () -> Player.prompt(rank) == null, 15000);
 			assertTrue(text(rank).contains("当前官职：太守 当前威望：1000"));
 			assertTrue(text(rank).contains("官职名称：刺史"));
 			assertTrue(grey(button(rank, 1)));
@@ -55,8 +55,8 @@ public class RankUpTest {
 			p.tapOn(Player.field(rank, "timeBottom"));
 			p.until("the price", () -> rank.Component instanceof HintLayer, 10000);
 			p.tapBar(rank.Component, 1);
-			p.until("the speed-up", () -> prompt(rank) != null, 10000);
-			assertEquals("加速成功，花费30米币", prompt(rank));
+			p.until("the speed-up", () -> Player.prompt(rank) != null, 10000);
+			assertEquals("加速成功，花费30米币", Player.prompt(rank));
 			p.until("the ranks again", () -> !grey(button(rank, 1)), 10000);
 			p.shot("rank-up");
 		} finally {
@@ -80,10 +80,5 @@ public class RankUpTest {
 
 	private static boolean grey(BottomBase button) {
 		return (Boolean) Player.field(button, "rgb");
-	}
-
-	private static String prompt(Layer4 rank) {
-		Object prompt = Player.field(rank, "promptLayer");
-		return prompt == null ? null : (String) Player.field(prompt, "str");
 	}
 }

@@ -8,7 +8,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import base.Rect;
 import cn.com.dramevia.component.HintLayer;
 import cn.com.dramevia.component.UserLayer;
 import cn.com.dramevia.layer.Layer2;
@@ -34,7 +33,7 @@ public class VassalTest {
 			assertEquals("刘璋 张鲁 孔融", names(vassals));
 			p.shot("vassals");
 
-			tapCell(p, vassals, 1);
+			p.tapArea(vassals, 1);
 			assertTrue(vassals.Component instanceof UserLayer);
 			p.tapBar(vassals.Component, 1);
 			p.until("the list without 张鲁", () -> users(vassals) != null && users(vassals).length == 2, 15000);
@@ -62,16 +61,5 @@ public class VassalTest {
 		for (User u : users(vassals))
 			s.append(s.length() > 0 ? " " : "").append(u.getNickName());
 		return s.toString();
-	}
-
-	private static void tapCell(Player p, Layer2 vassals, int index) {
-		for (Object o : (java.util.Vector<?>) Player.field(vassals, "touchScreenObj")) {
-			Rect r = (Rect) o;
-			if (r.getcomponentIndex() == index) {
-				p.tap(r.X + r.Width / 2, r.Y + r.Height / 2);
-				return;
-			}
-		}
-		throw new AssertionError("no cell " + index);
 	}
 }
