@@ -151,7 +151,8 @@ public class GameServer {
 			if (!owned)
 				return error("没有这个武将");
 			String type = q.get("ActionType");
-			vars.put("TrainingTime", "1".equals(type) ? "0" : "28800");
+			vars.put("TrainingTime", "1".equals(type) ? "0" // 7027: models 1, 2 train 8 hours, 3, 4 24 hours
+					: q.getOrDefault("TrainingID", "1").compareTo("3") >= 0 ? "86400" : "28800");
 			vars.put("Done", "1".equals(type) ? "训练已结束" : "2".equals(type) ? "训练模式已变更" : "开始训练");
 			String op = q.get("OpType");
 			vars.put("Changing", "1".equals(op) ? "1" : "0");
