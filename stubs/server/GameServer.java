@@ -210,13 +210,16 @@ public class GameServer {
 		return reply(action, Files.readAllLines(f.toPath(), StandardCharsets.UTF_8), vars);
 	}
 
-	/** Puts the Name=value pairs of the file's line "key=id ..." into vars; false if there is none. */
+	/**
+	 * Puts the Name=value pairs of the file's line "key=id ..." into vars (a request value of that
+	 * name wins); false if there is none.
+	 */
 	private boolean row(String file, String key, String id, Map<String, String> vars) throws IOException {
 		if (id != null)
 			for (String line : Files.readAllLines(new File(data, file).toPath(), StandardCharsets.UTF_8))
 				if (line.startsWith(key + "=" + id + " ")) {
 					for (String kv : line.trim().split("\\s+"))
-						vars.put(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+						vars.putIfAbsent(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
 					return true;
 				}
 		return false;
