@@ -219,7 +219,8 @@ public class GameServer {
 			if (!owned)
 				return error("没有这个武将");
 			String type = q.get("ActionType");
-			vars.put("TrainingTime", "1".equals(type) ? "0" : "28800");
+			vars.put("TrainingTime", "1".equals(type) ? "0" // 7027: models 1, 2 train 8 hours, 3, 4 24 hours
+					: q.getOrDefault("TrainingID", "1").compareTo("3") >= 0 ? "86400" : "28800");
 			vars.put("Done", "1".equals(type) ? "训练已结束" : "2".equals(type) ? "训练模式已变更" : "开始训练");
 			String op = q.get("OpType");
 			vars.put("Changing", "1".equals(op) ? "1" : "0");
@@ -554,13 +555,16 @@ public class GameServer {
 		return type.equals("1") && left(a, type) > 1800 || type.equals("5") && left(a, type) > 3600 ? 1 : 0;
 	}
 
-	/** Puts the Name=value pairs of the file's line "key=id ..." into vars; false if there is none. */
+	/**
+	 * Puts the Name=value pairs of the file's line "key=id ..." into vars (a request value of that
+	 * name wins); false if there is none.
+	 */
 	private boolean row(String file, String key, String id, Map<String, String> vars) throws IOException {
 		if (id != null)
 			for (String line : Files.readAllLines(new File(data, file).toPath(), StandardCharsets.UTF_8))
 				if (line.startsWith(key + "=" + id + " ")) {
 					for (String kv : line.trim().split("\\s+"))
-						vars.put(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
+						vars.putIfAbsent(kv.substring(0, kv.indexOf('=')), kv.substring(kv.indexOf('=') + 1));
 					return true;
 				}
 		return false;
