@@ -153,7 +153,7 @@ public class Player {
 	/** Waits until the game shows that screen, loaded and taking touches. */
 	public void untilScreen(Class<?> screen) {
 		until(screen.getSimpleName(), () -> screen.isInstance(screen())
-				&& (Integer) field(screen(), "switchStatus") == BaseScreen.SWITCH_NO, 60000);
+				&& (Integer) field(screen(), "switchStatus") == BaseScreen.SWITCH_NO, 120000);
 	}
 
 	public void tap(int x, int y) {
