@@ -128,6 +128,8 @@ public class GameServer {
 		row("trainers.txt", "TrainerId", q.get("TrainerId"), vars);
 		switch (action) {
 		case 1002: // a new passport id for registration
+			while (accounts.containsKey(String.valueOf(nextPassport)))
+				nextPassport++;
 			vars.put("Pid", String.valueOf(nextPassport++));
 			break;
 		case 1003: // register
