@@ -290,6 +290,7 @@ public class Player {
 	 * such point is on the screen.
 	 */
 	public void tapBuilding(int typeId) {
+		until("the city's buildings", () -> field(screen(), "spriteBuild") != null, 15000);
 		for (int tries = 0; tries < 3; tries++) {
 			BaseScreen city = screen();
 			SpriteBuild[] builds = (SpriteBuild[]) field(city, "spriteBuild");
