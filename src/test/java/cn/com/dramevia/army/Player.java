@@ -286,8 +286,8 @@ public class Player {
 
 	/**
 	 * Taps the city building of that type (7006's BuildTypeId) where no building drawn over it
-	 * takes the touch, clear of the head bar and the bottom buttons; drags the map first when no
-	 * such point is on the screen.
+	 * takes the touch, clear of the head bar and the bottom buttons, and waits for its panel;
+	 * drags the map first when no such point is on the screen.
 	 */
 	public void tapBuilding(int typeId) {
 		until("the city's buildings", () -> field(screen(), "spriteBuild") != null, 15000);
@@ -308,6 +308,7 @@ public class Player {
 						covered = builds[k] != null && builds[k].beeLine(x, y);
 					if (!covered) {
 						tap(sx, sy);
+						until("the building's panel", () -> component() instanceof UpgradeLayer, 10000);
 						return;
 					}
 				}
