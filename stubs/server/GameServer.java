@@ -29,7 +29,9 @@ import javax.crypto.spec.SecretKeySpec;
  * short, "i 3" int, "s text" string (int16 byte count, UTF-16LE), "d 2012 5 1 8 30" date (five
  * shorts). Lines starting with # are comments. {Name} is replaced by the request's value of Name,
  * or by a value the server keeps for the account ({guide}, {novice}, {nick}). A file whose first
- * field line is "error text" answers with an error: actionId 0 and the text.
+ * field line is "error text" answers with an error: actionId 0 and the text. A request that names
+ * a general, tech or war soul also gets the Name=value pairs of its line in generals.txt,
+ * techs.txt or trainers.txt.
  */
 public class GameServer {
 	/** The key the client's DES password encoding uses (the first 8 bytes of BaseParse.Key). */

@@ -234,9 +234,18 @@ public class Player {
 
 	/** Registers a new account from the login screen with that password; back on the login screen. */
 	public void register(String password) {
-		tap(240, 740);
-		untilScreen(RegistScreen.class);
-		tap(300, 392);
+		until("RegistScreen", () -> {
+			if (screen() instanceof RegistScreen)
+				return true;
+			tap(240, 740);
+			return false;
+		}, 60000);
+		until("the registration dialog", () -> {
+			if (dialog() != null)
+				return true;
+			tap(300, 392);
+			return false;
+		}, 30000);
 		type(password, password);
 		press("ok");
 		untilScreen(LoginScreen.class);
@@ -275,7 +284,7 @@ public class Player {
 		toCity("100000");
 	}
 
-	/** Logs in that account of stubs/server/data/accounts.txt (100001 is in a legion) and waits for the city. */
+	/** Logs in that account of stubs/server/data/accounts.txt (200000 is in a legion) and waits for the city. */
 	public void toCity(String account) {
 		toLogin();
 		login(account, "abc123");

@@ -20,7 +20,7 @@ public class RecruitGeneralsTest {
 	public void aLegionMemberRecruitsAGeneralForItsPriceAndRecommendsOne() throws Exception {
 		Player p = new Player().launch();
 		try {
-			p.toCity("100001");
+			p.toCity("200000");
 			p.functionMenu(8);
 			Object layer = p.layer(Layer8.class, "heroInfo");
 			assertEquals(5, ((HeroInfo[]) Player.field(layer, "heroInfo")).length);
