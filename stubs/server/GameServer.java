@@ -34,7 +34,9 @@ import javax.crypto.spec.SecretKeySpec;
  * a field only while Name has no value. A file whose first field line is "error text" answers
  * with an error: actionId 0 and the text. A new account has a phone bound ({mobile}); the
  * verification code the stand-in "sends" to it is always VCODE. Lines "each NAME field" stand for
- * a list: they give their fields once per record of NAME (see each and Social).
+ * a list: they give their fields once per record of NAME (see each and Social). A request that
+ * names a general, tech or war soul also gets the Name=value pairs of its line in generals.txt,
+ * techs.txt or trainers.txt.
  */
 public class GameServer {
 	/** The key the client's DES password encoding uses (the first 8 bytes of BaseParse.Key). */

@@ -37,6 +37,8 @@ public class HornChatTest {
 			p.toLogin();
 			p.login("100300", "abc123");
 			p.untilScreen(CityScreen.class);
+			p.until("the head bar's ticker", () -> Player.field(p.screen(), "headBg") != null
+					&& Player.field(Player.field(p.screen(), "headBg"), "chatLayer") != null, 30000);
 			BaseComponent ticker = (BaseComponent) Player.field(Player.field(p.screen(), "headBg"), "chatLayer");
 			p.until("the ticker", () -> Player.field(ticker, "strRect") != null
 					&& ((Rect) Player.field(ticker, "strRect")).X < ticker.getX() + ticker.getWidth() - 80, 30000);

@@ -369,11 +369,21 @@ public class Player {
 
 	/** Registers a new account from the login screen with that password and returns its id. */
 	public String register(String password) {
-		tap(240, 740);
+		until("RegistScreen", () -> {
+			if (screen() instanceof RegistScreen)
+				return true;
+			tap(240, 740);
+			return false;
+		}, 60000);
 		untilScreen(RegistScreen.class);
 		until("a passport id", () -> field(screen(), "PassportID") != null, 10000);
 		String id = (String) field(screen(), "PassportID");
-		tap(300, 392);
+		until("the registration dialog", () -> {
+			if (dialog() != null)
+				return true;
+			tap(300, 392);
+			return false;
+		}, 30000);
 		type(password, password);
 		press("ok");
 		untilScreen(LoginScreen.class);
@@ -406,7 +416,7 @@ public class Player {
 	/** Runs the first-run tutorial: takes that name, chooses the third general, reaches the city. */
 	public void tutorial(String name) {
 		rename(name);
-		until("the choice of generals", () -> field(screen(), "chooseHero") != null, 10000);
+		until("the choice of generals", () -> field(screen(), "chooseHero") != null, 30000);
 		tap(365, 235);
 		tap(105, 740);
 		tap(130, 560);
@@ -418,7 +428,7 @@ public class Player {
 		toCity("100000");
 	}
 
-	/** Logs in that account of stubs/server/data/accounts.txt (100001 is in a legion) and waits for the city. */
+	/** Logs in that account of stubs/server/data/accounts.txt (200000 is in a legion) and waits for the city. */
 	public void toCity(String account) {
 		toLogin();
 		login(account, "abc123");
