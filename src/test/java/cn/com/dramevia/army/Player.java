@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import base.BaseScreen;
+import cn.com.dramevia.component.FenquList;
 import cn.com.dramevia.screen.CityScreen;
 import cn.com.dramevia.screen.FenQuScreen;
 import cn.com.dramevia.screen.LoginScreen;
@@ -223,6 +224,7 @@ public class Player {
 		untilScreen(MenuScreen.class);
 		tap(240, 350);
 		untilScreen(FenQuScreen.class);
+		until("the zone list", () -> field(screen(), "basecomponent") instanceof FenquList, 20000);
 		tap(200, 160);
 		tap(105, 740);
 		untilScreen(LoginScreen.class);
