@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import base.BaseScreen;
 import cn.com.dramevia.component.FenquList;
+import cn.com.dramevia.component.ToolbarLayer;
+import cn.com.dramevia.layer.FunctionMenuLayer;
 import cn.com.dramevia.screen.CityScreen;
 import cn.com.dramevia.screen.FenQuScreen;
 import cn.com.dramevia.screen.LoginScreen;
@@ -243,6 +245,7 @@ public class Player {
 	/** Types an account and password into the login screen and logs in. */
 	public void login(String account, String password) {
 		tap(300, 392);
+		until("the login dialog", () -> dialog() != null, 10000);
 		type(account, password);
 		press("ok");
 		tap(105, 740);
@@ -268,6 +271,35 @@ public class Player {
 		toLogin();
 		login("100000", "abc123");
 		untilScreen(CityScreen.class);
+	}
+
+	/** Opens the function menu (the right bottom button of the city) and taps its button at x, y. */
+	public void menu(int x, int y) {
+		panel(440, FunctionMenuLayer.class);
+		tap(x, y);
+	}
+
+	/** Opens the toolbar (the left bottom button of the city) and taps its entry at x, y. */
+	public void toolbar(int x, int y) {
+		panel(40, ToolbarLayer.class);
+		tap(x, y);
+	}
+
+	/** Taps the city's bottom button at x until the panel it opens shows (a tap may come early). */
+	private void panel(int x, Class<?> panel) {
+		for (int i = 0; i < 5 && !panel.isInstance(field(screen(), "baseComponent")); i++) {
+			tap(x, 770);
+			long end = System.currentTimeMillis() + 3000;
+			while (!panel.isInstance(field(screen(), "baseComponent")) && System.currentTimeMillis() < end)
+				idle(100);
+		}
+		until(panel.getSimpleName(), () -> panel.isInstance(field(screen(), "baseComponent")), 1000);
+	}
+
+	/** The open layer of a tabbed screen (Screen3, Screen4), once it is that class. */
+	public <T> T layer(Class<T> layer) {
+		until(layer.getSimpleName(), () -> layer.isInstance(field(screen(), "layerBase")), 30000);
+		return layer.cast(field(screen(), "layerBase"));
 	}
 
 	/** Saves the last frame the game drew as target/play/NAME.png. */
