@@ -41,7 +41,8 @@ public class GameServer {
 	private static final Pattern VAR = Pattern.compile("\\{(\\w+)\\}");
 
 	/**
-	 * What an account starts with where replies depend on what it did: warehouse slots ({pots}),
+	 * What an account starts with where replies depend on what it did: its gold and 米币 as the
+	 * replies that name them leave them ({gold}, {miq}), warehouse slots ({pots}),
 	 * the stat of each warehouse item ({st1001}: 0 new, 1 bound, 2 unbinding, 3 not claimed, gone), what the mall has left of 新手礼包 today ({stock8})
 	 * and of 大力丸 ({stock11}), when the mall's cooldown ends (mallEnd, ms), the traders the account
 	 * has (traders) and when the appoint cooldown ends (tradeEnd, ms), weavings left today ({weaves}),
@@ -54,7 +55,7 @@ public class GameServer {
 	 * when their cooldown ends (junEnd, ms), whether the salary was taken ({salary}), when the crop
 	 * ripens (harvestEnd, ms), the modules trusted to the secretary (trusts) and their stat ({ts2003}).
 	 */
-	private static final String[][] STATE = { { "pots", "20" }, { "st1001", "0" }, { "st1002", "1" }, { "st1003", "2" },
+	private static final String[][] STATE = { { "gold", "86000" }, { "miq", "5000" }, { "pots", "20" }, { "st1001", "0" }, { "st1002", "1" }, { "st1003", "2" },
 			{ "st1004", "0" }, { "st1005", "0" }, { "st1006", "3" }, { "stock8", "1" },
 			{ "stock11", "20" }, { "mallEnd", "0" }, { "traders", ",1,2,5," }, { "tradeEnd", "0" }, { "weaves", "3" },
 			{ "weavePaid", "0" }, { "weaveEnd", "0" }, { "businesses", ",1," }, { "bag5", "3" }, { "bag8", "2" },
@@ -67,8 +68,11 @@ public class GameServer {
 	/** The bag's items: ShopId and its ItemSort (7009). */
 	private static final int[][] BAG = { { 5, 101 }, { 8, 102 }, { 9, 103 }, { 10, 110 }, { 11, 104 }, { 12, 104 },
 			{ 1, 201 }, { 13, 202 } };
-	/** Prices of the goods the shop and the mall sell, by ShopId (7009 BuyOriginalPrice). */
+	/** Prices of the goods the shop and the mall sell, by ShopId (7009 BuyOriginalPrice; 1-4 in gold). */
 	private static final int[] PRICE = { 0, 800, 1200, 3000, 1000, 2, 1, 1, 10, 20, 20, 5, 5 };
+	/** What the traders cost, by TraderNpcId (7039): TraderPrice in gold, BuyMiqCoinPrice in 米币. */
+	private static final int[] TRADER_GOLD = { 0, 1000, 3000, 8000, 0, 1500, 4000, 10000 },
+			TRADER_MIQ = { 0, 0, 10, 30, 0, 0, 15, 40 };
 
 	private final HttpServer http;
 	private final File data;
@@ -179,10 +183,15 @@ public class GameServer {
 				return error("该物品不能这样处理");
 			if (itemStat != null)
 				account.put(item, leaves[operation]);
+			if (account != null && operation == 1)
+				pay(account, "gold", "1001".equals(q.get("StorageID")) ? 400 : "1004".equals(q.get("StorageID")) ? 150
+						: "1005".equals(q.get("StorageID")) ? 50 : "3001".equals(q.get("StorageID")) ? 500
+								: "3002".equals(q.get("StorageID")) ? 1500 : 0);
 			break;
 		case 1007: // one more warehouse slot, up to 22
 			if (account != null && Integer.parseInt(account.get("pots")) < 22) {
 				account.put("pots", String.valueOf(Integer.parseInt(account.get("pots")) + 1));
+				pay(account, "miq", -10);
 				vars.put("stat", "0");
 				vars.put("message", "仓库增加了一个位置");
 			} else {
@@ -213,6 +222,7 @@ public class GameServer {
 			if (shop == 11)
 				account.put("mallEnd", String.valueOf(System.currentTimeMillis() + 30 * 60 * 1000L));
 			vars.put("cost", String.valueOf(PRICE[shop] * num));
+			pay(account, shop <= 4 ? "gold" : "miq", -PRICE[shop] * num);
 			// fall through: the reply names the mall's cooldown
 		case 5008: // the mall: its cooldown in seconds
 			if (account != null)
@@ -244,6 +254,9 @@ public class GameServer {
 				return error("委派冷却中，请稍后再试");
 			if (action == 5003)
 				account.put("tradeEnd", String.valueOf(System.currentTimeMillis() + 10 * 60 * 1000L));
+			int npcId = Integer.parseInt(q.get("NpcId"));
+			if (npcId < TRADER_GOLD.length)
+				pay(account, action == 5003 ? "gold" : "miq", action == 5003 ? -TRADER_GOLD[npcId] : -TRADER_MIQ[npcId]);
 			if (action == 5004 || "2".equals(q.get("NpcId")) && !account.get("traders").contains(",3,"))
 				account.put("traders", account.get("traders") + (action == 5004 ? q.get("NpcId") : "3") + ",");
 			// fall through: the reply names the traders and the cooldown
@@ -254,12 +267,11 @@ public class GameServer {
 			break;
 		case 5018: // weave: a free weaving, else a paid one (10 米币); 5 minutes' cooldown
 			vars.put("weaved", "0");
-			vars.put("rmb", "5000");
 			if (account != null && !"0".equals(account.get("weaves")))
 				account.put("weaves", String.valueOf(Integer.parseInt(account.get("weaves")) - 1));
 			else if (account != null && "1".equals(account.get("weavePaid"))) {
 				account.put("weavePaid", "0");
-				vars.put("rmb", "4990");
+				pay(account, "miq", -10);
 			} else
 				break;
 			vars.put("weaved", "1");
@@ -275,6 +287,7 @@ public class GameServer {
 			if (account.get("businesses").split(",").length > 2)
 				return error("最多只能聘请两个商盟");
 			account.put("businesses", account.get("businesses") + q.get("BusinessId") + ",");
+			pay(account, "miq", "2".equals(q.get("BusinessId")) ? -200 : -300);
 			// fall through: the reply names the businesses
 		case 5021: // the businesses the account has joined
 			if (account != null) {
@@ -298,8 +311,10 @@ public class GameServer {
 			account.put(bag, String.valueOf(Integer.parseInt(account.get(bag)) - use));
 			if ("10".equals(q.get("ShopId")))
 				account.put("nick", name);
-			if ("8".equals(q.get("ShopId")))
+			if ("8".equals(q.get("ShopId"))) {
 				account.put("bag11", String.valueOf(Integer.parseInt(account.get("bag11")) + 2 * use));
+				pay(account, "gold", 5000 * use);
+			}
 			break;
 		case 4001: // the bag: the items of the asked sorts that are left
 			int items = 0;
@@ -349,11 +364,32 @@ public class GameServer {
 				vars.put("taskcount", String.valueOf(left));
 			}
 			break;
-		case 1060: // the day's salary, once
+		case 1060: // the day's salary, once: 2000 gold
 			if (account != null) {
 				vars.put("salary", account.get("salary"));
+				if ("0".equals(account.get("salary")))
+					pay(account, "gold", 2000);
 				account.put("salary", "1");
 			}
+			break;
+		case 8022: // the legion wage: 1000 gold
+			if (account != null)
+				pay(account, "gold", 1000);
+			break;
+		case 1013: // strengthen: 2001 and 2002 go up a level for gold; 2003 is at the top
+			if (account != null && "2001".equals(q.get("StorageID")))
+				pay(account, "gold", -500);
+			if (account != null && "2002".equals(q.get("StorageID")))
+				pay(account, "gold", -1200);
+			break;
+		case 1064: // fill the strengthening success rate: 20 米币
+			if (account != null)
+				pay(account, "miq", -20);
+			break;
+		case 5020: // a worker's new skill: 10 米币
+			if (account != null && !"0".equals(q.get("TextileWorkerSkillsId"))
+					&& !(q.get("TextileWorkersId") + "-" + q.get("TextileWorkerSkillsId")).matches("1-1|2-2"))
+				pay(account, "miq", -10);
 			break;
 		case 4025: // the secretary's next level, with a portrait of that level (7042: 3, 4 for 2; 5, 6 for 3)
 			int level = Integer.parseInt(q.get("NewLevel")), art = Integer.parseInt(q.get("ArtId"));
@@ -520,6 +556,11 @@ public class GameServer {
 		writeShort(out, 0);
 		writeString(out, message);
 		return out.toByteArray();
+	}
+
+	/** Adds amount (less than 0 to spend) to the account's gold or 米币. */
+	private static void pay(Map<String, String> account, String what, int amount) {
+		account.put(what, String.valueOf(Integer.parseInt(account.get(what)) + amount));
 	}
 
 	/** "Name=a|b" holds where {Name} is a or b, "Name!=a|b" where it is neither. */
