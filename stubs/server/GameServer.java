@@ -60,7 +60,7 @@ public class GameServer {
 			{ "stock11", "20" }, { "mallEnd", "0" }, { "traders", ",1,2,5," }, { "tradeEnd", "0" }, { "weaves", "3" },
 			{ "weavePaid", "0" }, { "weaveEnd", "0" }, { "businesses", ",1," }, { "bag5", "3" }, { "bag8", "2" },
 			{ "bag9", "1" }, { "bag10", "1" }, { "bag11", "5" }, { "bag12", "2" }, { "bag1", "1" }, { "bag13", "3" }, { "m101", "1" },
-			{ "m201", "0" }, { "m202", "1" }, { "m203", "2" }, { "mG1", "1" }, { "mG2", "0" }, { "mA1", "0" }, { "stdA1", "1" },
+			{ "m201", "0" }, { "m202", "1" }, { "m203", "2" }, { "mG1", "1" }, { "mG2", "0" }, { "mA1", "0" }, { "mA2", "2" }, { "stdA1", "1" },
 			{ "recA2", "0" }, { "dailyleft", "3" }, { "secLv", "1" }, { "secArt", "1" }, { "junling", "3" },
 			{ "junEnd", "0" }, { "salary", "0" }, { "harvestEnd", "0" }, { "trusts", ",2003," }, { "ts2003", "1" } };
 	/** The tasks of each list (1018 GetType 1 main line, 2 daily, 5 guide), as their marks are named. */
@@ -241,25 +241,6 @@ public class GameServer {
 			if (account != null && "2".equals(q.get("Optype")) && "9".equals(q.get("ColdTimeType")))
 				account.put("tradeEnd", "0");
 			break;
-		case 5003: // appoint a trader: one the account has, not while the cooldown runs; 10 minutes' cooldown
-		case 5004: // hire a trader the account has not met, not a locked one (4, 8)
-			String npc = "," + q.get("NpcId") + ",";
-			if (account == null || "4".equals(q.get("NpcId")) || "8".equals(q.get("NpcId")))
-				return error("该商人尚未开放");
-			if (action == 5003 && !account.get("traders").contains(npc))
-				return error("您还没有聘请该商人");
-			if (action == 5004 && account.get("traders").contains(npc))
-				return error("您已经聘请了该商人");
-			if (action == 5003 && Long.parseLong(account.get("tradeEnd")) > System.currentTimeMillis())
-				return error("委派冷却中，请稍后再试");
-			if (action == 5003)
-				account.put("tradeEnd", String.valueOf(System.currentTimeMillis() + 10 * 60 * 1000L));
-			int npcId = Integer.parseInt(q.get("NpcId"));
-			if (npcId < TRADER_GOLD.length)
-				pay(account, action == 5003 ? "gold" : "miq", action == 5003 ? -TRADER_GOLD[npcId] : -TRADER_MIQ[npcId]);
-			if (action == 5004 || "2".equals(q.get("NpcId")) && !account.get("traders").contains(",3,"))
-				account.put("traders", account.get("traders") + (action == 5004 ? q.get("NpcId") : "3") + ",");
-			// fall through: the reply names the traders and the cooldown
 		case 5011: // found or join a weaving team; ForceTextile 1 pays for a weaving when none is left
 		case 5015:
 			if (account != null && "1".equals(q.get("ForceTextile")))
@@ -459,6 +440,25 @@ public class GameServer {
 						vars.put("has_t" + t, "1");
 			}
 			break;
+		case 5003: // appoint a trader: one the account has, not while the cooldown runs; 10 minutes' cooldown
+		case 5004: // hire a trader the account has not met, not a locked one (4, 8)
+			String npc = "," + q.get("NpcId") + ",";
+			if (account == null || "4".equals(q.get("NpcId")) || "8".equals(q.get("NpcId")))
+				return error("该商人尚未开放");
+			if (action == 5003 && !account.get("traders").contains(npc))
+				return error("您还没有聘请该商人");
+			if (action == 5004 && account.get("traders").contains(npc))
+				return error("您已经聘请了该商人");
+			if (action == 5003 && Long.parseLong(account.get("tradeEnd")) > System.currentTimeMillis())
+				return error("委派冷却中，请稍后再试");
+			if (action == 5003)
+				account.put("tradeEnd", String.valueOf(System.currentTimeMillis() + 10 * 60 * 1000L));
+			int npcId = Integer.parseInt(q.get("NpcId"));
+			if (npcId < TRADER_GOLD.length)
+				pay(account, action == 5003 ? "gold" : "miq", action == 5003 ? -TRADER_GOLD[npcId] : -TRADER_MIQ[npcId]);
+			if (action == 5004 || "2".equals(q.get("NpcId")) && !account.get("traders").contains(",3,"))
+				account.put("traders", account.get("traders") + (action == 5004 ? q.get("NpcId") : "3") + ",");
+			// fall through: the reply names the traders and the cooldown
 		case 5002: // the traders the account has, the appoint cooldown
 			if (account != null) {
 				int count = 0;
