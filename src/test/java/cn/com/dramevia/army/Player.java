@@ -244,8 +244,13 @@ public class Player {
 
 	/** Types an account and password into the login screen and logs in. */
 	public void login(String account, String password) {
-		tap(300, 392);
-		until("the login dialog", () -> dialog() != null, 10000);
+		for (int i = 0; i < 5 && dialog() == null; i++) {
+			tap(300, 392);
+			long end = System.currentTimeMillis() + 3000;
+			while (dialog() == null && System.currentTimeMillis() < end)
+				idle(100);
+		}
+		until("the login dialog", () -> dialog() != null, 1000);
 		type(account, password);
 		press("ok");
 		tap(105, 740);
