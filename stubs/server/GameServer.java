@@ -372,10 +372,14 @@ public class GameServer {
 					&& !(q.get("TextileWorkersId") + "-" + q.get("TextileWorkerSkillsId")).matches("1-1|2-2"))
 				pay(account, "miq", -10);
 			break;
-		case 4025: // the secretary's next level, with a portrait of that level (7042: 3, 4 for 2; 5, 6 for 3)
+		case 4025: // the secretary's next level, with a portrait of that level (7042: 3, 4 for 2; 5, 6 for 3),
+			// for 米币 (7042 UpgradePrice)
 			int level = Integer.parseInt(q.get("NewLevel")), art = Integer.parseInt(q.get("ArtId"));
 			if (account == null || level != Integer.parseInt(account.get("secLv")) + 1 || level > 3 || (art + 1) / 2 != level)
 				return error("无法升级到该等级");
+			if (Integer.parseInt(account.get("miq")) < (level == 2 ? 50000 : 200000))
+				return error("米币不足，无法升级秘书");
+			pay(account, "miq", level == 2 ? -50000 : -200000);
 			account.put("secLv", String.valueOf(level));
 			account.put("secArt", String.valueOf(art));
 			break;
