@@ -83,7 +83,7 @@ public class AdvisorTest {
 
 			p.tap(395, 177); // 升级秘书: 50000 米币, the account has 5000
 			p.until("the upgrade layer", () -> Player.field(day, "Component") != null, 10000);
-			p.tap(105, 740); // 升级
+			p.tap(105, 740, "the question", () -> Player.field(Player.field(day, "Component"), "hintLayer") != null); // 升级
 			p.tap(130, 560); // 确定
 			assertEquals("米币不足，无法升级秘书", promptOf(p, day));
 			assertEquals(1, ((SecInfo) Player.field(day, "secInfo")).getSEC_Level());
@@ -93,7 +93,7 @@ public class AdvisorTest {
 					&& Player.field(tab(p), "trustInfo") != null, 10000);
 			ActionLayer trusts = (ActionLayer) tab(p);
 			assertEquals(1, ((TrustInfo[]) Player.field(trusts, "trustInfo"))[0].getSEC_ModuleStat());
-			p.tap(85, 195); // 添加任务: only 自动突飞 is left at level 1
+			p.tap(85, 195, "the modules", () -> Player.field(trusts, "Component") != null); // 添加任务: only 自动突飞 is left at level 1
 			ActionSelectLayer select = (ActionSelectLayer) Player.field(trusts, "Component");
 			assertNotNull(select);
 			assertEquals(1, ((ArtModelInfo[]) Player.field(select, "artModelInfo")).length);

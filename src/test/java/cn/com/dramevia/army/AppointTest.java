@@ -56,7 +56,7 @@ public class AppointTest {
 			p.shot("appoint");
 			assertEquals(86000 - 1000, MyData.getInstance().getMyUser().getGoldCoin());
 			assertNotNull(Player.field(traders, "timeBottom"));
-			p.tap(375, 740); // 直接卖出
+			p.tap(375, 740, "the question", () -> Player.field(Player.field(traders, "Component"), "Component") != null); // 直接卖出
 			p.tap(130, 560); // 确定
 			p.until("the sale (1008)", () -> MyData.getInstance().getMyUser().getGoldCoin() == 86000 - 1000 + 500, 10000);
 			p.until("the prompt to end", () -> prompt(traders) == null, 10000);

@@ -48,14 +48,14 @@ public class BagTest {
 			assertEquals(4, items(p).length);
 			assertEquals(2, items(p)[1].getNum());
 
-			p.tap(240, 200); // 新手礼包
+			p.tap(240, 200, "the details", () -> Player.field(bag(p), "Component") != null); // 新手礼包
 			p.tap(105, 740); // 打开
 			p.until("the gift opened (4002) and the bag again (4001)", () -> items(p)[1].getNum() == 1, 15000);
 			assertEquals(86000 + 5000, MyData.getInstance().getMyUser().getGoldCoin());
 			p.until("the result", () -> Player.field(bag(p), "Component") != null, 15000);
 			p.tap(240, 560); // 确定
 
-			p.tap(115, 305); // 改名卡
+			p.tap(115, 305, "the details", () -> Player.field(bag(p), "Component") != null); // 改名卡
 			p.tap(105, 740); // 使用: the game asks for TextInput
 			assertTrue(p.open() instanceof TextInput);
 			p.type("赵子龙");
@@ -71,7 +71,7 @@ public class BagTest {
 			p.tap(375, 42); // 装备: 青铜剑, 青铜剑碎片
 			p.until("the equipment tab (4001)", () -> items(p) != null && items(p).length == 2
 					&& items(p)[1].getShopId() == 13, 10000);
-			p.tap(240, 160); // 青铜剑碎片
+			p.tap(240, 160, "the details", () -> Player.field(bag(p), "Component") != null); // 青铜剑碎片
 			p.tap(105, 740); // 使用
 			p.until("the refusal", () -> prompt(bag(p), "Component") != null, 10000);
 			assertEquals("碎片数量不足，集齐10片才能合成", prompt(bag(p), "Component"));

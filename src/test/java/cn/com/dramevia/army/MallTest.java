@@ -44,7 +44,7 @@ public class MallTest {
 			assertEquals(11, goods[5].getShopId()); // 大力丸
 			assertEquals(20, ((int[]) Player.field(mall, "remainNum"))[5]);
 
-			p.tap(365, 305); // 大力丸: details
+			p.tap(365, 305, "the details", () -> Player.field(mall, "Component") != null); // 大力丸
 			p.tap(105, 740); // 购买 one
 			p.until("the purchase (5001)", () -> prompt(mall) != null, 10000);
 			assertEquals("购买成功，物品已放入仓库", prompt(mall));
@@ -53,7 +53,7 @@ public class MallTest {
 					&& prompt(mall) == null, 15000);
 			assertTrue(((ColdInfo) Player.field(mall, "coldInfo")).getColdRemainSec() > 1700);
 
-			p.tap(365, 305);
+			p.tap(365, 305, "the details", () -> Player.field(mall, "Component") != null);
 			p.shot("mall-cooling");
 			p.tap(105, 740);
 			p.until("the refusal", () -> prompt(mall) != null, 10000);
@@ -62,7 +62,7 @@ public class MallTest {
 			p.until("the prompt to end", () -> prompt(mall) == null, 10000);
 
 			// the cooldown in the details: its price (1017 Optype 1), then clear it (Optype 2)
-			p.tap(365, 305);
+			p.tap(365, 305, "the details", () -> Player.field(mall, "Component") != null);
 			p.tap(205, 320);
 			p.until("the price of clearing", () -> Player.field(mall, "hintLayer") != null, 10000);
 			p.shot("mall-clear");

@@ -123,6 +123,12 @@ public class Player {
 		idle(400);
 	}
 
+	/** Taps and waits until what the tap opens shows (the game thread takes a frame or more). */
+	public void tap(int x, int y, String what, BooleanSupplier shown) {
+		tap(x, y);
+		until(what, shown, 10000);
+	}
+
 	public void drag(int x1, int y1, int x2, int y2) {
 		touch(MotionEvent.ACTION_DOWN, x1, y1);
 		for (int i = 1; i <= 8; i++) {

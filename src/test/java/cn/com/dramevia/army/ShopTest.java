@@ -33,7 +33,7 @@ public class ShopTest {
 			assertEquals("青铜剑", goods[0].getItemName());
 			assertEquals("青布披风", goods[3].getItemName());
 
-			p.tap(115, 160); // 青铜剑: details
+			p.tap(115, 160, "the details", () -> Player.field(shop, "Component") != null); // 青铜剑
 			p.tap(105, 740); // 购买
 			p.until("the purchase (5001)", () -> Player.field(shop, "promptLayer") != null, 10000);
 			p.shot("shop-bought");

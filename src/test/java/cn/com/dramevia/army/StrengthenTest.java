@@ -44,7 +44,7 @@ public class StrengthenTest {
 			assertEquals(3, items(forge).length);
 			assertEquals((short) 80, Player.field(forge, "mpValue"));
 
-			p.tap(105, 740); // 升级: the details of 青铜剑
+			p.tap(105, 740, "the details", () -> Player.field(forge, "Component") != null); // 升级: the details of 青铜剑
 			p.tap(105, 740); // 升级
 			p.until("the upgrade (1013)", () -> prompt(forge) != null, 10000);
 			p.shot("strengthen");
@@ -55,7 +55,7 @@ public class StrengthenTest {
 			assertNotNull(Player.field(forge, "timeBottom"));
 			p.until("the prompt to end", () -> prompt(forge) == null, 10000);
 
-			p.tap(355, 260); // 青布披风, at the top level: details
+			p.tap(355, 260, "the details", () -> Player.field(forge, "Component") != null); // 青布披风, at the top level
 			p.tap(105, 740); // 升级
 			p.until("the refusal", () -> prompt(forge) != null, 10000);
 			assertEquals("装备已达最高等级，无法再升级", prompt(forge));

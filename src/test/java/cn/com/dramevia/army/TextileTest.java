@@ -55,7 +55,7 @@ public class TextileTest {
 			Layer29 workers = p.layer(Layer29.class);
 			p.until("the workers (5019)", () -> Player.field(workers, "workerInfo") != null, 10000);
 			assertEquals(3, ((WorkerInfo[]) Player.field(workers, "workerInfo")).length);
-			p.tap(115, 160);
+			p.tap(115, 160, "the worker", () -> worker(workers) != null);
 			p.tap(395, 157); // 技能重置: the skills to choose from
 			p.until("the skills", () -> Player.field(worker(workers), "Component") != null, 10000);
 			p.tap(112, 560); // 巧手, the first
@@ -81,8 +81,8 @@ public class TextileTest {
 			p.until("the businesses (5021)", () -> Player.field(businesses, "IsOpen") != null, 10000);
 			assertTrue(((boolean[]) Player.field(businesses, "IsOpen"))[0]);
 			assertTrue(!((boolean[]) Player.field(businesses, "IsOpen"))[1]);
-			p.tap(240, 160);
-			p.tap(105, 740); // 聘请
+			p.tap(240, 160, "the business", () -> Player.field(businesses, "Component") != null);
+			p.tap(105, 740, "the question", () -> Player.field(Player.field(businesses, "Component"), "Component") != null); // 聘请
 			p.tap(130, 560); // 确定
 			p.until("the hire (5022)", () -> ((boolean[]) Player.field(businesses, "IsOpen"))[1], 10000);
 			assertEquals(5000 - 10 - 200, MyData.getInstance().getMyUser().getFlowerCoin());
@@ -93,8 +93,8 @@ public class TextileTest {
 			Layer30 cloths = p.layer(Layer30.class);
 			p.until("the cloths (5009)", () -> Player.field(cloths, "clothInfo") != null, 10000);
 			assertEquals(3, ((ClothInfo[]) Player.field(cloths, "clothInfo")).length);
-			p.tap(115, 200); // 粗布衣
-			p.tap(105, 740); // 组队纺织
+			p.tap(115, 200, "the cloth", () -> Player.field(cloths, "Component") != null); // 粗布衣
+			p.tap(105, 740, "the teams", () -> Player.field(cloths, "Component") instanceof ClothActionLayer); // 组队纺织
 			ClothActionLayer team = (ClothActionLayer) Player.field(cloths, "Component");
 			p.until("the teams (5010)", () -> Player.field(team, "commonList") != null, 10000);
 			p.tap(383, 272); // 加入 李四's team, which is full

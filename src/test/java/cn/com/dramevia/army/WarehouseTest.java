@@ -37,8 +37,8 @@ public class WarehouseTest {
 			assertEquals("物品5/20", Player.field(store, "des"));
 
 			// 青铜剑: details, sell, confirm
-			p.tap(115, 160);
-			p.tap(240, 740);
+			p.tap(115, 160, "the details", () -> Player.field(store, "Component") != null);
+			p.tap(240, 740, "the question", () -> Player.field(store, "hintLayer") != null);
 			p.tap(130, 560);
 			p.until("the sale (1008)", () -> items(store).length == 5, 10000);
 			assertEquals(86400, MyData.getInstance().getMyUser().getGoldCoin());
@@ -47,8 +47,8 @@ public class WarehouseTest {
 			p.until("the prompt to end", () -> Player.field(store, "promptLayer") == null, 10000);
 
 			// 牛皮甲 is bound: the stand-in refuses, the item stays
-			p.tap(115, 160);
-			p.tap(240, 740);
+			p.tap(115, 160, "the details", () -> Player.field(store, "Component") != null);
+			p.tap(240, 740, "the question", () -> Player.field(store, "hintLayer") != null);
 			p.tap(130, 560);
 			p.until("the refusal", () -> Player.field(store, "promptLayer") != null, 10000);
 			p.shot("warehouse-bound");
@@ -59,7 +59,7 @@ public class WarehouseTest {
 
 			// the buy slot is the last one, on page 2: 10 米币 for one more slot, then 1010 again
 			p.tap(425, 700);
-			p.tap(105, 585);
+			p.tap(105, 585, "the question", () -> Player.field(store, "hintLayer") != null);
 			p.tap(130, 560);
 			p.until("the new capacity", () -> "物品4/21".equals(Player.field(store, "des")), 10000);
 			assertEquals(4990, MyData.getInstance().getMyUser().getFlowerCoin());
@@ -67,7 +67,7 @@ public class WarehouseTest {
 
 			// 新手礼包 waits to be claimed (stat 3): claim it
 			p.tap(55, 700);
-			p.tap(240, 305);
+			p.tap(240, 305, "the details", () -> Player.field(store, "Component") != null);
 			p.tap(105, 740);
 			p.until("the claim (1008)", () -> items(store)[4].getEquipStat() == 0, 10000);
 			p.shot("warehouse-claimed");
