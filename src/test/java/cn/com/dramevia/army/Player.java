@@ -49,6 +49,7 @@ import cn.com.dramevia.component.SpriteBuild;
 import cn.com.dramevia.component.UpgradeLayer;
 import cn.com.jalnenex.ColdInfo;
 import cn.com.dramevia.base.BottomBase;
+import cn.com.dramevia.component.ToolbarLayer;
 import cn.com.dramevia.layer.FunctionMenuLayer;
 import cn.com.dramevia.screen.CityScreen;
 import cn.com.dramevia.screen.FenQuScreen;
@@ -161,6 +162,12 @@ public class Player {
 		idle(150);
 		touch(MotionEvent.ACTION_UP, x, y);
 		idle(400);
+	}
+
+	/** Taps and waits until what the tap opens shows (the game thread takes a frame or more). */
+	public void tap(int x, int y, String what, BooleanSupplier shown) {
+		tap(x, y);
+		until(what, shown, 10000);
 	}
 
 	public void drag(int x1, int y1, int x2, int y2) {
@@ -325,8 +332,7 @@ public class Player {
 
 	/** Opens the function menu (right bottom button) and taps its button n (FM n). */
 	public void menu(int n) {
-		tap(440, 770);
-		until("the function menu", () -> field(screen(), "baseComponent") instanceof FunctionMenuLayer, 10000);
+		panel(440, FunctionMenuLayer.class);
 		Object menu = field(screen(), "baseComponent");
 		for (BottomBase b : (BottomBase[]) field(menu, "bottomBase"))
 			if (b != null && b.getBottomType() == n) {
@@ -605,6 +611,35 @@ public class Player {
 				&& layer.isInstance(field(screen(), "layerBase"))
 				&& field(field(screen(), "layerBase"), name) != null, 30000);
 		return field(screen(), "layerBase");
+	}
+
+	/** Opens the function menu (the right bottom button of the city) and taps its button at x, y. */
+	public void menu(int x, int y) {
+		panel(440, FunctionMenuLayer.class);
+		tap(x, y);
+	}
+
+	/** Opens the toolbar (the left bottom button of the city) and taps its entry at x, y. */
+	public void toolbar(int x, int y) {
+		panel(40, ToolbarLayer.class);
+		tap(x, y);
+	}
+
+	/** Taps the city's bottom button at x until the panel it opens shows (a tap may come early). */
+	private void panel(int x, Class<?> panel) {
+		for (int i = 0; i < 5 && !panel.isInstance(field(screen(), "baseComponent")); i++) {
+			tap(x, 770);
+			long end = System.currentTimeMillis() + 3000;
+			while (!panel.isInstance(field(screen(), "baseComponent")) && System.currentTimeMillis() < end)
+				idle(100);
+		}
+		until(panel.getSimpleName(), () -> panel.isInstance(field(screen(), "baseComponent")), 1000);
+	}
+
+	/** The open layer of a tabbed screen (Screen3, Screen4), once it is that class. */
+	public <T> T layer(Class<T> layer) {
+		until(layer.getSimpleName(), () -> layer.isInstance(field(screen(), "layerBase")), 30000);
+		return layer.cast(field(screen(), "layerBase"));
 	}
 
 	/** Saves the last frame the game drew as target/play/NAME.png. */

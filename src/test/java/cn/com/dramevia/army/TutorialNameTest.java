@@ -32,8 +32,8 @@ public class TutorialNameTest {
 			assertNull(Player.field(p.screen(), "chooseHero"));
 
 			p.until("the refusal to go", () -> Player.field(p.screen(), "promptLayer") == null, 15000);
-			p.tutorial("孙伯符");
-			assertEquals("孙伯符", MyData.getInstance().getMyUser().getNickName());
+			p.tutorial("周公瑾");
+			assertEquals("周公瑾", MyData.getInstance().getMyUser().getNickName());
 		} finally {
 			p.stop();
 		}
