@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import base.BaseScreen;
+import cn.com.dramevia.component.FenquList;
+import cn.com.dramevia.component.ToolbarLayer;
 import cn.com.dramevia.screen.CityScreen;
 import cn.com.dramevia.screen.FenQuScreen;
 import cn.com.dramevia.screen.LoginScreen;
@@ -109,8 +111,10 @@ public class Player {
 		idle(300);
 	}
 
+	/** Waits until the game shows that screen class and has loaded it (BaseScreen.SWITCH_NO). */
 	public void untilScreen(Class<?> screen) {
-		until(screen.getSimpleName(), () -> screen.isInstance(screen()), 60000);
+		until(screen.getSimpleName(), () -> screen.isInstance(screen())
+				&& (Integer) field(screen(), "switchStatus") == BaseScreen.SWITCH_NO, 60000);
 	}
 
 	public void tap(int x, int y) {
@@ -130,10 +134,21 @@ public class Player {
 		idle(400);
 	}
 
+	/**
+	 * Hands the touch to the game thread between two frames: a soft key's flag set while a frame
+	 * is drawn would be cleared with that frame's keys before any screen read it.
+	 */
 	private void touch(int action, int x, int y) {
 		long t = SystemClock.uptimeMillis();
 		MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
-		game.gameview.onTouchEvent(e);
+		java.util.concurrent.FutureTask<Boolean> task = new java.util.concurrent.FutureTask<Boolean>(
+				() -> game.gameview.onTouchEvent(e));
+		holder.input.add(task);
+		try {
+			task.get(10, java.util.concurrent.TimeUnit.SECONDS);
+		} catch (Exception ex) {
+			throw new AssertionError("the game drew no frame to take the touch", ex);
+		}
 		e.recycle();
 	}
 
@@ -223,6 +238,7 @@ public class Player {
 		untilScreen(MenuScreen.class);
 		tap(240, 350);
 		untilScreen(FenQuScreen.class);
+		until("the zone list", () -> field(screen(), "basecomponent") instanceof FenquList, 20000);
 		tap(200, 160);
 		tap(105, 740);
 		untilScreen(LoginScreen.class);
@@ -263,9 +279,28 @@ public class Player {
 
 	/** Logs in the account the stand-in knows, whose tutorial is done, and waits for the city. */
 	public void toCity() {
+		toCity("100000");
+	}
+
+	/** Logs in that known account (stubs/server/data/accounts.txt) and waits for the city. */
+	public void toCity(String account) {
 		toLogin();
-		login("100000", "abc123");
+		login(account, "abc123");
 		untilScreen(CityScreen.class);
+	}
+
+	/**
+	 * Opens the toolbar (left bottom button) and picks entry i: 0 city, 1 area, 2 world map, 3 farmland
+	 * or rankings, 4 legion, 5 campaign, 6 generals, 7 items, 8 tasks, 9 advisor.
+	 */
+	public void toolbar(int i) {
+		// A screen takes no touch until it has loaded: tap again until the toolbar is open.
+		for (int n = 0; n < 20 && !(field(screen(), "baseComponent") instanceof ToolbarLayer); n++) {
+			tap(30, 770);
+			idle(500);
+		}
+		until("the toolbar", () -> field(screen(), "baseComponent") instanceof ToolbarLayer, 1000);
+		tap(64 + 88 * (i % 5), 650 + 90 * (i / 5));
 	}
 
 	/** Saves the last frame the game drew as target/play/NAME.png. */
