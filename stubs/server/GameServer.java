@@ -48,22 +48,27 @@ public class GameServer {
 	 * down (campEnd, ms); home area and country ({area} 1, {country} 1; country 4 群雄 may still
 	 * choose one), the world map shown ({world} 1: NewMap, 0: MapScreen), the area war
 	 * ({areaFight} 1: targets open, 2: launched on {areaFightTarget}), the emperor-city war
-	 * ({emperorWar}). accounts.txt may give any of them.
+	 * ({emperorWar}), not invested today ({invested}), the legion farm not cooling down (farmEnd,
+	 * ms), no way to the other world ({canMove}), holding farmland 1 and mine 101 (lands), none
+	 * of them sped up (rushed). accounts.txt may give any of them.
 	 */
 	private static final String[][] STATE = { { "beat3", "0" }, { "reward", "0" }, { "encourage", "0" },
 			{ "team", "" }, { "teamMax", "3" }, { "mates", "" }, { "autoBudui", "0" }, { "autoNum", "0" },
 			{ "autoForce", "0" }, { "campEnd", "0" }, { "area", "1" }, { "country", "1" }, { "world", "1" },
-			{ "areaFight", "0" }, { "areaFightTarget", "2" }, { "emperorWar", "0" } };
+			{ "areaFight", "0" }, { "areaFightTarget", "2" }, { "emperorWar", "0" }, { "invested", "0" },
+			{ "farmEnd", "0" }, { "canMove", "0" }, { "lands", ",1,101," }, { "rushed", "," } };
 	/**
-	 * The players a campaign team may hold besides the account: UserId, NickName, ExpLevel, HeadId,
-	 * EmptySoldier, Quhao, AutoJoinMark. sun leads team t1, zhou the 强军 team t3; sun and cao join
-	 * the account's own team of themselves.
+	 * The other players of area 1 (1041, 1057, 1066), as a campaign team holds them: UserId,
+	 * NickName, ExpLevel, HeadId, EmptySoldier, Quhao, AutoJoinMark. sun leads team t1, zhou the 强军
+	 * team t3; sun and cao join the account's own team of themselves.
 	 */
 	private static final Map<String, String[]> MATES = new HashMap<String, String[]>();
 	static {
 		MATES.put("sun", new String[] { "2001", "孙仲谋", "15", "head_1001_2", "0", "1", "1" });
 		MATES.put("cao", new String[] { "2002", "曹孟德", "18", "head_1001_3", "1", "2", "0" });
 		MATES.put("zhou", new String[] { "2003", "周公瑾", "20", "head_1001_4", "0", "1", "0" });
+		MATES.put("liu", new String[] { "2004", "刘玄德", "16", "head_1001_5", "0", "1", "0" });
+		MATES.put("lv", new String[] { "2005", "吕奉先", "25", "head_1001_6", "0", "1", "0" });
 	}
 
 	private final HttpServer http;
@@ -222,8 +227,24 @@ public class GameServer {
 			}
 			break;
 		case 1040: // the world map offers a choice of country while the player has none (4 群雄)
-			if (account != null)
+			if (account != null) {
 				vars.put("chooseCountry", "4".equals(account.get("country")) ? "1" : "0");
+				vars.put("farmCold", String.valueOf(Math.max(0, (Long.parseLong(account.get("farmEnd")) - System.currentTimeMillis() + 999) / 1000)));
+			}
+			break;
+		case 1039: // investing, once a day
+			if (account != null && "0".equals(account.get("invested"))) {
+				account.put("invested", "1");
+				vars.put("invested", "0");
+			}
+			break;
+		case 9000: // going to the other world
+			if (account != null)
+				account.put("world", "0".equals(q.get("Optype")) ? "0" : "1");
+			break;
+		case 8057: // taking the farm: it cools down for 30 minutes
+			if (account != null)
+				account.put("farmEnd", String.valueOf(System.currentTimeMillis() + 30 * 60 * 1000L));
 			break;
 		case 1038: // join a country (AreaId 0: its capital, the area of the same id; CountryId 0: any) or migrate
 			if (account != null) {
@@ -237,13 +258,47 @@ public class GameServer {
 				vars.put("AreaId", area);
 			}
 			break;
+		case 1041: // an area's players: the account's own city is in its home area
+			if (account != null)
+				vars.put("home", String.valueOf(q.get("AreaId")).equals(account.get("area")) ? "1" : "0");
+			break;
+		case 1057: // a profile: the account's own tells its rank
+			if (account != null)
+				vars.put("self", String.valueOf(q.get("UserID")).equals(account.get("pid")) ? "1" : "0");
+			break;
+		case 1066: // a search names one of the area's players, or none
+			String sought = q.get("SouSuo");
+			if (sought != null && account != null) {
+				vars.put("found", "none");
+				for (Map.Entry<String, String[]> e : MATES.entrySet())
+					if (e.getValue()[1].equals(sought))
+						vars.put("found", e.getKey());
+				if (sought.equals(account.get("nick")))
+					vars.put("found", "me");
+			}
+			break;
+		case 2008: // a letter reaches one of the area's players
+			if (!vars.containsKey("Stat")) {
+				boolean known = account != null && String.valueOf(q.get("FriendID")).equals(account.get("pid"));
+				for (String[] m : MATES.values())
+					known |= m[0].equals(q.get("FriendID"));
+				vars.put("Stat", known || !"0".equals(q.get("ChannelID")) ? "0" : "1");
+			}
+			break;
+		case 1042: // the fields: the account's own, sped up or not
+		case 3011: // taking a field: two of each kind at most
+		case 1067: // scouting a field
+		case 1051: // giving up a field (ISOccup 1) or speeding its harvest (2)
+			if (account != null)
+				lands(action, q, account, vars);
+			break;
 		case 1005: // the campaign's cooldown in seconds
 			if (account != null)
 				vars.put("campCold", String.valueOf(Math.max(0, (Long.parseLong(account.get("campEnd")) - System.currentTimeMillis() + 999) / 1000)));
 			break;
-		case 1017: // clearing the campaign's cooldown (type 3)
+		case 1017: // clearing the campaign's cooldown (type 3, list 1) or the legion farm's (type 3, list 2)
 			if (account != null && "2".equals(q.get("Optype")) && "3".equals(q.get("ColdTimeType")))
-				account.put("campEnd", "0");
+				account.put("2".equals(q.get("ColdListId")) ? "farmEnd" : "campEnd", "0");
 			break;
 		case 3061: // encouraging the boss, at most 5 times
 			if (account != null) {
@@ -278,6 +333,36 @@ public class GameServer {
 				lines.add(line);
 		}
 		return lines;
+	}
+
+	/**
+	 * The account's fields (7036 AutoID; 1-99 farmland, 100 up mines) for 1042 ({ownN}, {rushN}),
+	 * and what a request on one field ({mine} 1: the account's, {full} 1: two of its kind held)
+	 * changes.
+	 */
+	private static void lands(int action, Map<String, String> q, Map<String, String> account, Map<String, String> vars) {
+		String lands = account.get("lands"), rushed = account.get("rushed");
+		String field = q.containsKey("FieldID") ? q.get("FieldID") : q.get("Field");
+		boolean mine = field != null && lands.contains("," + field + ",");
+		int held = 0;
+		for (String l : lands.split(","))
+			if (!l.isEmpty() && (Integer.parseInt(l) >= 100) == "1".equals(q.get("ISGrain")))
+				held++;
+		vars.put("mine", mine ? "1" : "0");
+		vars.put("full", held >= 2 ? "1" : "0");
+		if (action == 3011 && !mine && held < 2)
+			account.put("lands", lands + field + ",");
+		if (action == 1051 && mine && "1".equals(q.get("ISOccup"))) {
+			account.put("lands", lands.replace("," + field + ",", ","));
+			account.put("rushed", rushed.replace("," + field + ",", ","));
+		}
+		if (action == 1051 && mine && "2".equals(q.get("ISOccup")) && !rushed.contains("," + field + ","))
+			account.put("rushed", rushed + field + ",");
+		for (String l : account.get("lands").split(","))
+			if (!l.isEmpty())
+				vars.put("own" + l, "1");
+		for (int id = 1; id <= 106; id++)
+			vars.put("rush" + id, account.get("rushed").contains("," + id + ",") ? "1" : "0");
 	}
 
 	/** Changes the account's campaign team as the request asks; the reason where it can't. */
