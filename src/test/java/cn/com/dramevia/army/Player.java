@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import base.BaseComponent;
 import base.BaseScreen;
 import cn.com.dramevia.component.FenquList;
 import cn.com.dramevia.component.ToolbarLayer;
@@ -301,6 +302,55 @@ public class Player {
 		}
 		until("the toolbar", () -> field(screen(), "baseComponent") instanceof ToolbarLayer, 1000);
 		tap(64 + 88 * (i % 5), 650 + 90 * (i / 5));
+	}
+
+	/** Taps the middle of a component the game draws at its own place on the screen. */
+	public void tapOn(BaseComponent c) {
+		tap(c.getX() + c.getWidth() / 2, c.getY() + c.getHeight() / 2);
+	}
+
+	/**
+	 * Taps sprite i of a scrolling map screen (one of sprites, in map coordinates), dragging the
+	 * map first until it is well inside the screen. A drag starts where no sprite lies: one
+	 * pressed and dragged stays pressed and takes the next press.
+	 */
+	public void tapOnMap(BaseComponent[] sprites, int i) {
+		for (int n = 0; n < 8; n++) {
+			int ex = (Integer) field(screen(), "excursionX"), ey = (Integer) field(screen(), "excursionY");
+			int x = sprites[i].getX() + sprites[i].getWidth() / 2 - ex;
+			int y = sprites[i].getY() + sprites[i].getHeight() / 2 - ey;
+			if (x > 40 && x < 440 && y > 150 && y < 680) {
+				tap(x, y);
+				return;
+			}
+			int[][] starts = { { 240, 400 }, { 100, 620 }, { 380, 620 }, { 380, 300 }, { 100, 300 }, { 240, 650 } };
+			for (int[] st : starts) {
+				boolean free = true;
+				for (BaseComponent c : sprites)
+					free &= c == null || !c.checkComponentFocus(st[0] + ex, st[1] + ey);
+				if (free) {
+					pan(st[0], st[1], Math.max(-200, Math.min(200, 240 - x)), Math.max(-200, Math.min(200, 400 - y)));
+					break;
+				}
+			}
+		}
+		throw new AssertionError("sprite " + i + " stays off the screen");
+	}
+
+	/**
+	 * Drags the finger from (x, y) by (dx, dy). The game takes a move as a drag only once the
+	 * finger is more than 30 pixels above or below where it went down, so it goes 40 down first.
+	 */
+	public void pan(int x, int y, int dx, int dy) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		idle(40);
+		touch(MotionEvent.ACTION_MOVE, x, y + 40);
+		for (int i = 1; i <= 8; i++) {
+			idle(40);
+			touch(MotionEvent.ACTION_MOVE, x + dx * i / 8, y + 40 + (dy - 40) * i / 8);
+		}
+		touch(MotionEvent.ACTION_UP, x + dx, y + dy);
+		idle(400);
 	}
 
 	/** Saves the last frame the game drew as target/play/NAME.png. */
