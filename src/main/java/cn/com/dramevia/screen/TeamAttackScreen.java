@@ -128,6 +128,7 @@ public class TeamAttackScreen extends Screen {
     private void newStart() {
         layerIndex = 0;
         time = 30;
+        BattleReportV.removeAllElements();
         if (type == JUNTUAN) {
             newBottom();
         }
