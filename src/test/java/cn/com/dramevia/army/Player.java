@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import base.BaseComponent;
 import base.BaseScreen;
+import base.Rect;
 import cn.com.dramevia.component.FenquList;
 import cn.com.dramevia.component.ToolbarLayer;
 import cn.com.dramevia.screen.CityScreen;
@@ -307,6 +308,11 @@ public class Player {
 	/** Taps the middle of a component the game draws at its own place on the screen. */
 	public void tapOn(BaseComponent c) {
 		tap(c.getX() + c.getWidth() / 2, c.getY() + c.getHeight() / 2);
+	}
+
+	/** Taps the middle of a rectangle the game tests touches against (a row of a list layer). */
+	public void tapOn(Rect r) {
+		tap(r.X + r.Width / 2, r.Y + r.Height / 2);
 	}
 
 	/**

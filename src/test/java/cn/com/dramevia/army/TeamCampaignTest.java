@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import base.Rect;
 import cn.com.dramevia.component.LimitLayer;
 import cn.com.dramevia.component.SpriteBuild;
 import cn.com.dramevia.component.TeamList;
@@ -46,7 +47,7 @@ public class TeamCampaignTest {
 			// a team of three: the two who join of themselves come in
 			p.tap(105, 740);
 			p.until("the team sizes", () -> Player.field(teams, "baseComponent") instanceof LimitLayer, 10000);
-			p.tap(100, 373);
+			p.tapOn(((Rect[]) Player.field(Player.field(teams, "baseComponent"), "rect"))[1]);
 			p.tap(112, 558);
 			p.until("the team", () -> Player.field(p.screen(), "commonList") instanceof TeamUserList, 20000);
 			p.shot("team-formed");
