@@ -59,7 +59,14 @@ public class GameServer {
 	 * still be finished ({dailyleft}), the secretary's level and portrait ({secLv}, {secArt}), military
 	 * orders left today ({junling}), the modules trusted to the secretary (trusts) and their stat
 	 * ({ts2003}). The mall's (ColdTimeType 8), appoint (9), weaving (10), military-order (11) and crop
-	 * (12) cooldowns run as the city's do (see cool).
+	 * (12) cooldowns, and the campaign's (3) run as the city's do (see cool). Then: force 1's main troop not
+	 * beaten ({beat3}), its clear reward not due ({reward}), the boss not encouraged ({encourage}),
+	 * in no campaign team ({team}: own, t1 or t3; {teamMax}, the others in its own team {mates}),
+	 * joining no team of itself ({autoBudui}, {autoNum}, {autoForce}), home area and country ({area} 1, {country} 1; country 4 群雄 may still
+	 * choose one), the world map shown ({world} 1: NewMap, 0: MapScreen), the area war
+	 * ({areaFight} 1: targets open, 2: launched on {areaFightTarget}), the emperor-city war
+	 * ({emperorWar}), not invested today ({invested}), no way to the other world ({canMove}), holding farmland 1 and mine 101 (lands), none
+	 * of them sped up (rushed). accounts.txt may give any of them.
 	 */
 	private static final String[][] STATE = { { "gold", "86000" }, { "miq", "5000" }, { "pots", "20" }, { "st1001", "0" }, { "st1002", "1" }, { "st1003", "2" },
 			{ "st1004", "0" }, { "st1005", "0" }, { "st1006", "3" }, { "stock8", "1" },
@@ -68,7 +75,12 @@ public class GameServer {
 			{ "bag9", "1" }, { "bag10", "1" }, { "bag11", "5" }, { "bag12", "2" }, { "bag1", "1" }, { "bag13", "3" }, { "m101", "1" },
 			{ "m201", "0" }, { "m202", "1" }, { "m203", "2" }, { "mG1", "1" }, { "mG2", "0" }, { "mA1", "0" }, { "mA2", "2" }, { "stdA1", "1" },
 			{ "recA2", "0" }, { "dailyleft", "3" }, { "secLv", "1" }, { "secArt", "1" }, { "junling", "3" },
-			{ "trusts", ",2003," }, { "ts2003", "1" } };
+			{ "trusts", ",2003," }, { "ts2003", "1" },
+			{ "beat3", "0" }, { "reward", "0" }, { "encourage", "0" },
+			{ "team", "" }, { "teamMax", "3" }, { "mates", "" }, { "autoBudui", "0" }, { "autoNum", "0" },
+			{ "autoForce", "0" }, { "area", "1" }, { "country", "1" }, { "world", "1" },
+			{ "areaFight", "0" }, { "areaFightTarget", "2" }, { "emperorWar", "0" }, { "invested", "0" },
+			{ "canMove", "0" }, { "lands", ",1,101," }, { "rushed", "," } };
 	/** The tasks of each list (1018 GetType 1 main line, 2 daily, 5 guide), as their marks are named. */
 	private static final String[][] TASKS = { { "101" }, { "201", "202", "203" }, {}, {}, { "G1", "G2" } };
 	/** The bag's items: ShopId and its ItemSort (7009). */
@@ -79,6 +91,20 @@ public class GameServer {
 	/** What the traders cost, by TraderNpcId (7039): TraderPrice in gold, BuyMiqCoinPrice in 米币. */
 	private static final int[] TRADER_GOLD = { 0, 1000, 3000, 8000, 0, 1500, 4000, 10000 },
 			TRADER_MIQ = { 0, 0, 10, 30, 0, 0, 15, 40 };
+
+	/**
+	 * The other players of area 1 (1041, 1057, 1066), as a campaign team holds them: UserId,
+	 * NickName, ExpLevel, HeadId, EmptySoldier, Quhao, AutoJoinMark. sun leads team t1, zhou the 强军
+	 * team t3; sun and cao join the account's own team of themselves.
+	 */
+	private static final Map<String, String[]> MATES = new HashMap<String, String[]>();
+	static {
+		MATES.put("sun", new String[] { "2001", "孙仲谋", "15", "head_1001_2", "0", "1", "1" });
+		MATES.put("cao", new String[] { "2002", "曹孟德", "18", "head_1001_3", "1", "2", "0" });
+		MATES.put("zhou", new String[] { "2003", "周公瑾", "20", "head_1001_4", "0", "1", "0" });
+		MATES.put("liu", new String[] { "2004", "刘玄德", "16", "head_1001_5", "0", "1", "0" });
+		MATES.put("lv", new String[] { "2005", "吕奉先", "25", "head_1001_6", "0", "1", "0" });
+	}
 
 	private final HttpServer http;
 	private final File data;
@@ -97,10 +123,10 @@ public class GameServer {
 		this.port = port;
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::handle);
-		// Accounts known before the run: passport id, password, nickname, GuideId, NoviceGuideId, and the
-		// CorpGuid of a legion member.
+		// Accounts known before the run: passport id, password, nickname, GuideId, NoviceGuideId,
+		// then any state (STATE; the message box, unread, corp) as name=value.
 		for (String line : Files.readAllLines(new File(data, "accounts.txt").toPath(), StandardCharsets.UTF_8)) {
-			String[] f = line.split("\\s+", 9);
+			String[] f = line.split("\\s+");
 			if (line.startsWith("#") || f.length < 5)
 				continue;
 			Map<String, String> account = new HashMap<String, String>();
@@ -108,14 +134,8 @@ public class GameServer {
 			account.put("nick", f[2]);
 			account.put("guide", f[3]);
 			account.put("novice", f[4]);
-			if (f.length == 9) { // a message box waiting: MsgType, the task it offers (mark, name), text
-				account.put("boxtype", f[5]);
-				account.put("boxmark", f[6]);
-				account.put("boxtask", f[7]);
-				account.put("box", f[8]);
-			}
-			if (f.length == 6) // the UnReadMessage of 1005, or the CorpGuid of a legion member
-				account.put(f[5].matches("\\d+") ? "unread" : "corp", f[5]);
+			for (int i = 5; i < f.length; i++)
+				account.put(f[i].split("=", 2)[0], f[i].split("=", 2)[1]);
 			accounts.put(f[0], account);
 		}
 		Matcher lv = Pattern.compile("\\{lv(\\d+)\\|(\\d+)\\}").matcher(
@@ -164,9 +184,11 @@ public class GameServer {
 				q.getOrDefault("GeneralID", q.get("GernalID")))), vars);
 		row("techs.txt", "KJID", q.get("KJID"), vars);
 		row("trainers.txt", "TrainerId", q.get("TrainerId"), vars);
-		if (account != null)
+		if (account != null) {
 			for (String[] d : STATE)
 				account.putIfAbsent(d[0], d[1]);
+			account.putIfAbsent("pid", sessions.get(sid));
+		}
 		switch (action) {
 		case 1002: // a new passport id for registration
 			while (accounts.containsKey(String.valueOf(nextPassport)))
@@ -519,7 +541,7 @@ public class GameServer {
 				vars.put("message", "领取军令1个");
 			}
 			break;
-		case 8057: // harvest: ripe once the 2 hours of growing are over
+		case 8057: // harvest (the advisor's crop, a farm of the map or the legion): ripe once the 2 hours of growing are over
 			if (account != null && left(account, "12") == 0) {
 				cool(account, "12", 2 * 3600);
 				vars.put("harvested", "1");
@@ -595,6 +617,132 @@ public class GameServer {
 					}
 				vars.put("tradercount", String.valueOf(count));
 				vars.put("tradecold", String.valueOf(left(account, "9")));
+			}
+			break;
+		case 3002: // beating budui 3 clears force 1: its reward waits (3020)
+			if (account != null && "3".equals(q.get("BuduiID")) && "0".equals(account.get("beat3"))) {
+				account.put("beat3", "1");
+				account.put("reward", "1");
+			}
+			break;
+		case 3020: // the clear reward, once
+			if (account != null && "1".equals(account.get("reward"))) {
+				account.put("reward", "2");
+				vars.put("reward", "1");
+			}
+			break;
+		case 3013: // create a team of LimitID members: sun and cao join it
+		case 3018: // join team t1 (sun's) or t3 (zhou's, 强军); t2 is full
+		case 3014: // the leader disbands the team
+		case 3015: // a member leaves it
+		case 3016: // the leader sends a member away
+		case 3017: // the leader moves a member up (AdjustType 0) or down (1)
+		case 3019: // the team as it is now: t1's leader sets off at once
+		case 3006: // the team's battle: the team is gone afterwards
+			if (account == null)
+				break;
+			String team = account.get("team"), err = team(action, q, account);
+			if (err != null)
+				return error(err);
+			vars.put("TeamStat", team.isEmpty() ? "2" : "t1".equals(team) ? "1" : "0");
+			members(account, vars);
+			if (action == 3006) {
+				account.put("team", "");
+				cool(account, "3", 30 * 60);
+			}
+			break;
+		case 3070: // joining teams of itself: OpType 1 sets it (at most 5 times), 2 stops it
+			if (account == null)
+				break;
+			if ("1".equals(q.get("OpType")) && Integer.parseInt(q.get("Num")) > 5)
+				return error("自动参战次数不能超过5次");
+			boolean set = "1".equals(q.get("OpType"));
+			account.put("autoBudui", set ? q.get("BuduiID") : "0");
+			account.put("autoNum", set ? q.get("Num") : "0");
+			account.put("autoForce", set ? q.get("JoinForce") : "0");
+			break;
+		case 3024: // launch the area war on a city: while the targets are open (1), never on one's own country's city (area id = country id)
+			if (account != null) {
+				if (!"1".equals(account.get("areaFight")))
+					return error("本国已发动区战，请等待区战开始");
+				if (q.get("AreaId").equals(account.get("country")))
+					return error("不能对本国城市发动区战");
+				account.put("areaFight", "2");
+				account.put("areaFightTarget", q.get("AreaId"));
+			}
+			break;
+		case 1040: // the world map offers a choice of country while the player has none (4 群雄)
+			if (account != null) {
+				vars.put("chooseCountry", "4".equals(account.get("country")) ? "1" : "0");
+				vars.put("farmCold", String.valueOf(left(account, "12")));
+			}
+			break;
+		case 1039: // investing, once a day
+			if (account != null && "0".equals(account.get("invested"))) {
+				account.put("invested", "1");
+				vars.put("invested", "0");
+			}
+			break;
+		case 9000: // going to the other world
+			if (account != null)
+				account.put("world", "0".equals(q.get("Optype")) ? "0" : "1");
+			break;
+		case 1038: // join a country (AreaId 0: its capital, the area of the same id; CountryId 0: any) or migrate
+			if (account != null) {
+				String country = "0".equals(q.get("CountryId")) ? "3" : q.get("CountryId");
+				if ("0".equals(q.get("AreaId")) && !"4".equals(account.get("country")))
+					return error("你已加入国家");
+				String area = "0".equals(q.get("AreaId")) ? country : q.get("AreaId");
+				account.put("country", country);
+				account.put("area", area);
+				vars.put("joined", "0".equals(q.get("AreaId")) ? "1" : "0");
+				vars.put("AreaId", area);
+			}
+			break;
+		case 1041: // an area's players: the account's own city is in its home area
+			if (account != null)
+				vars.put("home", String.valueOf(q.get("AreaId")).equals(account.get("area")) ? "1" : "0");
+			break;
+		case 1057: // a profile: the account's own tells its rank
+			if (account != null)
+				vars.put("self", String.valueOf(q.get("UserID")).equals(account.get("pid")) ? "1" : "0");
+			break;
+		case 1066: // a search names one of the area's players, or none
+			String sought = q.get("SouSuo");
+			if (sought != null && account != null) {
+				vars.put("found", "none");
+				for (Map.Entry<String, String[]> e : MATES.entrySet())
+					if (e.getValue()[1].equals(sought))
+						vars.put("found", e.getKey());
+				if (sought.equals(account.get("nick")))
+					vars.put("found", "me");
+			}
+			break;
+		case 2008: // a letter reaches one of the area's players
+			if (!vars.containsKey("Stat")) {
+				boolean known = account != null && String.valueOf(q.get("FriendID")).equals(account.get("pid"));
+				for (String[] m : MATES.values())
+					known |= m[0].equals(q.get("FriendID"));
+				vars.put("Stat", known || !"0".equals(q.get("ChannelID")) ? "0" : "1");
+			}
+			break;
+		case 1042: // the fields: the account's own, sped up or not
+		case 3011: // taking a field: two of each kind at most
+		case 1067: // scouting a field
+		case 1051: // giving up a field (ISOccup 1) or speeding its harvest (2)
+			if (account != null)
+				lands(action, q, account, vars);
+			break;
+		case 1005: // the campaign's cooldown in seconds
+			if (account != null)
+				vars.put("campCold", String.valueOf(left(account, "3")));
+			break;
+		case 3061: // encouraging the boss, at most 5 times
+			if (account != null) {
+				int n = Integer.parseInt(account.get("encourage"));
+				if (n >= 5)
+					return error("鼓舞次数已用完");
+				account.put("encourage", String.valueOf(n + 1));
 			}
 			break;
 		}
@@ -858,17 +1006,6 @@ public class GameServer {
 				official = prestige >= 1000 ? 2 : 1;
 			}
 			break;
-		case 1038: { // an area (1-4, 7016) chosen, or for AreaId 0 a country (1-4), whose capital is the area of the same id
-			String area = "0".equals(q.get("AreaId")) ? q.get("CountryId") : q.get("AreaId");
-			if (!area.matches("[1-4]"))
-				return error("该地区不存在");
-			vars.put("Area", area);
-			message = "0".equals(q.get("AreaId")) ? "您已加入该国" : "迁移成功";
-			break;
-		}
-		case 3001: // a force's troops: none asked yet means the first force
-			vars.put("Force", "0".equals(q.get("ForceId")) ? "1" : q.get("ForceId"));
-			break;
 		case 1060: // the day's salary
 			if ("0".equals(a.get("bread"))) {
 				status = "1";
@@ -920,6 +1057,119 @@ public class GameServer {
 					return true;
 				}
 		return false;
+	}
+
+	/**
+	 * The account's fields (7036 AutoID; 1-99 farmland, 100 up mines) for 1042 ({ownN}, {rushN}),
+	 * and what a request on one field ({mine} 1: the account's, {full} 1: two of its kind held)
+	 * changes.
+	 */
+	private static void lands(int action, Map<String, String> q, Map<String, String> account, Map<String, String> vars) {
+		String lands = account.get("lands"), rushed = account.get("rushed");
+		String field = q.containsKey("FieldID") ? q.get("FieldID") : q.get("Field");
+		boolean mine = field != null && lands.contains("," + field + ",");
+		int held = 0;
+		for (String l : lands.split(","))
+			if (!l.isEmpty() && (Integer.parseInt(l) >= 100) == "1".equals(q.get("ISGrain")))
+				held++;
+		vars.put("mine", mine ? "1" : "0");
+		vars.put("full", held >= 2 ? "1" : "0");
+		if (action == 3011 && !mine && held < 2)
+			account.put("lands", lands + field + ",");
+		if (action == 1051 && mine && "1".equals(q.get("ISOccup"))) {
+			account.put("lands", lands.replace("," + field + ",", ","));
+			account.put("rushed", rushed.replace("," + field + ",", ","));
+		}
+		if (action == 1051 && mine && "2".equals(q.get("ISOccup")) && !rushed.contains("," + field + ","))
+			account.put("rushed", rushed + field + ",");
+		for (String l : account.get("lands").split(","))
+			if (!l.isEmpty())
+				vars.put("own" + l, "1");
+		for (int id = 1; id <= 106; id++)
+			vars.put("rush" + id, account.get("rushed").contains("," + id + ",") ? "1" : "0");
+	}
+
+	/** Changes the account's campaign team as the request asks; the reason where it can't. */
+	private static String team(int action, Map<String, String> q, Map<String, String> account) {
+		String team = account.get("team"), mates = account.get("mates"), who = null;
+		for (Map.Entry<String, String[]> e : MATES.entrySet())
+			if (e.getValue()[0].equals(q.get(action == 3016 ? "KickUserId" : "AdjustUserId")))
+				who = e.getKey();
+		switch (action) {
+		case 3013:
+			if (!team.isEmpty())
+				return "你已在队伍中";
+			int max = Integer.parseInt(q.get("LimitID"));
+			account.put("team", "own");
+			account.put("teamMax", String.valueOf(max));
+			account.put("mates", max > 2 ? "sun,cao" : "sun");
+			break;
+		case 3018:
+			if (!team.isEmpty())
+				return "你已在队伍中";
+			if ("t2".equals(q.get("TeamGuid")))
+				return "队伍人数已满";
+			if (!"t1".equals(q.get("TeamGuid")) && !"t3".equals(q.get("TeamGuid")))
+				return "队伍已解散";
+			account.put("team", q.get("TeamGuid"));
+			break;
+		case 3014:
+		case 3015:
+			if (team.isEmpty())
+				return "你不在队伍中";
+			account.put("team", "");
+			break;
+		case 3016:
+		case 3017:
+			if (!"own".equals(team) || who == null || !("," + mates + ",").contains("," + who + ","))
+				return "该玩家不在队伍中";
+			List<String> list = new java.util.ArrayList<String>(java.util.Arrays.asList(mates.split(",")));
+			int i = list.indexOf(who);
+			if (action == 3016)
+				list.remove(i);
+			else if ("0".equals(q.get("AdjustType")) && i > 0)
+				list.add(i - 1, list.remove(i));
+			else if ("1".equals(q.get("AdjustType")) && i < list.size() - 1)
+				list.add(i + 1, list.remove(i));
+			account.put("mates", String.join(",", list));
+			break;
+		case 3006:
+			if (team.isEmpty())
+				return "你不在队伍中";
+			if ("own".equals(team) && mates.isEmpty())
+				return "队伍人数不足，无法出征";
+			break;
+		}
+		return null;
+	}
+
+	/**
+	 * The account's team for team.txt: {TeamGuid}, {MaxNum}, {n} members and per member k (0 the
+	 * leader) {uKid}, {uKnick}, {uKlv}, {uKhead}, {uKlack}, {uKqh}, {uKauto}, {uKlead}.
+	 */
+	private static void members(Map<String, String> account, Map<String, String> vars) {
+		String team = account.get("team");
+		String[] me = { account.get("pid"), account.get("nick"), "12", "head_1001_1", "0", "1", "0" };
+		List<String[]> users = new java.util.ArrayList<String[]>();
+		if ("own".equals(team)) {
+			users.add(me);
+			if (!account.get("mates").isEmpty())
+				for (String m : account.get("mates").split(","))
+					users.add(MATES.get(m));
+		} else if (!team.isEmpty()) {
+			users.add(MATES.get("t1".equals(team) ? "sun" : "zhou"));
+			users.add(me);
+		}
+		vars.put("TeamGuid", "own".equals(team) ? "T" + account.get("pid") : team);
+		vars.put("MaxNum", "own".equals(team) ? account.get("teamMax") : "3");
+		vars.put("ForceMark", "t3".equals(team) ? "1" : "0");
+		vars.put("n", String.valueOf(users.size()));
+		String[] names = { "id", "nick", "lv", "head", "lack", "qh", "auto" };
+		for (int k = 0; k < users.size(); k++) {
+			for (int j = 0; j < names.length; j++)
+				vars.put("u" + k + names[j], users.get(k)[j]);
+			vars.put("u" + k + "lead", k == 0 ? "1" : "0");
+		}
 	}
 
 	/** Builds the reply from the data file's field lines, with {Name} replaced from vars. */

@@ -642,6 +642,69 @@ public class Player {
 		return layer.cast(field(screen(), "layerBase"));
 	}
 
+	/**
+	 * Opens the toolbar (left bottom button) and picks entry i: 0 city, 1 area, 2 world map, 3 farmland
+	 * or rankings, 4 legion, 5 campaign, 6 generals, 7 items, 8 tasks, 9 advisor.
+	 */
+	public void toolbar(int i) {
+		// A screen takes no touch until it has loaded: tap again until the toolbar is open.
+		for (int n = 0; n < 20 && !(field(screen(), "baseComponent") instanceof ToolbarLayer); n++) {
+			tap(30, 770);
+			idle(500);
+		}
+		until("the toolbar", () -> field(screen(), "baseComponent") instanceof ToolbarLayer, 1000);
+		tap(64 + 88 * (i % 5), 650 + 90 * (i / 5));
+	}
+
+	/** Taps the middle of a rectangle the game tests touches against (a row of a list layer). */
+	public void tapOn(Rect r) {
+		tap(r.X + r.Width / 2, r.Y + r.Height / 2);
+	}
+
+	/**
+	 * Taps sprite i of a scrolling map screen (one of sprites, in map coordinates), dragging the
+	 * map first until it is well inside the screen. A drag starts where no sprite lies: one
+	 * pressed and dragged stays pressed and takes the next press.
+	 */
+	public void tapOnMap(BaseComponent[] sprites, int i) {
+		for (int n = 0; n < 8; n++) {
+			int ex = (Integer) field(screen(), "excursionX"), ey = (Integer) field(screen(), "excursionY");
+			int x = sprites[i].getX() + sprites[i].getWidth() / 2 - ex;
+			int y = sprites[i].getY() + sprites[i].getHeight() / 2 - ey;
+			if (x > 40 && x < 440 && y > 150 && y < 680) {
+				tap(x, y);
+				return;
+			}
+			int[][] starts = { { 240, 400 }, { 100, 620 }, { 380, 620 }, { 380, 300 }, { 100, 300 }, { 240, 650 } };
+			for (int[] st : starts) {
+				boolean free = true;
+				for (BaseComponent c : sprites)
+					free &= c == null || !c.checkComponentFocus(st[0] + ex, st[1] + ey);
+				if (free) {
+					pan(st[0], st[1], Math.max(-200, Math.min(200, 240 - x)), Math.max(-200, Math.min(200, 400 - y)));
+					break;
+				}
+			}
+		}
+		throw new AssertionError("sprite " + i + " stays off the screen");
+	}
+
+	/**
+	 * Drags the finger from (x, y) by (dx, dy). The game takes a move as a drag only once the
+	 * finger is more than 30 pixels above or below where it went down, so it goes 40 down first.
+	 */
+	public void pan(int x, int y, int dx, int dy) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		idle(40);
+		touch(MotionEvent.ACTION_MOVE, x, y + 40);
+		for (int i = 1; i <= 8; i++) {
+			idle(40);
+			touch(MotionEvent.ACTION_MOVE, x + dx * i / 8, y + 40 + (dy - 40) * i / 8);
+		}
+		touch(MotionEvent.ACTION_UP, x + dx, y + dy);
+		idle(400);
+	}
+
 	/** Saves the last frame the game drew as target/play/NAME.png. */
 	public File shot(String name) {
 		OUT.mkdirs();
