@@ -28,8 +28,9 @@ import javax.crypto.spec.SecretKeySpec;
  * A data file holds one field a line, in the order the parser reads them: "b 1" byte, "h 2"
  * short, "i 3" int, "s text" string (int16 byte count, UTF-16LE), "d 2012 5 1 8 30" date (five
  * shorts). Lines starting with # are comments. {Name} is replaced by the request's value of Name,
- * or by a value the server keeps for the account ({guide}, {novice}, {nick}). A file whose first
- * field line is "error text" answers with an error: actionId 0 and the text.
+ * or by a value the server keeps for the account ({guide}, {novice}, {nick}); {port} is the port
+ * the server listens on. A file whose first field line is "error text" answers with an error:
+ * actionId 0 and the text.
  */
 public class GameServer {
 	/** The key the client's DES password encoding uses (the first 8 bytes of BaseParse.Key). */
@@ -38,6 +39,7 @@ public class GameServer {
 
 	private final HttpServer http;
 	private final File data;
+	private final int port;
 	/** Accounts by passport id: password, nickname, tutorial state. */
 	private final Map<String, Map<String, String>> accounts = new HashMap<String, Map<String, String>>();
 	/** The account each session id belongs to. */
@@ -46,6 +48,7 @@ public class GameServer {
 
 	public GameServer(int port, File data) throws IOException {
 		this.data = data;
+		this.port = port;
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::handle);
 		// Accounts known before the run: passport id, password, nickname, GuideId, NoviceGuideId.
@@ -91,6 +94,7 @@ public class GameServer {
 
 	synchronized byte[] answer(int action, Map<String, String> q) throws IOException {
 		Map<String, String> vars = new HashMap<String, String>(q);
+		vars.put("port", String.valueOf(port));
 		String sid = q.containsKey("Sid") ? q.get("Sid") : q.get("sid");
 		Map<String, String> account = accounts.get(sessions.get(sid));
 		switch (action) {

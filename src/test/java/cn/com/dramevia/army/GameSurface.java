@@ -25,6 +25,8 @@ public class GameSurface extends ShadowSurfaceView {
 		final Canvas canvas = new Canvas(frame);
 		Callback callback;
 		volatile int frames;
+		/** Touches to hand to the game between two frames, after it has cleared the last frame's keys. */
+		final java.util.concurrent.BlockingQueue<Runnable> input = new java.util.concurrent.LinkedBlockingQueue<Runnable>();
 
 		public void addCallback(Callback callback) {
 			this.callback = callback;
@@ -65,6 +67,8 @@ public class GameSurface extends ShadowSurfaceView {
 				new Canvas(screen).drawBitmap(frame, 0, 0, null);
 			}
 			frames++;
+			for (Runnable r; (r = input.poll()) != null;)
+				r.run();
 		}
 
 		public Rect getSurfaceFrame() {

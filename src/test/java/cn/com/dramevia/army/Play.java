@@ -59,7 +59,8 @@ public class Play {
 					p.idle(Long.parseLong(arg));
 					break;
 				case "screen":
-					p.until(arg, () -> p.screen().getClass().getSimpleName().equals(arg), 30000);
+					p.until(arg, () -> p.screen().getClass().getSimpleName().equals(arg)
+							&& (Integer) Player.field(p.screen(), "switchStatus") == base.BaseScreen.SWITCH_NO, 30000);
 					break;
 				case "shot":
 					System.out.println("play: saved " + p.shot(arg));

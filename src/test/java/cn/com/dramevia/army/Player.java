@@ -109,8 +109,10 @@ public class Player {
 		idle(300);
 	}
 
+	/** Waits until the game shows that screen class and has loaded it (BaseScreen.SWITCH_NO). */
 	public void untilScreen(Class<?> screen) {
-		until(screen.getSimpleName(), () -> screen.isInstance(screen()), 60000);
+		until(screen.getSimpleName(), () -> screen.isInstance(screen())
+				&& (Integer) field(screen(), "switchStatus") == BaseScreen.SWITCH_NO, 60000);
 	}
 
 	public void tap(int x, int y) {
@@ -130,10 +132,21 @@ public class Player {
 		idle(400);
 	}
 
+	/**
+	 * Hands the touch to the game thread between two frames: a soft key's flag set while a frame
+	 * is drawn would be cleared with that frame's keys before any screen read it.
+	 */
 	private void touch(int action, int x, int y) {
 		long t = SystemClock.uptimeMillis();
 		MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
-		game.gameview.onTouchEvent(e);
+		java.util.concurrent.FutureTask<Boolean> task = new java.util.concurrent.FutureTask<Boolean>(
+				() -> game.gameview.onTouchEvent(e));
+		holder.input.add(task);
+		try {
+			task.get(10, java.util.concurrent.TimeUnit.SECONDS);
+		} catch (Exception ex) {
+			throw new AssertionError("the game drew no frame to take the touch", ex);
+		}
 		e.recycle();
 	}
 
@@ -223,6 +236,7 @@ public class Player {
 		untilScreen(MenuScreen.class);
 		tap(240, 350);
 		untilScreen(FenQuScreen.class);
+		until("the zone list", () -> field(screen(), "basecomponent") != null, 30000);
 		tap(200, 160);
 		tap(105, 740);
 		untilScreen(LoginScreen.class);
