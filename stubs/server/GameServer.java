@@ -28,14 +28,32 @@ import javax.crypto.spec.SecretKeySpec;
  * A data file holds one field a line, in the order the parser reads them: "b 1" byte, "h 2"
  * short, "i 3" int, "s text" string (int16 byte count, UTF-16LE), "d 2012 5 1 8 30" date (five
  * shorts). Lines starting with # are comments. {Name} is replaced by the request's value of Name,
- * or by a value the server keeps for the account ({guide}, {novice}, {nick}); {port} is the port
- * the server listens on. A file whose first field line is "error text" answers with an error:
- * actionId 0 and the text.
+ * or by a value the server keeps for the account ({guide}, {novice}, {nick}), or by the port the
+ * stand-in listens on ({port}). A file whose first
+ * field line is "error text" answers with an error: actionId 0 and the text. A line that starts
+ * with a condition, "[Name=a|b] h 2" or "[Name!=a] h 2", counts only where {Name} is (or is not)
+ * one of those values. "include NAME" stands for the lines of NAME.txt (a part several replies
+ * share, such as a battle).
  */
 public class GameServer {
 	/** The key the client's DES password encoding uses (the first 8 bytes of BaseParse.Key). */
 	private static final byte[] DES_KEY = "YOUR_SIG".getBytes(StandardCharsets.US_ASCII);
 	private static final Pattern VAR = Pattern.compile("\\{(\\w+)\\}");
+
+	/**
+	 * What an account starts with where replies depend on what it did: force 1's main troop not
+	 * beaten ({beat3}), its clear reward not due ({reward}), the boss not encouraged ({encourage});
+	 * home area and country ({area} 1, {country} 1; country 4 群雄 may still choose one), the world
+	 * map shown ({world} 1: NewMap, 0: MapScreen), the wars under way (area war {areaFight} 1:
+	 * targets open, 2: launched; emperor-city war {emperorWar} 1 and its stage {emperorStat} 1:
+	 * sign-up, 2: fighting; barbarian dungeon {barbarian}), the national treasury's reward
+	 * ({treasury} 1 due, 2 taken), the day's salary ({bread}), the policies set ({policy1}-{policy3}),
+	 * the arena prizes due ({arenaPrize}, {corpArenaPrize}). accounts.txt may give any of them.
+	 */
+	private static final String[][] STATE = { { "beat3", "0" }, { "reward", "0" }, { "encourage", "0" },
+			{ "area", "1" }, { "country", "1" }, { "world", "1" }, { "areaFight", "0" }, { "emperorWar", "0" },
+			{ "emperorStat", "1" }, { "barbarian", "0" }, { "treasury", "1" }, { "bread", "0" }, { "policy1", "0" },
+			{ "policy2", "0" }, { "policy3", "0" }, { "arenaPrize", "1" }, { "corpArenaPrize", "1" } };
 
 	private final HttpServer http;
 	private final File data;
@@ -51,7 +69,8 @@ public class GameServer {
 		this.port = port;
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		http.createContext("/", this::handle);
-		// Accounts known before the run: passport id, password, nickname, GuideId, NoviceGuideId.
+		// Accounts known before the run: passport id, password, nickname, GuideId, NoviceGuideId,
+		// then any state (STATE) as name=value.
 		for (String line : Files.readAllLines(new File(data, "accounts.txt").toPath(), StandardCharsets.UTF_8)) {
 			String[] f = line.split("\\s+");
 			if (line.startsWith("#") || f.length < 5)
@@ -61,6 +80,8 @@ public class GameServer {
 			account.put("nick", f[2]);
 			account.put("guide", f[3]);
 			account.put("novice", f[4]);
+			for (int i = 5; i < f.length; i++)
+				account.put(f[i].split("=", 2)[0], f[i].split("=", 2)[1]);
 			accounts.put(f[0], account);
 		}
 	}
@@ -97,6 +118,9 @@ public class GameServer {
 		vars.put("port", String.valueOf(port));
 		String sid = q.containsKey("Sid") ? q.get("Sid") : q.get("sid");
 		Map<String, String> account = accounts.get(sessions.get(sid));
+		if (account != null)
+			for (String[] d : STATE)
+				account.putIfAbsent(d[0], d[1]);
 		switch (action) {
 		case 1002: // a new passport id for registration
 			vars.put("Pid", String.valueOf(nextPassport++));
@@ -132,6 +156,42 @@ public class GameServer {
 			if (account != null)
 				account.put("novice", q.get("NoviceGuideId"));
 			break;
+		case 3002: // beating budui 3 clears force 1: its reward waits (3020)
+			if (account != null && "3".equals(q.get("BuduiID")) && "0".equals(account.get("beat3"))) {
+				account.put("beat3", "1");
+				account.put("reward", "1");
+			}
+			break;
+		case 3020: // the clear reward, once
+			if (account != null && "1".equals(account.get("reward"))) {
+				account.put("reward", "2");
+				vars.put("reward", "1");
+			}
+			break;
+		case 3061: // encouraging the boss, at most 5 times
+			if (account != null) {
+				int n = Integer.parseInt(account.get("encourage"));
+				if (n >= 5)
+					return error("鼓舞次数已用完");
+				account.put("encourage", String.valueOf(n + 1));
+			}
+			break;
+		case 1040: // the world map offers a choice of country while the player has none (4 群雄)
+			if (account != null)
+				vars.put("chooseCountry", "4".equals(account.get("country")) ? "1" : "0");
+			break;
+		case 1038: // join a country (AreaId 0: its capital, the area of the same id; CountryId 0: any) or migrate
+			if (account != null) {
+				String country = "0".equals(q.get("CountryId")) ? "3" : q.get("CountryId");
+				if ("0".equals(q.get("AreaId")) && !"4".equals(account.get("country")))
+					return error("你已加入国家");
+				String area = "0".equals(q.get("AreaId")) ? country : q.get("AreaId");
+				account.put("country", country);
+				account.put("area", area);
+				vars.put("joined", "0".equals(q.get("AreaId")) ? "1" : "0");
+				vars.put("AreaId", area);
+			}
+			break;
 		}
 		if (account != null)
 			for (Map.Entry<String, String> e : account.entrySet())
@@ -139,13 +199,31 @@ public class GameServer {
 		File f = new File(data, action + ".txt");
 		if (!f.exists())
 			return error("未知协议 " + action);
-		return reply(action, Files.readAllLines(f.toPath(), StandardCharsets.UTF_8), vars);
+		return reply(action, lines(f), vars);
+	}
+
+	/** The data file's lines, a line "include NAME" giving way to the lines of NAME.txt beside it. */
+	static List<String> lines(File f) throws IOException {
+		List<String> lines = new java.util.ArrayList<String>();
+		for (String line : Files.readAllLines(f.toPath(), StandardCharsets.UTF_8)) {
+			if (line.startsWith("include "))
+				lines.addAll(lines(new File(f.getParentFile(), line.substring(8).trim() + ".txt")));
+			else
+				lines.add(line);
+		}
+		return lines;
 	}
 
 	/** Builds the reply from the data file's field lines, with {Name} replaced from vars. */
 	static byte[] reply(int action, List<String> lines, Map<String, String> vars) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		for (String line : lines) {
+			if (line.startsWith("[")) {
+				int end = line.indexOf(']');
+				if (!holds(line.substring(1, end), vars))
+					continue;
+				line = line.substring(end + 1).trim();
+			}
 			if (line.isEmpty() || line.startsWith("#"))
 				continue;
 			int sp = line.indexOf(' ');
@@ -190,6 +268,15 @@ public class GameServer {
 		writeShort(out, 0);
 		writeString(out, message);
 		return out.toByteArray();
+	}
+
+	/** "Name=a|b" holds where {Name} is a or b, "Name!=a|b" where it is neither. */
+	private static boolean holds(String condition, Map<String, String> vars) {
+		boolean not = condition.contains("!=");
+		String[] nv = condition.split("!?=", 2);
+		String v = vars.get(nv[0].trim());
+		boolean is = java.util.Arrays.asList(nv[1].trim().split("\\|")).contains(v == null ? "" : v);
+		return is != not;
 	}
 
 	private static String substitute(String s, Map<String, String> vars) {

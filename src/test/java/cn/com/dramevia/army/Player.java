@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import base.BaseScreen;
+import cn.com.dramevia.component.FenquList;
+import cn.com.dramevia.component.ToolbarLayer;
 import cn.com.dramevia.screen.CityScreen;
 import cn.com.dramevia.screen.FenQuScreen;
 import cn.com.dramevia.screen.LoginScreen;
@@ -236,7 +238,7 @@ public class Player {
 		untilScreen(MenuScreen.class);
 		tap(240, 350);
 		untilScreen(FenQuScreen.class);
-		until("the zone list", () -> field(screen(), "basecomponent") != null, 30000);
+		until("the zone list", () -> field(screen(), "basecomponent") instanceof FenquList, 20000);
 		tap(200, 160);
 		tap(105, 740);
 		untilScreen(LoginScreen.class);
@@ -277,9 +279,24 @@ public class Player {
 
 	/** Logs in the account the stand-in knows, whose tutorial is done, and waits for the city. */
 	public void toCity() {
+		toCity("100000");
+	}
+
+	/** Logs in that known account (stubs/server/data/accounts.txt) and waits for the city. */
+	public void toCity(String account) {
 		toLogin();
-		login("100000", "abc123");
+		login(account, "abc123");
 		untilScreen(CityScreen.class);
+	}
+
+	/**
+	 * Opens the toolbar (left bottom button) and picks entry i: 0 city, 1 area, 2 world map, 3 farmland
+	 * or rankings, 4 legion, 5 campaign, 6 generals, 7 items, 8 tasks, 9 advisor.
+	 */
+	public void toolbar(int i) {
+		tap(30, 770);
+		until("the toolbar", () -> field(screen(), "baseComponent") instanceof ToolbarLayer, 10000);
+		tap(64 + 88 * (i % 5), 650 + 90 * (i / 5));
 	}
 
 	/** Saves the last frame the game drew as target/play/NAME.png. */
