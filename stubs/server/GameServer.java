@@ -176,6 +176,19 @@ public class GameServer {
 				account.put("encourage", String.valueOf(n + 1));
 			}
 			break;
+		case 3302: // an activity area's waiting room: the fight starts 25 s after the player first enters
+		case 3304:
+		case 3305:
+			if (account != null) {
+				long now = System.currentTimeMillis();
+				if (action != 3302)
+					account.remove("activityEntered");
+				else
+					account.putIfAbsent("activityEntered", String.valueOf(now));
+				long entered = Long.parseLong(account.getOrDefault("activityEntered", String.valueOf(now)));
+				vars.put("countDown", String.valueOf(Math.max(0, 25 - (now - entered) / 1000)));
+			}
+			break;
 		case 1040: // the world map offers a choice of country while the player has none (4 群雄)
 			if (account != null)
 				vars.put("chooseCountry", "4".equals(account.get("country")) ? "1" : "0");
