@@ -45,15 +45,15 @@ public class GameServer {
 	 * beaten ({beat3}), its clear reward not due ({reward}), the boss not encouraged ({encourage});
 	 * home area and country ({area} 1, {country} 1; country 4 群雄 may still choose one), the world
 	 * map shown ({world} 1: NewMap, 0: MapScreen), the wars under way (area war {areaFight} 1:
-	 * targets open, 2: launched; emperor-city war {emperorWar} 1 and its stage {emperorStat} 1:
+	 * targets open, 2: launched on {areaFightTarget}; emperor-city war {emperorWar} 1 and its stage {emperorStat} 1:
 	 * sign-up, 2: fighting; barbarian dungeon {barbarian}), the national treasury's reward
 	 * ({treasury} 1 due, 2 taken), the day's salary ({bread}), the policies set ({policy1}-{policy3}),
 	 * the arena prizes due ({arenaPrize}, {corpArenaPrize}). accounts.txt may give any of them.
 	 */
 	private static final String[][] STATE = { { "beat3", "0" }, { "reward", "0" }, { "encourage", "0" },
-			{ "area", "1" }, { "country", "1" }, { "world", "1" }, { "areaFight", "0" }, { "emperorWar", "0" },
-			{ "emperorStat", "1" }, { "barbarian", "0" }, { "treasury", "1" }, { "bread", "0" }, { "policy1", "0" },
-			{ "policy2", "0" }, { "policy3", "0" }, { "arenaPrize", "1" }, { "corpArenaPrize", "1" } };
+			{ "area", "1" }, { "country", "1" }, { "world", "1" }, { "areaFight", "0" }, { "areaFightTarget", "2" },
+			{ "emperorWar", "0" }, { "emperorStat", "1" }, { "barbarian", "0" }, { "treasury", "1" }, { "bread", "0" },
+			{ "policy1", "0" }, { "policy2", "0" }, { "policy3", "0" }, { "arenaPrize", "1" }, { "corpArenaPrize", "1" } };
 
 	private final HttpServer http;
 	private final File data;
@@ -188,6 +188,20 @@ public class GameServer {
 				long entered = Long.parseLong(account.getOrDefault("activityEntered", String.valueOf(now)));
 				vars.put("countDown", String.valueOf(Math.max(0, 25 - (now - entered) / 1000)));
 			}
+			break;
+		case 3024: // launch the area war on a city: while the targets are open (1), never on one's own country's city (area id = country id)
+			if (account != null) {
+				if (!"1".equals(account.get("areaFight")))
+					return error("本国已发动区战，请等待区战开始");
+				if (q.get("AreaId").equals(account.get("country")))
+					return error("不能对本国城市发动区战");
+				account.put("areaFight", "2");
+				account.put("areaFightTarget", q.get("AreaId"));
+			}
+			break;
+		case 3029: // the area war is fought: it is over
+			if (account != null)
+				account.put("areaFight", "0");
 			break;
 		case 1040: // the world map offers a choice of country while the player has none (4 群雄)
 			if (account != null)
