@@ -47,13 +47,13 @@ public class GameServer {
 	 * map shown ({world} 1: NewMap, 0: MapScreen), the wars under way (area war {areaFight} 1:
 	 * targets open, 2: launched on {areaFightTarget}; emperor-city war {emperorWar} 1 and its stage {emperorStat} 1:
 	 * sign-up, 2: fighting; barbarian dungeon {barbarian}), the national treasury's reward
-	 * ({treasury} 1 due, 2 taken), the day's salary ({bread}), the policies set ({policy1}-{policy3}),
+	 * ({treasury} 1 due, 2 taken), the day's salary ({bread}), the policies set ({policy1}-{policy3}, 3 set already),
 	 * the arena prizes due ({arenaPrize}, {corpArenaPrize}). accounts.txt may give any of them.
 	 */
 	private static final String[][] STATE = { { "beat3", "0" }, { "reward", "0" }, { "encourage", "0" },
 			{ "area", "1" }, { "country", "1" }, { "world", "1" }, { "areaFight", "0" }, { "areaFightTarget", "2" },
 			{ "emperorWar", "0" }, { "emperorStat", "1" }, { "barbarian", "0" }, { "treasury", "1" }, { "bread", "0" },
-			{ "policy1", "0" }, { "policy2", "0" }, { "policy3", "0" }, { "arenaPrize", "1" }, { "corpArenaPrize", "1" } };
+			{ "policy1", "0" }, { "policy2", "0" }, { "policy3", "1" }, { "arenaPrize", "1" }, { "corpArenaPrize", "1" } };
 
 	private final HttpServer http;
 	private final File data;
@@ -202,6 +202,32 @@ public class GameServer {
 		case 3029: // the area war is fought: it is over
 			if (account != null)
 				account.put("areaFight", "0");
+			break;
+		case 9011: // signed up for the emperor-city war: it is fought from now on
+			if (account != null)
+				account.put("emperorStat", "2");
+			break;
+		case 9013: // the battle's news: all of it comes with the first request of each kind (Index 0)
+			vars.put("news", "0".equals(q.get("Index")) ? q.get("GetType") : "-");
+			break;
+		case 9022: // the rank's salary, once a day
+			if (account != null) {
+				if ("1".equals(account.get("bread")))
+					return error("今日俸禄已领取");
+				account.put("bread", "1");
+			}
+			break;
+		case 9024: // the policies set for these countries
+			if (account != null)
+				for (String id : q.get("CountryIds").split(","))
+					account.put("policy" + id.trim(), "1");
+			break;
+		case 9026: // the treasury's reward, once
+			if (account != null) {
+				if (!"1".equals(account.get("treasury")))
+					return error("本期封赏已领取");
+				account.put("treasury", "2");
+			}
 			break;
 		case 1040: // the world map offers a choice of country while the player has none (4 群雄)
 			if (account != null)
