@@ -229,6 +229,15 @@ public class GameServer {
 				account.put("treasury", "2");
 			}
 			break;
+		case 3054: // the arena's ranking prize, once
+		case 8067: // the legion arena's, once
+			String prize = action == 3054 ? "arenaPrize" : "corpArenaPrize";
+			if (account != null) {
+				if (!"1".equals(account.get(prize)))
+					return error("奖励已领取");
+				account.put(prize, "0");
+			}
+			break;
 		case 1040: // the world map offers a choice of country while the player has none (4 群雄)
 			if (account != null)
 				vars.put("chooseCountry", "4".equals(account.get("country")) ? "1" : "0");
