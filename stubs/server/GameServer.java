@@ -48,12 +48,14 @@ public class GameServer {
 	 * targets open, 2: launched on {areaFightTarget}; emperor-city war {emperorWar} 1 and its stage {emperorStat} 1:
 	 * sign-up, 2: fighting; barbarian dungeon {barbarian}), the national treasury's reward
 	 * ({treasury} 1 due, 2 taken), the day's salary ({bread}), the policies set ({policy1}-{policy3}, 3 set already),
-	 * the arena prizes due ({arenaPrize}, {corpArenaPrize}). accounts.txt may give any of them.
+	 * the arena prizes due ({arenaPrize}, {corpArenaPrize}), the ring generals picked ({embattle}),
+	 * ring 3 taken ({ring3}). accounts.txt may give any of them.
 	 */
 	private static final String[][] STATE = { { "beat3", "0" }, { "reward", "0" }, { "encourage", "0" },
 			{ "area", "1" }, { "country", "1" }, { "world", "1" }, { "areaFight", "0" }, { "areaFightTarget", "2" },
 			{ "emperorWar", "0" }, { "emperorStat", "1" }, { "barbarian", "0" }, { "treasury", "1" }, { "bread", "0" },
-			{ "policy1", "0" }, { "policy2", "0" }, { "policy3", "1" }, { "arenaPrize", "1" }, { "corpArenaPrize", "1" } };
+			{ "policy1", "0" }, { "policy2", "0" }, { "policy3", "1" }, { "arenaPrize", "1" }, { "corpArenaPrize", "1" },
+			{ "embattle", "0" }, { "ring3", "0" } };
 
 	private final HttpServer http;
 	private final File data;
@@ -236,6 +238,18 @@ public class GameServer {
 				if (!"1".equals(account.get(prize)))
 					return error("奖励已领取");
 				account.put(prize, "0");
+			}
+			break;
+		case 3201: // generals picked for the rings: the formation list from now on
+			if (account != null && !"".equals(q.get("GeneralIDList")))
+				account.put("embattle", "1");
+			break;
+		case 3205: // ring 3 has no master: challenging takes it
+			vars.put("fee", q.get("LeiTaiId") + "/" + q.get("LeiXing"));
+			if (account != null && "3".equals(q.get("LeiTaiId"))) {
+				if ("1".equals(account.get("ring3")))
+					return error("你已是该擂台的擂主");
+				account.put("ring3", "1");
 			}
 			break;
 		case 1040: // the world map offers a choice of country while the player has none (4 群雄)
