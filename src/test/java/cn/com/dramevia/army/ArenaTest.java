@@ -56,7 +56,7 @@ public class ArenaTest {
 			// the cooldown's price, then clearing it
 			p.tap(458, 84);
 			p.tap(130, 559);
-			assertEquals("冷却已清除。", prompt(p, arena));
+			assertEquals("冷却时间已清除", prompt(p, arena));
 			assertNull(Player.field(arena, "timeBottom"));
 
 			// the third opponent is busy

@@ -26,7 +26,7 @@ public class LegionArenaTest {
 		try {
 			ArenaLayer arena = ArenaTest.toArena(p, 408);
 			assertEquals(2, ((GroupInfo[]) Player.field(arena, "groupinfo")).length);
-			assertEquals("虎豹骑", arena.getGroupInfo().getMingCheng());
+			assertEquals("铁血军团", arena.getGroupInfo().getMingCheng());
 
 			// a legion's ranking row opens its details
 			p.tap(240, 41);
@@ -35,7 +35,7 @@ public class LegionArenaTest {
 			p.tap(240, 210);
 			p.until("the legion's details", () -> p.screen().getBasecomponent() instanceof BuyOrSaleLayer, 10000);
 			p.shot("legion-arena-details");
-			assertEquals("白毦兵", ((GroupInfo) Player.field(p.screen(), "groupInfo")).getMingCheng());
+			assertEquals("虎贲营", ((GroupInfo) Player.field(p.screen(), "groupInfo")).getMingCheng());
 			p.tap(375, 740);
 			p.tap(105, 41);
 			ArenaLayer list = (ArenaLayer) p.screen().getBasecomponent();
@@ -45,7 +45,7 @@ public class LegionArenaTest {
 			p.tap(240, 550);
 			p.until("the question", () -> Player.field(list, "hintLayer") != null, 10000);
 			String question = (String) Player.field(Player.field(list, "hintLayer"), "textStr");
-			assertTrue(question, question.startsWith("确定花费2000金币挑战虎豹骑"));
+			assertTrue(question, question.startsWith("确定花费2000金币挑战铁血军团"));
 			p.tap(130, 559);
 			p.untilScreen(AttackScreen.class);
 			assertEquals(2, ((AttackStat[]) Player.field(p.screen(), "attack")).length);

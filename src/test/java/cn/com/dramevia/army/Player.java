@@ -294,8 +294,12 @@ public class Player {
 	 * or rankings, 4 legion, 5 campaign, 6 generals, 7 items, 8 tasks, 9 advisor.
 	 */
 	public void toolbar(int i) {
-		tap(30, 770);
-		until("the toolbar", () -> field(screen(), "baseComponent") instanceof ToolbarLayer, 10000);
+		// A screen takes no touch until it has loaded: tap again until the toolbar is open.
+		for (int n = 0; n < 20 && !(field(screen(), "baseComponent") instanceof ToolbarLayer); n++) {
+			tap(30, 770);
+			idle(500);
+		}
+		until("the toolbar", () -> field(screen(), "baseComponent") instanceof ToolbarLayer, 1000);
 		tap(64 + 88 * (i % 5), 650 + 90 * (i / 5));
 	}
 

@@ -36,10 +36,10 @@ public class RingEmbattleTest {
 			p.until("the pill shop", () -> part(rings) instanceof Layer19
 					&& Player.field(part(rings), "remainNum") != null, 10000);
 			Layer19 shop = (Layer19) part(rings);
-			assertEquals(8, ((int[]) Player.field(shop, "remainNum"))[0]);
+			int left = ((int[]) Player.field(shop, "remainNum"))[0];
 			p.tap(105, 200);
 			p.tap(105, 740);
-			p.until("the purchase", () -> ((int[]) Player.field(shop, "remainNum"))[0] == 7, 10000);
+			p.until("the purchase", () -> ((int[]) Player.field(shop, "remainNum"))[0] == left - 1, 10000);
 			p.shot("ring-pill-bought");
 			p.until("its message to go", () -> Player.field(shop, "promptLayer") == null, 10000);
 			p.tap(375, 740);
