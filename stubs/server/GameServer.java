@@ -45,11 +45,12 @@ public class GameServer {
 	 * beaten ({beat3}), its clear reward not due ({reward}), the boss not encouraged ({encourage});
 	 * home area and country ({area} 1, {country} 1; country 4 群雄 may still choose one), the world
 	 * map shown ({world} 1: NewMap, 0: MapScreen), the wars under way (area war {areaFight} 1:
-	 * targets open, 2: launched on {areaFightTarget}; emperor-city war {emperorWar} 1 and its stage {emperorStat} 1:
-	 * sign-up, 2: fighting; barbarian dungeon {barbarian}), the national treasury's reward
-	 * ({treasury} 1 due, 2 taken), the day's salary ({bread}), the policies set ({policy1}-{policy3}, 3 set already),
-	 * the arena prizes due ({arenaPrize}, {corpArenaPrize}), the ring generals picked ({embattle}),
-	 * ring 3 taken ({ring3}). accounts.txt may give any of them.
+	 * targets open, 2: launched on {areaFightTarget}; emperor-city war {emperorWar} 1 and its stage
+	 * {emperorStat} 1: sign-up, 2: fighting; barbarian dungeon {barbarian}), the national
+	 * treasury's reward ({treasury} 1 due, 2 taken), the day's salary ({bread}), the policies set
+	 * ({policy1}-{policy3}, 3 set already), the arena prizes due ({arenaPrize}, {corpArenaPrize}),
+	 * the ring generals picked ({embattle}), ring 3 taken ({ring3}). accounts.txt may give any of
+	 * them.
 	 */
 	private static final String[][] STATE = { { "beat3", "0" }, { "reward", "0" }, { "encourage", "0" },
 			{ "area", "1" }, { "country", "1" }, { "world", "1" }, { "areaFight", "0" }, { "areaFightTarget", "2" },
@@ -191,7 +192,8 @@ public class GameServer {
 				vars.put("countDown", String.valueOf(Math.max(0, 25 - (now - entered) / 1000)));
 			}
 			break;
-		case 3024: // launch the area war on a city: while the targets are open (1), never on one's own country's city (area id = country id)
+		case 3024: // launch the area war on a city: while the targets are open (1), never on the own
+			// country's city (area id = country id)
 			if (account != null) {
 				if (!"1".equals(account.get("areaFight")))
 					return error("本国已发动区战，请等待区战开始");
