@@ -25,6 +25,7 @@ public class ActivityDungeonTest {
 
 	/** Taps the map's activity icon and enters, then taps the activity area at x, y. */
 	static void enterArea(Player p, int x, int y) {
+		p.until("the activity's icon", () -> Player.field(p.screen(), "activity") != null, 20000);
 		p.tap(448, 254);
 		p.tap(130, 559);
 		p.untilScreen(ActivityScreen.class);
@@ -41,6 +42,7 @@ public class ActivityDungeonTest {
 			p.toCity("200001");
 			p.toolbar(2);
 			p.untilScreen(NewMap.class);
+			p.until("the activity's icon", () -> Player.field(p.screen(), "activity") != null, 20000);
 			p.tap(448, 254);
 			p.tap(130, 559);
 			p.untilScreen(ActivityScreen.class);

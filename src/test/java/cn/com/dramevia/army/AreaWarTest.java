@@ -31,10 +31,16 @@ public class AreaWarTest {
 		return (String) Player.field(Player.field(p.screen().getBasecomponent(), "Component"), "textStr");
 	}
 
+	/** Waits for the city's head bar to show the area war's icon (it builds it from the player's state). */
+	static void warIcon(Player p) {
+		p.until("the area war's icon", () -> Player.field(Player.field(p.screen(), "headBg"), "playQuzhan") != null, 60000);
+	}
+
 	/** Taps the head bar's area war icon in the city and waits for the war's panel. */
 	static QuZhanLayer warPanel(Player p) {
 		p.untilScreen(CityScreen.class);
 		p.until("the launched war", () -> MyData.getInstance().getAreaFightStatus() == 2, 20000);
+		warIcon(p);
 		p.tap(448, 240);
 		p.until("the war's panel", () -> Player.field(p.screen(), "baseComponent") instanceof QuZhanLayer, 10000);
 		return (QuZhanLayer) Player.field(p.screen(), "baseComponent");
@@ -47,6 +53,7 @@ public class AreaWarTest {
 			// 200001's country may pick the area war's targets
 			p.toCity("200001");
 			assertEquals(1, MyData.getInstance().getAreaFightStatus());
+			warIcon(p);
 			p.tap(448, 240);
 			p.untilScreen(QuZhanScreen.class);
 			p.until("the targets", () -> p.screen().getBasecomponent() instanceof QuZhanList, 10000);

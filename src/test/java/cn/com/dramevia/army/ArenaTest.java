@@ -24,6 +24,7 @@ public class ArenaTest {
 	/** Taps the city's arena (竞技场) and its module button at x, then waits for the arena's list. */
 	static ArenaLayer toArena(Player p, int x) {
 		p.toCity();
+		p.until("the buildings", () -> Player.field(p.screen(), "spriteBuild") != null, 20000);
 		p.tap(240, 306);
 		p.tap(x, 324);
 		p.untilScreen(ArenaScreen.class);

@@ -26,7 +26,9 @@ public class ChooseCountryTest {
 			assertEquals(4, MyData.getInstance().getMyUser().getCountryId());
 			p.toolbar(2);
 			p.untilScreen(MapScreen.class);
-			p.until("the choose-a-country icon", () -> MyData.getInstance().getDisplaySelectCountryBtn() == 1, 10000);
+			// the head bar builds its icons when the player's state (1005) comes in after the map's (1040)
+			p.until("the choose-a-country icon", () -> Player.field(Player.field(p.screen(), "headBg"), "moveMap") != null, 60000);
+			assertEquals(1, MyData.getInstance().getDisplaySelectCountryBtn());
 			p.tap(448, 462);
 			p.until("the country list", () -> Player.field(p.screen(), "baseComponent") instanceof LimitLayer, 10000);
 			p.shot("choose-country");

@@ -20,6 +20,7 @@ public class EmperorCityWarTest {
 
 	/** Taps the head bar's emperor-city icon and waits for the war's panel. */
 	static QuZhanLayer warPanel(Player p) {
+		p.until("the war's icon", () -> Player.field(Player.field(p.screen(), "headBg"), "battle") != null, 60000);
 		p.tap(448, 388);
 		p.until("the war's panel", () -> Player.field(p.screen(), "baseComponent") instanceof QuZhanLayer, 10000);
 		return (QuZhanLayer) Player.field(p.screen(), "baseComponent");
