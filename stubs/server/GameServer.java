@@ -66,7 +66,11 @@ public class GameServer {
 	 * choose one), the world map shown ({world} 1: NewMap, 0: MapScreen), the area war
 	 * ({areaFight} 1: targets open, 2: launched on {areaFightTarget}), the emperor-city war
 	 * ({emperorWar}), not invested today ({invested}), no way to the other world ({canMove}), holding farmland 1 and mine 101 (lands), none
-	 * of them sped up (rushed). accounts.txt may give any of them.
+	 * of them sped up (rushed); the emperor-city war's
+	 * stage ({emperorStat} 1: sign-up, 2: fighting), the barbarian dungeon ({barbarian}), the national
+	 * treasury's reward ({treasury} 1 due, 2 taken), the rank's day's salary ({rankBread}), the policies set
+	 * ({policy1}-{policy3}, 3 set already), the arena prizes due ({arenaPrize}, {corpArenaPrize}),
+	 * the ring generals picked ({embattle}), ring 3 taken ({ring3}). accounts.txt may give any of them.
 	 */
 	private static final String[][] STATE = { { "gold", "86000" }, { "miq", "5000" }, { "pots", "20" }, { "st1001", "0" }, { "st1002", "1" }, { "st1003", "2" },
 			{ "st1004", "0" }, { "st1005", "0" }, { "st1006", "3" }, { "stock8", "1" },
@@ -80,7 +84,10 @@ public class GameServer {
 			{ "team", "" }, { "teamMax", "3" }, { "mates", "" }, { "autoBudui", "0" }, { "autoNum", "0" },
 			{ "autoForce", "0" }, { "area", "1" }, { "country", "1" }, { "world", "1" },
 			{ "areaFight", "0" }, { "areaFightTarget", "2" }, { "emperorWar", "0" }, { "invested", "0" },
-			{ "canMove", "0" }, { "lands", ",1,101," }, { "rushed", "," } };
+			{ "canMove", "0" }, { "lands", ",1,101," }, { "rushed", "," },
+			{ "emperorStat", "1" }, { "barbarian", "0" }, { "treasury", "1" }, { "rankBread", "0" },
+			{ "policy1", "0" }, { "policy2", "0" }, { "policy3", "1" }, { "arenaPrize", "1" }, { "corpArenaPrize", "1" },
+			{ "embattle", "0" }, { "ring3", "0" } };
 	/** The tasks of each list (1018 GetType 1 main line, 2 daily, 5 guide), as their marks are named. */
 	private static final String[][] TASKS = { { "101" }, { "201", "202", "203" }, {}, {}, { "G1", "G2" } };
 	/** The bag's items: ShopId and its ItemSort (7009). */
@@ -105,6 +112,7 @@ public class GameServer {
 		MATES.put("liu", new String[] { "2004", "刘玄德", "16", "head_1001_5", "0", "1", "0" });
 		MATES.put("lv", new String[] { "2005", "吕奉先", "25", "head_1001_6", "0", "1", "0" });
 	}
+
 
 	private final HttpServer http;
 	private final File data;
@@ -745,6 +753,70 @@ public class GameServer {
 				account.put("encourage", String.valueOf(n + 1));
 			}
 			break;
+		case 3302: // an activity area's waiting room: the fight starts 25 s after the player first enters
+		case 3304:
+		case 3305:
+			if (account != null) {
+				long time = System.currentTimeMillis();
+				if (action != 3302)
+					account.remove("activityEntered");
+				else
+					account.putIfAbsent("activityEntered", String.valueOf(time));
+				long entered = Long.parseLong(account.getOrDefault("activityEntered", String.valueOf(time)));
+				vars.put("countDown", String.valueOf(Math.max(0, 25 - (time - entered) / 1000)));
+			}
+			break;
+		case 3029: // the area war is fought: it is over
+			if (account != null)
+				account.put("areaFight", "0");
+			break;
+		case 9011: // signed up for the emperor-city war: it is fought from now on
+			if (account != null)
+				account.put("emperorStat", "2");
+			break;
+		case 9013: // the battle's news: all of it comes with the first request of each kind (Index 0)
+			vars.put("news", "0".equals(q.get("Index")) ? q.get("GetType") : "-");
+			break;
+		case 9022: // the rank's salary, once a day
+			if (account != null) {
+				if ("1".equals(account.get("rankBread")))
+					return error("今日俸禄已领取");
+				account.put("rankBread", "1");
+			}
+			break;
+		case 9024: // the policies set for these countries
+			if (account != null)
+				for (String countryId : q.get("CountryIds").split(","))
+					account.put("policy" + countryId.trim(), "1");
+			break;
+		case 9026: // the treasury's reward, once
+			if (account != null) {
+				if (!"1".equals(account.get("treasury")))
+					return error("本期封赏已领取");
+				account.put("treasury", "2");
+			}
+			break;
+		case 3054: // the arena's ranking prize, once
+		case 8067: // the legion arena's, once
+			String prize = action == 3054 ? "arenaPrize" : "corpArenaPrize";
+			if (account != null) {
+				if (!"1".equals(account.get(prize)))
+					return error("奖励已领取");
+				account.put(prize, "0");
+			}
+			break;
+		case 3201: // generals picked for the rings: the formation list from now on
+			if (account != null && !"".equals(q.get("GeneralIDList")))
+				account.put("embattle", "1");
+			break;
+		case 3205: // ring 3 has no master: challenging takes it
+			vars.put("fee", q.get("LeiTaiId") + "/" + q.get("LeiXing"));
+			if (account != null && "3".equals(q.get("LeiTaiId"))) {
+				if ("1".equals(account.get("ring3")))
+					return error("你已是该擂台的擂主");
+				account.put("ring3", "1");
+			}
+			break;
 		}
 		byte[] refused = city(action, q, account, vars);
 		if (refused == null)
@@ -848,9 +920,9 @@ public class GameServer {
 			vars.put("NextLvColdTime", String.valueOf(600 * lv));
 			break;
 		}
-		case 1017: { // cooldown price (Optype 1: 1 米币 a minute begun) or clearing it (2)
+		case 1017: { // cooldown price (Optype 1: 1 米币 a minute begun, 5 for one a reply names but the account does not keep) or clearing it (2)
 			String type = q.get("ColdTimeType");
-			int price = (left(a, type) + 59) / 60;
+			int price = a.containsKey("end" + type) ? (left(a, type) + 59) / 60 : 5; // 5 for one the stand-in does not keep
 			if ("2".equals(q.get("Optype"))) {
 				if (price == 0) {
 					status = "1";
