@@ -91,6 +91,8 @@ public class GameServer {
 
 	synchronized byte[] answer(int action, Map<String, String> q) throws IOException {
 		Map<String, String> vars = new HashMap<String, String>(q);
+		// Zone addresses name this server's own port ({port}), which each checkout sets in raw/read.
+		vars.put("port", String.valueOf(http.getAddress().getPort()));
 		String sid = q.containsKey("Sid") ? q.get("Sid") : q.get("sid");
 		Map<String, String> account = accounts.get(sessions.get(sid));
 		switch (action) {
