@@ -28,13 +28,15 @@ import javax.crypto.spec.SecretKeySpec;
  * A data file holds one field a line, in the order the parser reads them: "b 1" byte, "h 2"
  * short, "i 3" int, "s text" string (int16 byte count, UTF-16LE), "d 2012 5 1 8 30" date (five
  * shorts). Lines starting with # are comments. {Name} is replaced by the request's value of Name,
- * or by a value the server keeps for the account ({guide}, {novice}, {nick}). A file whose first
- * field line is "error text" answers with an error: actionId 0 and the text.
+ * or by a value the server keeps for the account ({pid}, {guide}, {novice}, {nick}, and any name=value
+ * given after an account in accounts.txt); {Name:v} gives v where there is none. A file whose first
+ * field line is "error text" answers with an error: actionId 0 and the text. A request one of whose
+ * values is V is answered from <ActionID>-V.txt where that file exists (e.g. 8002-C1002.txt).
  */
 public class GameServer {
 	/** The key the client's DES password encoding uses (the first 8 bytes of BaseParse.Key). */
 	private static final byte[] DES_KEY = "YOUR_SIG".getBytes(StandardCharsets.US_ASCII);
-	private static final Pattern VAR = Pattern.compile("\\{(\\w+)\\}");
+	private static final Pattern VAR = Pattern.compile("\\{(\\w+)(?::([^}]*))?\\}");
 
 	private final HttpServer http;
 	private final File data;
@@ -43,6 +45,8 @@ public class GameServer {
 	/** The account each session id belongs to. */
 	private final Map<String, String> sessions = new HashMap<String, String>();
 	private int nextPassport = 100001;
+	/** The id the next legion a player creates gets (those in the data files are C1001-C1003). */
+	private int nextLegion = 2001;
 
 	public GameServer(int port, File data) throws IOException {
 		this.data = data;
@@ -58,6 +62,8 @@ public class GameServer {
 			account.put("nick", f[2]);
 			account.put("guide", f[3]);
 			account.put("novice", f[4]);
+			for (int i = 5; i < f.length; i++)
+				account.put(f[i].substring(0, f[i].indexOf('=')), f[i].substring(f[i].indexOf('=') + 1));
 			accounts.put(f[0], account);
 		}
 	}
@@ -126,15 +132,33 @@ public class GameServer {
 				account.put("guide", "1".equals(q.get("TaskID")) ? "2" : "4");
 			}
 			break;
+		case 8001: // the legion list offers to create one only to a player in none
+			vars.put("CanCreat", account == null || account.getOrDefault("corp", "").isEmpty() ? "1" : "0");
+			break;
+		case 8003: // create a legion: from now on 1005 gives the player its CorpGuid
+			if (account != null) {
+				if (!account.getOrDefault("corp", "").isEmpty())
+					return error("你已经加入了军团");
+				if (q.getOrDefault("CorpsName", "").trim().isEmpty())
+					return error("请输入军团名称");
+				account.put("corp", "C" + nextLegion++);
+				vars.put("newcorp", account.get("corp"));
+			}
+			break;
 		case 1071: // a guided step done
 			if (account != null)
 				account.put("novice", q.get("NoviceGuideId"));
 			break;
 		}
-		if (account != null)
+		if (account != null) {
+			vars.putIfAbsent("pid", sessions.get(sid));
 			for (Map.Entry<String, String> e : account.entrySet())
 				vars.putIfAbsent(e.getKey(), e.getValue());
+		}
 		File f = new File(data, action + ".txt");
+		for (String v : q.values())
+			if (v.matches("\\w+") && new File(data, action + "-" + v + ".txt").exists())
+				f = new File(data, action + "-" + v + ".txt");
 		if (!f.exists())
 			return error("未知协议 " + action);
 		return reply(action, Files.readAllLines(f.toPath(), StandardCharsets.UTF_8), vars);
@@ -195,7 +219,9 @@ public class GameServer {
 		StringBuffer sb = new StringBuffer();
 		while (m.find()) {
 			String v = vars.get(m.group(1));
-			m.appendReplacement(sb, Matcher.quoteReplacement(v == null ? "" : v));
+			if (v == null)
+				v = m.group(2) == null ? "" : m.group(2);
+			m.appendReplacement(sb, Matcher.quoteReplacement(v));
 		}
 		m.appendTail(sb);
 		return sb.toString();
