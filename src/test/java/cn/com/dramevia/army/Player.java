@@ -32,7 +32,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import base.BaseScreen;
+import cn.com.dramevia.component.ToolbarLayer;
 import cn.com.dramevia.screen.CityScreen;
+import cn.com.dramevia.screen.CropScreen;
 import cn.com.dramevia.screen.FenQuScreen;
 import cn.com.dramevia.screen.LoginScreen;
 import cn.com.dramevia.screen.MenuScreen;
@@ -118,6 +120,28 @@ public class Player {
 		idle(150);
 		touch(MotionEvent.ACTION_UP, x, y);
 		idle(400);
+	}
+
+	/**
+	 * Taps until done holds: the game reads a tap's key flag in the next frame and clears the
+	 * flags after drawing, so a tap that lands between the two is lost on a slow machine.
+	 */
+	public void tapUntil(int x, int y, String what, BooleanSupplier done, long ms) {
+		long end = System.currentTimeMillis() + ms;
+		while (true) {
+			tap(x, y);
+			long retry = System.currentTimeMillis() + 3000;
+			while (!done.getAsBoolean() && System.currentTimeMillis() < retry)
+				idle(60);
+			if (done.getAsBoolean())
+				break;
+			if (System.currentTimeMillis() > end) {
+				shot("timeout");
+				throw new AssertionError("timed out tapping for " + what + "; screen "
+						+ screen().getClass().getSimpleName());
+			}
+		}
+		idle(300);
 	}
 
 	public void drag(int x1, int y1, int x2, int y2) {
@@ -221,11 +245,10 @@ public class Player {
 	/** Goes from the menu through the zone list to the login screen, as a new player does. */
 	public void toLogin() {
 		untilScreen(MenuScreen.class);
-		tap(240, 350);
-		untilScreen(FenQuScreen.class);
+		tapUntil(240, 350, "the zone screen", () -> screen() instanceof FenQuScreen, 60000);
+		until("the zone list", () -> field(screen(), "basecomponent") != null, 60000);
 		tap(200, 160);
-		tap(105, 740);
-		untilScreen(LoginScreen.class);
+		tapUntil(105, 740, "the login screen", () -> screen() instanceof LoginScreen, 60000);
 	}
 
 	/** Registers a new account from the login screen with that password; back on the login screen. */
@@ -243,7 +266,8 @@ public class Player {
 		tap(300, 392);
 		type(account, password);
 		press("ok");
-		tap(105, 740);
+		tapUntil(105, 740, "the login request", () -> !(screen() instanceof LoginScreen)
+				|| (Boolean) field(screen(), "isFlag") || field(screen(), "prompt") != null, 60000);
 	}
 
 	/** Runs the first-run tutorial: takes that name, chooses the third general, reaches the city. */
@@ -263,9 +287,28 @@ public class Player {
 
 	/** Logs in the account the stand-in knows, whose tutorial is done, and waits for the city. */
 	public void toCity() {
+		toCity("100000");
+	}
+
+	/** Logs in that account of the stand-in's accounts.txt (password abc123) and waits for the city. */
+	public void toCity(String account) {
 		toLogin();
-		login("100000", "abc123");
+		login(account, "abc123");
 		untilScreen(CityScreen.class);
+	}
+
+	/** Opens the toolbar (the left-bottom button) of the city or a like screen and picks its entry i, TB[i]. */
+	public void toolbar(int i) {
+		tapUntil(30, 770, "the toolbar", () -> field(screen(), "baseComponent") instanceof ToolbarLayer, 30000);
+		BaseScreen from = screen();
+		tapUntil(64 + 88 * (i % 5), 650 + 90 * (i / 5), "toolbar entry " + i, () -> screen() != from, 30000);
+	}
+
+	/** Logs in the legion leader of accounts.txt (200000, legion C1001) and opens the legion's base, TB[4]. */
+	public void toLegion() {
+		toCity("200000");
+		toolbar(4);
+		untilScreen(CropScreen.class);
 	}
 
 	/** Saves the last frame the game drew as target/play/NAME.png. */
