@@ -145,6 +145,17 @@ public class GameServer {
 				vars.put("newcorp", account.get("corp"));
 			}
 			break;
+		case 8081: // the legion's edict: 8009 shows the last one posted
+			if (account != null) {
+				if (q.getOrDefault("Cont", "").length() > 60)
+					return error("军令不能超过60个字");
+				account.put("edict", q.get("Cont"));
+			}
+			break;
+		case 8082: // the legion's pay, once
+			if (account != null && account.put("paid", "1") != null)
+				return error("今日俸禄已经领取过了");
+			break;
 		case 1071: // a guided step done
 			if (account != null)
 				account.put("novice", q.get("NoviceGuideId"));

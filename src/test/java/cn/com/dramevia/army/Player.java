@@ -31,7 +31,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import base.BaseComponent;
 import base.BaseScreen;
+import base.Rect;
+import cn.com.dramevia.component.SpriteBuild;
 import cn.com.dramevia.component.ToolbarLayer;
 import cn.com.dramevia.screen.CityScreen;
 import cn.com.dramevia.screen.CropScreen;
@@ -309,6 +312,39 @@ public class Player {
 		toCity("200000");
 		toolbar(4);
 		untilScreen(CropScreen.class);
+	}
+
+	/**
+	 * Taps the building with that BuildID on the city's or the legion base's map, first dragging
+	 * the map until the building's middle is on the screen.
+	 */
+	public void tapBuilding(int buildId) {
+		for (int tries = 0; tries < 8; tries++) {
+			BaseComponent sprite = null;
+			for (SpriteBuild b : (SpriteBuild[]) field(screen(), "spriteBuild"))
+				if (b != null && b.getBuildInfo().getBuildID() == buildId)
+					sprite = b;
+			int cx = sprite.getX() + sprite.getWidth() / 2 - (Integer) field(screen(), "excursionX");
+			int cy = sprite.getY() + sprite.getHeight() / 2 - (Integer) field(screen(), "excursionY");
+			if (cx > 40 && cx < 440 && cy > 180 && cy < 600) {
+				tap(cx, cy);
+				return;
+			}
+			// The game takes a drag only once the finger has moved 30 pixels up or down.
+			int dx = Math.max(-200, Math.min(200, cx - 240)), dy = Math.max(-250, Math.min(250, cy - 400));
+			drag(240, 400 - (dy < 0 ? -40 : 40), 240 - dx, 400 - dy);
+		}
+		throw new AssertionError("building " + buildId + " stays off the screen");
+	}
+
+	/** Taps the module button with that ScreenID in the open building's UpgradeLayer, which goes to LINK n. */
+	public void tapModule(int screenId) {
+		for (Rect r : (Rect[]) field(field(field(screen(), "baseComponent"), "mainBottom"), "upRect"))
+			if (r.getcomponentIndex() == screenId) {
+				tap(r.X + r.Width / 2, r.Y + r.Height / 2);
+				return;
+			}
+		throw new AssertionError("the open building has no module " + screenId);
 	}
 
 	/** Saves the last frame the game drew as target/play/NAME.png. */
