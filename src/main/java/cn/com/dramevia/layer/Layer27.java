@@ -274,6 +274,9 @@ public class Layer27 extends CommonList {
 
 	public void drawScreen(Graphics g) {
 		super.drawScreen(g);
+		if (upbadgeBar != null) {
+			upbadgeBar.drawScreen(g);
+		}
 		if (bottombar != null) {
 			bottombar.drawScreen(g);
 		}
@@ -658,6 +661,10 @@ public class Layer27 extends CommonList {
 					hintLayer.releaseRes();
 					hintLayer = null;
 				}
+			}
+			if (upbadgeBar != null && upbadgeBar.isClick()) {
+				upbadgeBar.setClick(false);
+				newAction8019();
 			}
 			if (sellmoney != null && sellmoney.isClick()) {
 				sellmoney.setClick(false);
