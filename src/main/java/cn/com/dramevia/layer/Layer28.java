@@ -234,9 +234,9 @@ public class Layer28 extends ShowBase {
 	private void doAction8008(BaseAction action) {
 		Action8008 action8008 = (Action8008) action;
 		corpskejiInfo = action8008.getKjInfo();
-		// Action 0 rebuilds the open detail from the new tech array. The message prompt is shown
-		// either way.
-		if (action8008.getAction() == 0) {
+		// Action 1 (upgraded) rebuilds the open detail from the new tech array. The message prompt
+		// is shown either way.
+		if (action8008.getAction() == 1) {
 			Component = new BuyOrSaleLayer(createShow(), (byte)11,images[componentIndex % pageSize]);
             BuyOrSaleLayer buyOrSaleLayer = (BuyOrSaleLayer)Component;
             buyOrSaleLayer.iskeji = true;
