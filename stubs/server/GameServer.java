@@ -145,6 +145,20 @@ public class GameServer {
 				vars.put("newcorp", account.get("corp"));
 			}
 			break;
+		case 8006: // an application is answered once: agreed (OpType 1) or refused
+			if (account != null && account.put("answered" + q.get("ApplyUserId"), "1") != null)
+				return error("该申请已经处理过了");
+			vars.put("verdict", "1".equals(q.get("OpType")) ? "同意" : "拒绝");
+			break;
+		case 8012: // leave the legion
+			if (account != null)
+				account.put("corp", "");
+			break;
+		case 8016: // dissolve the legion (8040 shows it dissolving until 8041 calls it off)
+		case 8041:
+			if (account != null)
+				account.put("dissolving", action == 8016 ? "1" : "0");
+			break;
 		case 8081: // the legion's edict: 8009 shows the last one posted
 			if (account != null) {
 				if (q.getOrDefault("Cont", "").length() > 60)

@@ -31,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import base.BaseComponent;
 import base.BaseScreen;
 import base.Rect;
 import cn.com.dramevia.component.SpriteBuild;
@@ -315,24 +314,60 @@ public class Player {
 	}
 
 	/**
-	 * Taps the building with that BuildID on the city's or the legion base's map, first dragging
-	 * the map until the building's middle is on the screen.
+	 * Taps the building with that BuildID on the city's or the legion base's map, at the point of
+	 * its diamond nearest its middle that no building drawn over it takes, first dragging the map
+	 * until that point is on the screen.
 	 */
 	public void tapBuilding(int buildId) {
+		until("the buildings", () -> field(screen(), "spriteBuild") != null, 30000);
 		for (int tries = 0; tries < 8; tries++) {
-			BaseComponent sprite = null;
-			for (SpriteBuild b : (SpriteBuild[]) field(screen(), "spriteBuild"))
-				if (b != null && b.getBuildInfo().getBuildID() == buildId)
-					sprite = b;
-			int cx = sprite.getX() + sprite.getWidth() / 2 - (Integer) field(screen(), "excursionX");
-			int cy = sprite.getY() + sprite.getHeight() / 2 - (Integer) field(screen(), "excursionY");
-			if (cx > 40 && cx < 440 && cy > 180 && cy < 600) {
-				tap(cx, cy);
+			SpriteBuild[] all = (SpriteBuild[]) field(screen(), "spriteBuild");
+			int n = 0;
+			while (all[n] == null || all[n].getBuildInfo().getBuildID() != buildId)
+				n++;
+			SpriteBuild b = all[n];
+			int mx = -1, my = -1;
+			for (int y = b.getY(); y <= b.getY() + b.getHeight(); y += 4)
+				for (int x = b.getX(); x <= b.getX() + b.getWidth(); x += 4) {
+					boolean free = b.beeLine(x, y);
+					for (int j = n + 1; j < all.length && free; j++)
+						free = all[j] == null || !all[j].beeLine(x, y);
+					int cx = b.getX() + b.getWidth() / 2, cy = b.getY() + b.getHeight() / 2;
+					if (free && (mx < 0 || Math.abs(x - cx) + Math.abs(y - cy) < Math.abs(mx - cx) + Math.abs(my - cy))) {
+						mx = x;
+						my = y;
+					}
+				}
+			int sx = mx - (Integer) field(screen(), "excursionX"), sy = my - (Integer) field(screen(), "excursionY");
+			if (sx > 40 && sx < 440 && sy > 180 && sy < 600) {
+				tap(sx, sy);
 				return;
 			}
-			// The game takes a drag only once the finger has moved 30 pixels up or down.
-			int dx = Math.max(-200, Math.min(200, cx - 240)), dy = Math.max(-250, Math.min(250, cy - 400));
-			drag(240, 400 - (dy < 0 ? -40 : 40), 240 - dx, 400 - dy);
+			// The game passes a drag on only once the finger is 30 pixels above or below where it
+			// went down, and the map then moves by all the finger moved. The finger goes down
+			// where no building is, as lifting it over one that it went down on taps that one.
+			int dx = Math.max(-180, Math.min(180, sx - 240)), dy = Math.max(-200, Math.min(200, sy - 400));
+			if (Math.abs(dy) < 60)
+				dy = dy < 0 ? -60 : 60;
+			int fx = -1, fy = -1;
+			for (int y = 200; y <= 600 && fx < 0; y += 20)
+				for (int x = 200; x <= 280 && fx < 0; x += 20) {
+					boolean free = y - dy > 150 && y - dy < 650;
+					for (SpriteBuild other : all)
+						free &= other == null || !other.beeLine(x + (Integer) field(screen(), "excursionX"),
+								y + (Integer) field(screen(), "excursionY"));
+					if (free) {
+						fx = x;
+						fy = y;
+					}
+				}
+			touch(MotionEvent.ACTION_DOWN, fx, fy);
+			for (int i = 1; i <= 8; i++) {
+				idle(40);
+				touch(MotionEvent.ACTION_MOVE, fx - dx * i / 8, fy - dy * i / 8);
+			}
+			touch(MotionEvent.ACTION_UP, fx - dx, fy - dy);
+			idle(400);
 		}
 		throw new AssertionError("building " + buildId + " stays off the screen");
 	}
