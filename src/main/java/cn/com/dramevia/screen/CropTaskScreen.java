@@ -237,10 +237,10 @@ public class CropTaskScreen extends Screen {
 		if (basecomponent != null) {
 			basecomponent.drawScreen(g);
 		} else {
-			if (commonList != null)
-				commonList.drawScreen(g);
 			if (logLayer != null)
 				logLayer.drawScreen(g);
+			if (commonList != null)
+				commonList.drawScreen(g);
 			if (bottomBar != null) {
 				bottomBar.drawScreen(g);
 			}
