@@ -382,6 +382,13 @@ public class Player {
 		throw new AssertionError("the open building has no module " + screenId);
 	}
 
+	/** The colour (0xRRGGBB) at (x, y) of the last frame the game drew. */
+	public int pixel(int x, int y) {
+		synchronized (holder.screen) {
+			return holder.screen.getPixel(x, y) & 0xFFFFFF;
+		}
+	}
+
 	/** Saves the last frame the game drew as target/play/NAME.png. */
 	public File shot(String name) {
 		OUT.mkdirs();
