@@ -285,6 +285,7 @@ public class CropFramScreen extends ScreenBase {
 		// After a clearcold, the layer reopens on the tile last opened; this relies on
 		// landSprite[index] still being non-null after the rebuild.
 		if (isflush) {
+			isflush = false;
 			baseComponent = new FramLayer(landSprite[index].getFramInfo());
 			((FramLayer) baseComponent)
 					.loadRes();
