@@ -159,6 +159,10 @@ public class GameServer {
 			if (account != null)
 				account.put("dissolving", action == 8016 ? "1" : "0");
 			break;
+		case 8051: // signed up for the farm war: the war is under way from the next 1005 on
+			if (account != null)
+				account.put("farmwar", "2");
+			break;
 		case 8081: // the legion's edict: 8009 shows the last one posted
 			if (account != null) {
 				if (q.getOrDefault("Cont", "").length() > 60)

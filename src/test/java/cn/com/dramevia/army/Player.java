@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import base.BaseComponent;
 import base.BaseScreen;
 import base.Rect;
 import cn.com.dramevia.component.SpriteBuild;
@@ -144,6 +145,11 @@ public class Player {
 			}
 		}
 		idle(300);
+	}
+
+	/** Taps the middle of a button or layer of the game until done holds. */
+	public void tapUntil(BaseComponent c, String what, BooleanSupplier done) {
+		tapUntil(c.getX() + c.getWidth() / 2, c.getY() + c.getHeight() / 2, what, done, 30000);
 	}
 
 	public void drag(int x1, int y1, int x2, int y2) {
@@ -320,11 +326,17 @@ public class Player {
 	 */
 	public void tapBuilding(int buildId) {
 		until("the buildings", () -> field(screen(), "spriteBuild") != null, 30000);
+		SpriteBuild[] buildings = (SpriteBuild[]) field(screen(), "spriteBuild");
+		int n = 0;
+		while (buildings[n] == null || buildings[n].getBuildInfo().getBuildID() != buildId)
+			n++;
+		tapSprite("spriteBuild", n);
+	}
+
+	/** Taps sprite n of the map screen's SpriteBuild array of that name, as tapBuilding does. */
+	public void tapSprite(String sprites, int n) {
 		for (int tries = 0; tries < 8; tries++) {
-			SpriteBuild[] all = (SpriteBuild[]) field(screen(), "spriteBuild");
-			int n = 0;
-			while (all[n] == null || all[n].getBuildInfo().getBuildID() != buildId)
-				n++;
+			SpriteBuild[] all = (SpriteBuild[]) field(screen(), sprites);
 			SpriteBuild b = all[n];
 			int mx = -1, my = -1;
 			for (int y = b.getY(); y <= b.getY() + b.getHeight(); y += 4)
@@ -369,7 +381,7 @@ public class Player {
 			touch(MotionEvent.ACTION_UP, fx - dx, fy - dy);
 			idle(400);
 		}
-		throw new AssertionError("building " + buildId + " stays off the screen");
+		throw new AssertionError(sprites + "[" + n + "] stays off the screen");
 	}
 
 	/** Taps the module button with that ScreenID in the open building's UpgradeLayer, which goes to LINK n. */
