@@ -163,6 +163,11 @@ public class GameServer {
 			if (account != null)
 				account.put("farmwar", "2");
 			break;
+		case 8122: // a drill notice is answered once: agreed (OpType 1), refused (2) or force-cancelled (3)
+			if (account != null && account.put("answered" + q.get("MessageId"), "1") != null)
+				return error("该演武消息已经处理过了");
+			vars.put("answer", "1".equals(q.get("OpType")) ? "同意" : "2".equals(q.get("OpType")) ? "拒绝" : "强制撤销");
+			break;
 		case 8081: // the legion's edict: 8009 shows the last one posted
 			if (account != null) {
 				if (q.getOrDefault("Cont", "").length() > 60)
