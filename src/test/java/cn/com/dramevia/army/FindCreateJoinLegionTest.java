@@ -25,7 +25,7 @@ public class FindCreateJoinLegionTest {
 	public void aPlayerInNoLegionFindsOneAppliesToJoinItThenCreatesHisOwn() throws Exception {
 		Player p = new Player().launch();
 		try {
-			p.toCity("200001");
+			p.toCity("260001");
 			p.toolbar(4);
 			p.untilScreen(Screen6.class);
 			p.until("the legion list", () -> Player.field(p.screen(), "basecomponent") instanceof CropsList, 30000);

@@ -37,7 +37,7 @@ public class LegionFarmWarTest {
 	public void theLeaderSignsUpForAFarmHarvestsHisOwnAndFightsTheWar() throws Exception {
 		p = new Player().launch();
 		try {
-			p.toCity("200000");
+			p.toCity("260000");
 			assertEquals(1, MyData.getInstance().getFarmWarFightStatus());
 			p.tapUntil(farmWarIcon(), "the farms", () -> p.screen() instanceof CropFramScreen);
 			p.until("the farms", () -> Player.field(p.screen(), "framInfo") != null, 30000);

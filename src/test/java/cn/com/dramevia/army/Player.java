@@ -312,9 +312,9 @@ public class Player {
 		tapUntil(64 + 88 * (i % 5), 650 + 90 * (i / 5), "toolbar entry " + i, () -> screen() != from, 30000);
 	}
 
-	/** Logs in the legion leader of accounts.txt (200000, legion C1001) and opens the legion's base, TB[4]. */
+	/** Logs in the legion leader of accounts.txt (260000, legion C1001) and opens the legion's base, TB[4]. */
 	public void toLegion() {
-		toCity("200000");
+		toCity("260000");
 		toolbar(4);
 		untilScreen(CropScreen.class);
 	}
