@@ -271,7 +271,7 @@ public class Player {
 
 	/** Types an account and password into the login screen and logs in. */
 	public void login(String account, String password) {
-		tap(300, 392);
+		tapUntil(300, 392, "the login dialog", () -> dialog() != null, 60000);
 		type(account, password);
 		press("ok");
 		tapUntil(105, 740, "the login request", () -> !(screen() instanceof LoginScreen)
@@ -333,11 +333,11 @@ public class Player {
 		tapSprite("spriteBuild", n);
 	}
 
-	/** Taps sprite n of the map screen's SpriteBuild array of that name, as tapBuilding does. */
+	/** Taps item n of the map screen's array of that name (sprites, reward boxes), as tapBuilding does. */
 	public void tapSprite(String sprites, int n) {
 		for (int tries = 0; tries < 8; tries++) {
-			SpriteBuild[] all = (SpriteBuild[]) field(screen(), sprites);
-			SpriteBuild b = all[n];
+			BaseComponent[] all = (BaseComponent[]) field(screen(), sprites);
+			BaseComponent b = all[n];
 			int mx = -1, my = -1;
 			for (int y = b.getY(); y <= b.getY() + b.getHeight(); y += 4)
 				for (int x = b.getX(); x <= b.getX() + b.getWidth(); x += 4) {
@@ -365,7 +365,7 @@ public class Player {
 			for (int y = 200; y <= 600 && fx < 0; y += 20)
 				for (int x = 200; x <= 280 && fx < 0; x += 20) {
 					boolean free = y - dy > 150 && y - dy < 650;
-					for (SpriteBuild other : all)
+					for (BaseComponent other : all)
 						free &= other == null || !other.beeLine(x + (Integer) field(screen(), "excursionX"),
 								y + (Integer) field(screen(), "excursionY"));
 					if (free) {
