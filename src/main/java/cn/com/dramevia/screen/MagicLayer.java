@@ -686,6 +686,26 @@ public class MagicLayer extends ShowBase {
 					getScreenWidth(), getScreenHeight());
 			timeBottom.drawScreen(g);
 		}
+		// The magic value: its text, then the bar filled to mpValue percent.
+		if (mpDes != null) {
+			g.setColor(0);
+			g.drawString(mpDes, strX, progressY - gm.getFontHeight(),
+					Graphics.TOP | Graphics.LEFT);
+		}
+		if (progress_1 != null && progress_2 != null) {
+			g.drawImage(progress_1, getScreenWidth() >> 1, progressY,
+					Graphics.TOP | Graphics.HCENTER);
+			CreateImage.drawClip(g, progress_2, getScreenWidth()
+					- progress_2.getWidth() >> 1, progressY, getClipW(),
+					progress_2.getHeight(), getScreenWidth()
+							- progress_2.getWidth() >> 1, progressY,
+					getScreenWidth(), getScreenHeight());
+			if (winDes != null) {
+				g.drawString(winDes, strX,
+						progressY + (progress_1.getHeight() - gm.getFontHeight() >> 1),
+						Graphics.TOP | Graphics.LEFT);
+			}
+		}
 		if (hintLayer != null) {
 			hintLayer.drawScreen(g);
 		}
