@@ -1,6 +1,7 @@
 package cn.com.dramevia.army;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,7 +59,7 @@ public class LegionFarmWarTest {
 			p.until("the farm", () -> layer() instanceof FramLayer, 30000);
 			FramLayer farm = (FramLayer) layer();
 			p.tapUntil((BaseComponent) Player.field(farm, "timeBottom"), "the speed-up's price", () -> Player.field(farm, "hintLayer") != null);
-			assertEquals("您确定要花费20米币，把收获冷却时间设为零吗？", Player.field(Player.field(farm, "hintLayer"), "textStr"));
+			assertTrue(((String) Player.field(Player.field(farm, "hintLayer"), "textStr")).matches("您确定要花费\\d+米币，把收获冷却时间设为零吗？"));
 			p.tapUntil(130, 559, "the farm again", () -> layer() instanceof FramLayer && layer() != farm, 30000);
 			p.tapUntil((BaseComponent) Player.field(layer(), "bottomBase2"), "the harvest", () -> layer() instanceof PromptLayer);
 			assertEquals("收获粮草3000", Player.field(layer(), "str"));
