@@ -40,6 +40,8 @@ import javax.crypto.spec.SecretKeySpec;
  * with a condition, "[Name=a|b] h 2" or "[Name!=a] h 2", counts only where {Name} is (or is not)
  * one of those values; a line may start with several. "include NAME" stands for the lines of NAME.txt
  * (a part several replies share). {uid} is the account's passport id.
+ * Any name=value given after an account in accounts.txt is kept for it. A request one of whose values
+ * is V is answered from <ActionID>-V.txt where that file exists (e.g. 8002-C1002.txt).
  */
 public class GameServer {
 	/** The key the client's DES password encoding uses (the first 8 bytes of BaseParse.Key). */
@@ -125,6 +127,8 @@ public class GameServer {
 	/** The level each city building starts at, from 1006.txt's {lvBuildID|level} fields. */
 	private final Map<String, Integer> levels = new HashMap<String, Integer>();
 	private final Social social;
+	/** The id the next legion a player creates gets (those in the data files are C1001-C1003). */
+	private int nextLegion = 2001;
 
 	public GameServer(int port, File data) throws IOException {
 		this.data = data;
@@ -333,6 +337,53 @@ public class GameServer {
 				kept.put(boost, String.valueOf(Integer.parseInt(kept.get(boost)) + Integer.parseInt(vars.get("Boosts"))));
 			}
 			vars.putAll(kept);
+			break;
+		case 8001: // the legion list offers to create one only to a player in none
+			vars.put("CanCreat", account == null || account.getOrDefault("corp", "").isEmpty() ? "1" : "0");
+			break;
+		case 8003: // create a legion: from now on 1005 gives the player its CorpGuid
+			if (account != null) {
+				if (!account.getOrDefault("corp", "").isEmpty())
+					return error("你已经加入了军团");
+				if (q.getOrDefault("CorpsName", "").trim().isEmpty())
+					return error("请输入军团名称");
+				account.put("corp", "C" + nextLegion++);
+				vars.put("newcorp", account.get("corp"));
+			}
+			break;
+		case 8006: // an application is answered once: agreed (OpType 1) or refused
+			if (account != null && account.put("answered" + q.get("ApplyUserId"), "1") != null)
+				return error("该申请已经处理过了");
+			vars.put("verdict", "1".equals(q.get("OpType")) ? "同意" : "拒绝");
+			break;
+		case 8012: // leave the legion
+			if (account != null)
+				account.put("corp", "");
+			break;
+		case 8016: // dissolve the legion (8040 shows it dissolving until 8041 calls it off)
+		case 8041:
+			if (account != null)
+				account.put("dissolving", action == 8016 ? "1" : "0");
+			break;
+		case 8051: // signed up for the farm war: the war is under way from the next 1005 on
+			if (account != null)
+				account.put("farmwar", "2");
+			break;
+		case 8122: // a drill notice is answered once: agreed (OpType 1), refused (2) or force-cancelled (3)
+			if (account != null && account.put("answered" + q.get("MessageId"), "1") != null)
+				return error("该演武消息已经处理过了");
+			vars.put("answer", "1".equals(q.get("OpType")) ? "同意" : "2".equals(q.get("OpType")) ? "拒绝" : "强制撤销");
+			break;
+		case 8081: // the legion's edict: 8009 shows the last one posted
+			if (account != null) {
+				if (q.getOrDefault("Cont", "").length() > 60)
+					return error("军令不能超过60个字");
+				account.put("edict", q.get("Cont"));
+			}
+			break;
+		case 8082: // the legion's pay, once
+			if (account != null && account.put("paid", "1") != null)
+				return error("今日俸禄已经领取过了");
 			break;
 		case 1071: // a guided step done: the next guide (100, 1 ... 16, then none), or none when skipped
 			int done = Integer.parseInt(q.get("NoviceGuideId"));
@@ -829,6 +880,9 @@ public class GameServer {
 				vars.putIfAbsent(e.getKey(), e.getValue());
 		}
 		File f = new File(data, action + ".txt");
+		for (String v : q.values())
+			if (v.matches("\\w+") && new File(data, action + "-" + v + ".txt").exists())
+				f = new File(data, action + "-" + v + ".txt");
 		if (!f.exists())
 			return error("未知协议 " + action);
 		return reply(action, lines(f), vars);

@@ -52,6 +52,7 @@ import cn.com.dramevia.base.BottomBase;
 import cn.com.dramevia.component.ToolbarLayer;
 import cn.com.dramevia.layer.FunctionMenuLayer;
 import cn.com.dramevia.screen.CityScreen;
+import cn.com.dramevia.screen.CropScreen;
 import cn.com.dramevia.screen.FenQuScreen;
 import cn.com.dramevia.screen.LoginScreen;
 import cn.com.dramevia.screen.MenuScreen;
@@ -168,6 +169,33 @@ public class Player {
 	public void tap(int x, int y, String what, BooleanSupplier shown) {
 		tap(x, y);
 		until(what, shown, 10000);
+	}
+
+	/**
+	 * Taps until done holds: the game reads a tap's key flag in the next frame and clears the
+	 * flags after drawing, so a tap that lands between the two is lost on a slow machine.
+	 */
+	public void tapUntil(int x, int y, String what, BooleanSupplier done, long ms) {
+		long end = System.currentTimeMillis() + ms;
+		while (true) {
+			tap(x, y);
+			long retry = System.currentTimeMillis() + 3000;
+			while (!done.getAsBoolean() && System.currentTimeMillis() < retry)
+				idle(60);
+			if (done.getAsBoolean())
+				break;
+			if (System.currentTimeMillis() > end) {
+				shot("timeout");
+				throw new AssertionError("timed out tapping for " + what + "; screen "
+						+ screen().getClass().getSimpleName());
+			}
+		}
+		idle(300);
+	}
+
+	/** Taps the middle of a button or layer of the game until done holds. */
+	public void tapUntil(BaseComponent c, String what, BooleanSupplier done) {
+		tapUntil(c.getX() + c.getWidth() / 2, c.getY() + c.getHeight() / 2, what, done, 30000);
 	}
 
 	public void drag(int x1, int y1, int x2, int y2) {
@@ -360,7 +388,7 @@ public class Player {
 	/** Goes from the menu through the zone list to the login screen, as a new player does. */
 	public void toLogin() {
 		untilScreen(MenuScreen.class);
-		tap(240, 350);
+		tapUntil(240, 350, "the zone screen", () -> screen() instanceof FenQuScreen, 60000);
 		pickZone(160);
 	}
 
@@ -406,7 +434,8 @@ public class Player {
 		}, 30000);
 		type(account, password);
 		press("ok");
-		tap(105, 740);
+		tapUntil(105, 740, "the login request", () -> !(screen() instanceof LoginScreen)
+				|| (Boolean) field(screen(), "isFlag") || field(screen(), "prompt") != null, 60000);
 	}
 
 	/** Asks for that name at the tutorial's first step and confirms it. */
@@ -703,6 +732,85 @@ public class Player {
 		}
 		touch(MotionEvent.ACTION_UP, x + dx, y + dy);
 		idle(400);
+	}
+
+	/** Logs in the legion leader of accounts.txt (260000, legion C1001) and opens the legion's base, TB[4]. */
+	public void toLegion() {
+		toCity("260000");
+		toolbar(4);
+		untilScreen(CropScreen.class);
+	}
+
+	/**
+	 * Taps the building with that BuildID on the city's or the legion base's map, at the point of
+	 * its diamond nearest its middle that no building drawn over it takes, first dragging the map
+	 * until that point is on the screen.
+	 */
+	public void tapBuildingById(int buildId) {
+		until("the buildings", () -> field(screen(), "spriteBuild") != null, 30000);
+		SpriteBuild[] buildings = (SpriteBuild[]) field(screen(), "spriteBuild");
+		int n = 0;
+		while (buildings[n] == null || buildings[n].getBuildInfo().getBuildID() != buildId)
+			n++;
+		tapSprite("spriteBuild", n);
+	}
+
+	/** Taps item n of the map screen's array of that name (sprites, reward boxes), as tapBuildingById does. */
+	public void tapSprite(String sprites, int n) {
+		for (int tries = 0; tries < 8; tries++) {
+			BaseComponent[] all = (BaseComponent[]) field(screen(), sprites);
+			BaseComponent b = all[n];
+			int mx = -1, my = -1;
+			for (int y = b.getY(); y <= b.getY() + b.getHeight(); y += 4)
+				for (int x = b.getX(); x <= b.getX() + b.getWidth(); x += 4) {
+					boolean free = b.beeLine(x, y);
+					for (int j = n + 1; j < all.length && free; j++)
+						free = all[j] == null || !all[j].beeLine(x, y);
+					int cx = b.getX() + b.getWidth() / 2, cy = b.getY() + b.getHeight() / 2;
+					if (free && (mx < 0 || Math.abs(x - cx) + Math.abs(y - cy) < Math.abs(mx - cx) + Math.abs(my - cy))) {
+						mx = x;
+						my = y;
+					}
+				}
+			int sx = mx - (Integer) field(screen(), "excursionX"), sy = my - (Integer) field(screen(), "excursionY");
+			if (sx > 40 && sx < 440 && sy > 180 && sy < 600) {
+				tap(sx, sy);
+				return;
+			}
+			// The game passes a drag on only once the finger is 30 pixels above or below where it
+			// went down, and the map then moves by all the finger moved. The finger goes down
+			// where no building is, as lifting it over one that it went down on taps that one.
+			int dx = Math.max(-180, Math.min(180, sx - 240)), dy = Math.max(-200, Math.min(200, sy - 400));
+			if (Math.abs(dy) < 60)
+				dy = dy < 0 ? -60 : 60;
+			int fx = -1, fy = -1;
+			for (int y = 200; y <= 600 && fx < 0; y += 20)
+				for (int x = 200; x <= 280 && fx < 0; x += 20) {
+					boolean free = y - dy > 150 && y - dy < 650;
+					for (BaseComponent other : all)
+						free &= other == null || !other.beeLine(x + (Integer) field(screen(), "excursionX"),
+								y + (Integer) field(screen(), "excursionY"));
+					if (free) {
+						fx = x;
+						fy = y;
+					}
+				}
+			touch(MotionEvent.ACTION_DOWN, fx, fy);
+			for (int i = 1; i <= 8; i++) {
+				idle(40);
+				touch(MotionEvent.ACTION_MOVE, fx - dx * i / 8, fy - dy * i / 8);
+			}
+			touch(MotionEvent.ACTION_UP, fx - dx, fy - dy);
+			idle(400);
+		}
+		throw new AssertionError(sprites + "[" + n + "] stays off the screen");
+	}
+
+	/** The colour (0xRRGGBB) at (x, y) of the last frame the game drew. */
+	public int pixel(int x, int y) {
+		synchronized (holder.screen) {
+			return holder.screen.getPixel(x, y) & 0xFFFFFF;
+		}
 	}
 
 	/** Saves the last frame the game drew as target/play/NAME.png. */
