@@ -93,8 +93,8 @@ public class GameServer {
 	/** The tasks of each list (1018 GetType 1 main line, 2 daily, 5 guide), as their marks are named. */
 	private static final String[][] TASKS = { { "101" }, { "201", "202", "203" }, {}, {}, { "G1", "G2" } };
 	/** The bag's items: ShopId and its ItemSort (7009). */
-	private static final int[][] BAG = { { 5, 101 }, { 6, 101 }, { 8, 102 }, { 9, 103 }, { 10, 110 }, { 11, 104 }, { 12, 104 },
-			{ 1, 201 }, { 13, 202 } };
+	private static final int[][] BAG = { { 5, 101 }, { 8, 102 }, { 9, 103 }, { 10, 110 }, { 11, 104 }, { 12, 104 },
+			{ 1, 201 }, { 13, 202 }, { 6, 101 } };
 	/** Prices of the goods the shop and the mall sell, by ShopId (7009 BuyOriginalPrice; 1-4 in gold). */
 	private static final int[] PRICE = { 0, 800, 1200, 3000, 1000, 2, 1, 1, 10, 20, 20, 5, 5 };
 	/** What the traders cost, by TraderNpcId (7039): TraderPrice in gold, BuyMiqCoinPrice in 米币. */

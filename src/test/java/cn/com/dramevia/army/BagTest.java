@@ -45,7 +45,7 @@ public class BagTest {
 			p.menu(310, 300); // 背包 (FM 69)
 			p.untilScreen(BagScreen.class);
 			p.until("the bag (4001)", () -> items(p) != null, 10000);
-			assertEquals(4, items(p).length);
+			assertEquals(5, items(p).length);
 			assertEquals(2, items(p)[1].getNum());
 
 			p.tap(240, 200, "the details", () -> Player.field(bag(p), "Component") != null); // 新手礼包
