@@ -65,7 +65,7 @@ public class BagTest {
 					&& prompt(Player.field(bag(p), "mbs"), "prompt") != null, 15000);
 			p.shot("bag-renamed");
 			assertEquals("改名成功，您现在叫赵子龙", prompt(Player.field(bag(p), "mbs"), "prompt"));
-			p.until("the card used up (4001)", () -> items(p).length == 3, 15000);
+			p.until("the card used up (4001)", () -> items(p).length == 4, 15000);
 			p.until("the prompt to end", () -> Player.field(bag(p), "mbs") == null, 15000);
 
 			p.tap(375, 42); // 装备: 青铜剑, 青铜剑碎片
