@@ -45,6 +45,7 @@ import base.BaseScreen;
 import cn.com.dramevia.component.FenquList;
 import base.Rect;
 import cn.com.dramevia.base.MyScreenBase;
+import cn.com.dramevia.base.ScreenBase;
 import cn.com.dramevia.component.SpriteBuild;
 import cn.com.dramevia.component.UpgradeLayer;
 import cn.com.jalnenex.ColdInfo;
@@ -773,7 +774,7 @@ public class Player {
 					}
 				}
 			int sx = mx - (Integer) field(screen(), "excursionX"), sy = my - (Integer) field(screen(), "excursionY");
-			if (sx > 40 && sx < 440 && sy > 180 && sy < 600) {
+			if (sx > 40 && sx < 440 && sy > 180 && sy < 600 && !onHeadRow(sx, sy)) {
 				tap(sx, sy);
 				return;
 			}
@@ -804,6 +805,17 @@ public class Player {
 			idle(400);
 		}
 		throw new AssertionError(sprites + "[" + n + "] stays off the screen");
+	}
+
+	/** Whether (x, y) lies on a row of the head bar's hints (a cooldown's timer), which takes a tap first. */
+	private boolean onHeadRow(int x, int y) {
+		Object bar = screen() instanceof ScreenBase ? field(screen(), "headBg") : null;
+		Rect[] rows = bar == null ? null : (Rect[]) field(bar, "hMarkRect");
+		if (rows != null)
+			for (Rect r : rows)
+				if (r != null && x >= r.X && x < r.X + r.Width && y >= r.Y && y < r.Y + r.Height)
+					return true;
+		return false;
 	}
 
 	/** The colour (0xRRGGBB) at (x, y) of the last frame the game drew. */
