@@ -253,7 +253,7 @@ public class GameServer {
 			if (account == null)
 				return error("帐号不存在");
 			String oid = q.get("Oid"), expand = q.get("Expand");
-			String message = "验证码已发送至" + account.get("mobile"), failed = null;
+			String message = "验证码已发送至" + (oid.equals("1001") ? json(expand, "mobile") : account.get("mobile")), failed = null;
 			if (oid.endsWith("1")) {
 				account.put("newmobile", json(expand, "mobile"));
 			} else if (!VCODE.equals(json(expand, "vcode"))) {
