@@ -277,6 +277,11 @@ public class GameServer {
 			vars.put("Estat", failed == null ? "0" : "1");
 			vars.put("Message", failed == null ? message : failed);
 			break;
+		case 1078: // verifying a mobile number: a right code (OpType 2) verifies it, and 1005 shows no icon for it from then on
+			vars.put("codeOk", VCODE.equals(q.get("OpValue")) ? "1" : "0");
+			if (account != null && "2".equals(q.get("OpType")) && VCODE.equals(q.get("OpValue")))
+				account.put("mobileBtn", "0");
+			break;
 		case 1028: // the generals in training and the training slots bought so far
 		case 1034: // buy one more training slot, up to six
 			int pots = account != null && account.containsKey("trainPots") ? Integer.parseInt(account.get("trainPots")) : 3;
