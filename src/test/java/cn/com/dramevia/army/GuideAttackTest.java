@@ -40,7 +40,7 @@ public class GuideAttackTest {
 			p.untilScreen(AttackScreen.class);
 			AttackStat fight = (AttackStat) Player.field(p.screen(), "attackStat");
 			assertEquals(1, fight.getBattleResults());
-			assertEquals("黄巾军", fight.getDefenderInfo().getBuduiNickName());
+			assertEquals("黄巾散兵", fight.getDefenderInfo().getBuduiNickName());
 			assertEquals(2, fight.getBattleLogInfo().length);
 			p.shot("guide-attack");
 		} finally {

@@ -701,7 +701,7 @@ public class Player {
 			int ex = (Integer) field(screen(), "excursionX"), ey = (Integer) field(screen(), "excursionY");
 			int x = sprites[i].getX() + sprites[i].getWidth() / 2 - ex;
 			int y = sprites[i].getY() + sprites[i].getHeight() / 2 - ey;
-			if (x > 40 && x < 440 && y > 150 && y < 680) {
+			if (x > 40 && x < 440 && y > 150 && y < 680 && !onHeadRow(x, y)) {
 				tap(x, y);
 				return;
 			}
