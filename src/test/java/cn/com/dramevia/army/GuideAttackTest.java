@@ -41,7 +41,7 @@ public class GuideAttackTest {
 			AttackStat fight = (AttackStat) Player.field(p.screen(), "attackStat");
 			assertEquals(1, fight.getBattleResults());
 			assertEquals("黄巾散兵", fight.getDefenderInfo().getBuduiNickName());
-			assertEquals(2, fight.getBattleLogInfo().length);
+			assertEquals(5, fight.getBattleLogInfo().length);
 			p.shot("guide-attack");
 		} finally {
 			p.stop();

@@ -807,13 +807,18 @@ public class Player {
 		throw new AssertionError(sprites + "[" + n + "] stays off the screen");
 	}
 
-	/** Whether (x, y) lies on a row of the head bar's hints (a cooldown's timer), which takes a tap first. */
+	/** Whether (x, y) lies on a row of the head bar's hints or a cooldown's timer, which take a tap first. */
 	private boolean onHeadRow(int x, int y) {
 		Object bar = screen() instanceof ScreenBase ? field(screen(), "headBg") : null;
 		Rect[] rows = bar == null ? null : (Rect[]) field(bar, "hMarkRect");
 		if (rows != null)
 			for (Rect r : rows)
 				if (r != null && x >= r.X && x < r.X + r.Width && y >= r.Y && y < r.Y + r.Height)
+					return true;
+		BaseComponent[] timers = bar == null ? null : (BaseComponent[]) field(bar, "timeBottom");
+		if (timers != null)
+			for (BaseComponent t : timers)
+				if (t != null && t.checkComponentFocus(x, y))
 					return true;
 		return false;
 	}
