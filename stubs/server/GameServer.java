@@ -763,9 +763,11 @@ public class GameServer {
 				vars.put("AreaId", area);
 			}
 			break;
-		case 1041: // an area's players: the account's own city is in its home area
+		case 1041: // an area's players (AreaId 0, a visit to one of them, their area 1): the account's own city is in its home area
+			if ("0".equals(q.get("AreaId")))
+				vars.put("AreaId", "1");
 			if (account != null)
-				vars.put("home", String.valueOf(q.get("AreaId")).equals(account.get("area")) ? "1" : "0");
+				vars.put("home", String.valueOf(vars.get("AreaId")).equals(account.get("area")) ? "1" : "0");
 			break;
 		case 1057: // a profile: the account's own tells its rank
 			if (account != null)
