@@ -108,11 +108,11 @@ public class GameServer {
 	 */
 	private static final Map<String, String[]> MATES = new HashMap<String, String[]>();
 	static {
-		MATES.put("sun", new String[] { "2001", "孙仲谋", "15", "head_1001_2", "0", "1", "1" });
-		MATES.put("cao", new String[] { "2002", "曹孟德", "18", "head_1001_3", "1", "2", "0" });
-		MATES.put("zhou", new String[] { "2003", "周公瑾", "20", "head_1001_4", "0", "1", "0" });
-		MATES.put("liu", new String[] { "2004", "刘玄德", "16", "head_1001_5", "0", "1", "0" });
-		MATES.put("lv", new String[] { "2005", "吕奉先", "25", "head_1001_6", "0", "1", "0" });
+		MATES.put("sun", new String[] { "1002001", "孙仲谋", "15", "head_1001_2", "0", "1", "1" });
+		MATES.put("cao", new String[] { "1002002", "曹孟德", "18", "head_1001_3", "1", "2", "0" });
+		MATES.put("zhou", new String[] { "1002003", "周公瑾", "20", "head_1001_4", "0", "1", "0" });
+		MATES.put("liu", new String[] { "1002004", "刘玄德", "16", "head_1001_5", "0", "1", "0" });
+		MATES.put("lv", new String[] { "1002005", "吕奉先", "25", "head_1001_6", "0", "1", "0" });
 	}
 
 

@@ -28,7 +28,7 @@ public class FarmlandTest {
 			p.toCity("100010");
 			p.toolbar(3);
 			p.untilScreen(LandScreen.class);
-			p.until("the fields' holders", () -> holder(p, 1) == 2001, 20000);
+			p.until("the fields' holders", () -> holder(p, 1) == 1002001, 20000);
 			assertEquals(100010, holder(p, 0));
 			assertEquals(0, holder(p, 4));
 

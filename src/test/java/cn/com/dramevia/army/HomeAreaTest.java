@@ -44,7 +44,7 @@ public class HomeAreaTest {
 			p.tapOnMap(cities, 1);
 			p.until("the profile", () -> Player.field(p.screen(), "baseComponent") instanceof AreaUserLayer, 20000);
 			AreaUserLayer profile = (AreaUserLayer) Player.field(p.screen(), "baseComponent");
-			assertEquals(2001, profile.getUser().getUserId());
+			assertEquals(1002001, profile.getUser().getUserId());
 			assertEquals("孙", profile.getUser().getBanner());
 
 			// a letter (dialog 13)

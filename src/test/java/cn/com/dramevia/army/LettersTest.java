@@ -95,7 +95,7 @@ public class LettersTest {
 			p.until("the report", () -> Player.field(p.screen(), "letterLayer") != null, 10000);
 			p.tap(240, 740);
 			p.untilScreen(AreaScreen.class);
-			assertEquals(2002, Player.field(p.screen(), "UserID"));
+			assertEquals(1002002, Player.field(p.screen(), "UserID"));
 			assertEquals((short) 1, Player.field(p.screen(), "quhaoId"));
 		} finally {
 			p.stop();
