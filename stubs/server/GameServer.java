@@ -39,7 +39,7 @@ import javax.crypto.spec.SecretKeySpec;
  * techs.txt or trainers.txt. A line that starts
  * with a condition, "[Name=a|b] h 2" or "[Name!=a] h 2", counts only where {Name} is (or is not)
  * one of those values; a line may start with several. "include NAME" stands for the lines of NAME.txt
- * (a part several replies share). {uid} is the account's passport id.
+ * (a part several replies share). {pid} is the account's passport id.
  * Any name=value given after an account in accounts.txt is kept for it. A request one of whose values
  * is V is answered from <ActionID>-V.txt where that file exists (e.g. 8002-C1002.txt).
  */
@@ -881,11 +881,9 @@ public class GameServer {
 			refused = social.answer(action, q, sessions.get(sid), account, vars);
 		if (refused != null)
 			return refused;
-		if (account != null) {
-			vars.putIfAbsent("uid", sessions.get(sid));
+		if (account != null)
 			for (Map.Entry<String, String> e : account.entrySet())
 				vars.putIfAbsent(e.getKey(), e.getValue());
-		}
 		File f = new File(data, action + ".txt");
 		for (String v : q.values())
 			if (v.matches("\\w+") && new File(data, action + "-" + v + ".txt").exists())
