@@ -53,7 +53,7 @@ public class AdvisorTest {
 		Player p = new Player().launch();
 		try {
 			p.toCity();
-			p.toolbar(415, 740); // 每日 (TB[9])
+			p.toolbar(9); // 每日
 			p.untilScreen(Screen7.class);
 			DayLayer day = (DayLayer) tab(p);
 			p.until("the secretary (4020)", () -> Player.field(day, "secInfo") != null, 10000);

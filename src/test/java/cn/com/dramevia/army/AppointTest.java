@@ -43,7 +43,7 @@ public class AppointTest {
 		Player p = new Player().launch();
 		try {
 			p.toCity();
-			p.menu(410, 300); // 委派 (FM 16)
+			p.functionMenu(16); // 委派
 			p.untilScreen(Screen3.class);
 			Layer16 traders = p.layer(Layer16.class);
 			p.until("the traders (5002)", () -> cloakTraders(traders) != null, 10000);

@@ -42,7 +42,7 @@ public class BagTest {
 		Player p = new Player().launch();
 		try {
 			p.toCity();
-			p.menu(310, 300); // 背包 (FM 69)
+			p.functionMenu(69); // 背包
 			p.untilScreen(BagScreen.class);
 			p.until("the bag (4001)", () -> items(p) != null, 10000);
 			assertEquals(5, items(p).length);

@@ -38,7 +38,7 @@ public class HelpTest {
 		p = new Player().launch();
 		try {
 			p.toCity();
-			p.menu(72);
+			p.functionMenu(72);
 			p.untilScreen(HelpScreen.class);
 			p.until("the top-up rules", () -> Player.field(p.screen(), "strVec") != null, 20000);
 			StringBuilder text = new StringBuilder();

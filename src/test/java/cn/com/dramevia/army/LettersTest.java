@@ -32,7 +32,7 @@ public class LettersTest {
 		p = new Player().launch();
 		try {
 			p.toCity();
-			p.menu(70);
+			p.functionMenu(70);
 			p.untilScreen(LetterScreen.class);
 			until("the system letters", "letterList");
 			Vector<?> letters = (Vector<?>) Player.field(p.screen(), "vectors");

@@ -35,7 +35,7 @@ public class MallTest {
 		Player p = new Player().launch();
 		try {
 			p.toCity();
-			p.menu(310, 245); // 商城 (FM 14)
+			p.functionMenu(14); // 商城
 			p.untilScreen(Screen3.class);
 			Layer14 mall = p.layer(Layer14.class);
 			p.until("the goods (5008)", () -> Player.field(mall, "remainNum") != null, 10000);

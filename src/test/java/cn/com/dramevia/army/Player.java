@@ -359,18 +359,6 @@ public class Player {
 		idle(300);
 	}
 
-	/** Opens the function menu (right bottom button) and taps its button n (FM n). */
-	public void menu(int n) {
-		panel(440, FunctionMenuLayer.class);
-		Object menu = field(screen(), "baseComponent");
-		for (BottomBase b : (BottomBase[]) field(menu, "bottomBase"))
-			if (b != null && b.getBottomType() == n) {
-				tap(b.getX() + b.getWidth() / 2, b.getY() + b.getHeight() / 2 + (Integer) field(menu, "list_y_Num"));
-				return;
-			}
-		throw new AssertionError("the function menu has no button " + n);
-	}
-
 	/** Reads a field of the game's own objects, private ones too. */
 	public static Object field(Object o, String name) {
 		for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
@@ -404,21 +392,11 @@ public class Player {
 
 	/** Registers a new account from the login screen with that password and returns its id. */
 	public String register(String password) {
-		until("RegistScreen", () -> {
-			if (screen() instanceof RegistScreen)
-				return true;
-			tap(240, 740);
-			return false;
-		}, 60000);
+		tapUntil(240, 740, "RegistScreen", () -> screen() instanceof RegistScreen, 60000);
 		untilScreen(RegistScreen.class);
 		until("a passport id", () -> field(screen(), "PassportID") != null, 10000);
 		String id = (String) field(screen(), "PassportID");
-		until("the registration dialog", () -> {
-			if (dialog() != null)
-				return true;
-			tap(300, 392);
-			return false;
-		}, 30000);
+		tapUntil(300, 392, "the registration dialog", () -> dialog() != null, 30000);
 		type(password, password);
 		press("ok");
 		untilScreen(LoginScreen.class);
@@ -427,12 +405,7 @@ public class Player {
 
 	/** Types an account and password into the login screen and logs in. */
 	public void login(String account, String password) {
-		until("the login dialog", () -> {
-			if (dialog() != null)
-				return true;
-			tap(300, 392);
-			return false;
-		}, 30000);
+		tapUntil(300, 392, "the login dialog", () -> dialog() != null, 30000);
 		type(account, password);
 		press("ok");
 		tapUntil(105, 740, "the login request", () -> !(screen() instanceof LoginScreen)
@@ -484,39 +457,15 @@ public class Player {
 		until("the phone's state", () -> field(field(screen(), "basecomponent"), "bottombase") != null, 10000);
 	}
 
-	/**
-	 * Taps the city building of that type (7006's BuildTypeId) where no building drawn over it
-	 * takes the touch, clear of the head bar and the bottom buttons, and waits for its panel;
-	 * drags the map first when no such point is on the screen.
-	 */
+	/** Taps the city building of that type (7006's BuildTypeId), as tapSprite does, and waits for its panel. */
 	public void tapBuilding(int typeId) {
 		until("the city's buildings", () -> field(screen(), "spriteBuild") != null, 15000);
-		for (int tries = 0; tries < 3; tries++) {
-			BaseScreen city = screen();
-			SpriteBuild[] builds = (SpriteBuild[]) field(city, "spriteBuild");
-			int ex = (Integer) field(city, "excursionX"), ey = (Integer) field(city, "excursionY");
-			int j = 0;
-			while (builds[j].getBuildInfo().getBuildTypeId() != typeId)
-				j++;
-			SpriteBuild b = builds[j];
-			for (int y = b.getY(); y < b.getY() + b.getHeight(); y += 4)
-				for (int x = b.getX(); x < b.getX() + b.getWidth(); x += 4) {
-					int sx = x - ex, sy = y - ey;
-					// not under the head bar, its hint rows, the bottom buttons or the chat button
-					boolean covered = sx < 40 || sx > 440 || sy < 110 || sy < 320 && sx < 260 || sy > 680 || !b.beeLine(x, y);
-					for (int k = j + 1; k < builds.length && !covered; k++)
-						covered = builds[k] != null && builds[k].beeLine(x, y);
-					if (!covered) {
-						tap(sx, sy);
-						until("the building's panel", () -> component() instanceof UpgradeLayer, 10000);
-						return;
-					}
-				}
-			// the finger moves the map with it: bring the building's centre to the screen's
-			int dx = b.getX() + b.getWidth() / 2 - ex - 240, dy = b.getY() + b.getHeight() / 2 - ey - 500;
-			drag(240 + dx / 2, 400 + (dy > 0 ? 150 : -150), 240 - dx / 2, 400 + (dy > 0 ? 150 : -150) - dy);
-		}
-		throw new AssertionError("building " + typeId + " can't be tapped");
+		SpriteBuild[] builds = (SpriteBuild[]) field(screen(), "spriteBuild");
+		int j = 0;
+		while (builds[j].getBuildInfo().getBuildTypeId() != typeId)
+			j++;
+		tapSprite("spriteBuild", j);
+		until("the building's panel", () -> component() instanceof UpgradeLayer, 10000);
 	}
 
 	/** Taps the touch area with that index (its componentIndex) of a component of the game. */
@@ -597,12 +546,7 @@ public class Player {
 
 	/** Opens the function menu from the city (right-bottom button) and taps its button for that screen id. */
 	public void functionMenu(int id) {
-		until("the function menu", () -> {
-			if (field(screen(), "baseComponent") instanceof FunctionMenuLayer)
-				return true;
-			tap(450, 770);
-			return false;
-		}, 30000);
+		panel(440, FunctionMenuLayer.class);
 		Object menu = field(screen(), "baseComponent");
 		for (Object o : (Object[]) field(menu, "bottomBase")) {
 			if (o instanceof BottomBase && ((BottomBase) o).getBottomType() == id) {
@@ -643,27 +587,10 @@ public class Player {
 		return field(screen(), "layerBase");
 	}
 
-	/** Opens the function menu (the right bottom button of the city) and taps its button at x, y. */
-	public void menu(int x, int y) {
-		panel(440, FunctionMenuLayer.class);
-		tap(x, y);
-	}
-
-	/** Opens the toolbar (the left bottom button of the city) and taps its entry at x, y. */
-	public void toolbar(int x, int y) {
-		panel(40, ToolbarLayer.class);
-		tap(x, y);
-	}
-
 	/** Taps the city's bottom button at x until the panel it opens shows (a tap may come early). */
 	private void panel(int x, Class<?> panel) {
-		for (int i = 0; i < 5 && !panel.isInstance(field(screen(), "baseComponent")); i++) {
-			tap(x, 770);
-			long end = System.currentTimeMillis() + 3000;
-			while (!panel.isInstance(field(screen(), "baseComponent")) && System.currentTimeMillis() < end)
-				idle(100);
-		}
-		until(panel.getSimpleName(), () -> panel.isInstance(field(screen(), "baseComponent")), 1000);
+		if (!panel.isInstance(field(screen(), "baseComponent")))
+			tapUntil(x, 770, panel.getSimpleName(), () -> panel.isInstance(field(screen(), "baseComponent")), 30000);
 	}
 
 	/** The open layer of a tabbed screen (Screen3, Screen4), once it is that class. */
@@ -677,12 +604,7 @@ public class Player {
 	 * or rankings, 4 legion, 5 campaign, 6 generals, 7 items, 8 tasks, 9 advisor.
 	 */
 	public void toolbar(int i) {
-		// A screen takes no touch until it has loaded: tap again until the toolbar is open.
-		for (int n = 0; n < 20 && !(field(screen(), "baseComponent") instanceof ToolbarLayer); n++) {
-			tap(30, 770);
-			idle(500);
-		}
-		until("the toolbar", () -> field(screen(), "baseComponent") instanceof ToolbarLayer, 1000);
+		panel(30, ToolbarLayer.class);
 		tap(64 + 88 * (i % 5), 650 + 90 * (i / 5));
 	}
 

@@ -24,7 +24,7 @@ public class ShopTest {
 		Player p = new Player().launch();
 		try {
 			p.toCity();
-			p.menu(205, 245); // 商店 (FM 13)
+			p.functionMenu(13); // 商店
 			p.untilScreen(Screen3.class);
 			Layer13 shop = p.layer(Layer13.class);
 			p.shot("shop");

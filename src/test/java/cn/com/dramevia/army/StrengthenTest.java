@@ -37,7 +37,7 @@ public class StrengthenTest {
 		Player p = new Player().launch();
 		try {
 			p.toCity();
-			p.toolbar(240, 740); // 物品 (TB[7])
+			p.toolbar(7); // 物品
 			p.untilScreen(Screen3.class);
 			Layer15 forge = p.layer(Layer15.class);
 			p.until("the equipment (1012)", () -> items(forge) != null, 10000);

@@ -39,7 +39,7 @@ public class TasksTest {
 		Player p = new Player().launch();
 		try {
 			p.toCity();
-			p.toolbar(327, 740); // 任务 (TB[8]): the daily tasks
+			p.toolbar(8); // 任务: the daily tasks
 			p.untilScreen(TaskScreen.class);
 			p.until("the daily tasks (1018)", () -> tasks(p) != null, 10000);
 			assertEquals(3, tasks(p).length);

@@ -46,7 +46,7 @@ public class TextileTest {
 		Player p = new Player().launch();
 		try {
 			p.toCity();
-			p.menu(310, 420); // 纺织 (FM 30)
+			p.functionMenu(30); // 纺织
 			p.untilScreen(Screen4.class);
 			Layer30 weaving = p.layer(Layer30.class);
 

@@ -28,7 +28,7 @@ public class WarehouseTest {
 		Player p = new Player().launch();
 		try {
 			p.toCity();
-			p.menu(205, 300); // 仓库 (FM 12)
+			p.functionMenu(12); // 仓库
 			p.untilScreen(Screen3.class);
 			Layer12 store = p.layer(Layer12.class);
 			p.until("the warehouse (1010)", () -> items(store) != null, 10000);
