@@ -457,15 +457,39 @@ public class Player {
 		until("the phone's state", () -> field(field(screen(), "basecomponent"), "bottombase") != null, 10000);
 	}
 
-	/** Taps the city building of that type (7006's BuildTypeId), as tapSprite does, and waits for its panel. */
+	/**
+	 * Taps the city building of that type (7006's BuildTypeId) where no building drawn over it
+	 * takes the touch, clear of the head bar and the bottom buttons, and waits for its panel;
+	 * drags the map first when no such point is on the screen.
+	 */
 	public void tapBuilding(int typeId) {
 		until("the city's buildings", () -> field(screen(), "spriteBuild") != null, 15000);
-		SpriteBuild[] builds = (SpriteBuild[]) field(screen(), "spriteBuild");
-		int j = 0;
-		while (builds[j].getBuildInfo().getBuildTypeId() != typeId)
-			j++;
-		tapSprite("spriteBuild", j);
-		until("the building's panel", () -> component() instanceof UpgradeLayer, 10000);
+		for (int tries = 0; tries < 3; tries++) {
+			BaseScreen city = screen();
+			SpriteBuild[] builds = (SpriteBuild[]) field(city, "spriteBuild");
+			int ex = (Integer) field(city, "excursionX"), ey = (Integer) field(city, "excursionY");
+			int j = 0;
+			while (builds[j].getBuildInfo().getBuildTypeId() != typeId)
+				j++;
+			SpriteBuild b = builds[j];
+			for (int y = b.getY(); y < b.getY() + b.getHeight(); y += 4)
+				for (int x = b.getX(); x < b.getX() + b.getWidth(); x += 4) {
+					int sx = x - ex, sy = y - ey;
+					// not under the head bar, its hint rows, the bottom buttons or the chat button
+					boolean covered = sx < 40 || sx > 440 || sy < 110 || sy < 320 && sx < 260 || sy > 680 || !b.beeLine(x, y);
+					for (int k = j + 1; k < builds.length && !covered; k++)
+						covered = builds[k] != null && builds[k].beeLine(x, y);
+					if (!covered) {
+						tap(sx, sy);
+						until("the building's panel", () -> component() instanceof UpgradeLayer, 10000);
+						return;
+					}
+				}
+			// the finger moves the map with it: bring the building's centre to the screen's
+			int dx = b.getX() + b.getWidth() / 2 - ex - 240, dy = b.getY() + b.getHeight() / 2 - ey - 500;
+			drag(240 + dx / 2, 400 + (dy > 0 ? 150 : -150), 240 - dx / 2, 400 + (dy > 0 ? 150 : -150) - dy);
+		}
+		throw new AssertionError("building " + typeId + " can't be tapped");
 	}
 
 	/** Taps the touch area with that index (its componentIndex) of a component of the game. */
