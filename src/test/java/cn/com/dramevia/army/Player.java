@@ -79,6 +79,7 @@ public class Player {
 	private TabActivity tabs;
 	private final Map<Integer, ActivityController<?>> tabActivities = new HashMap<Integer, ActivityController<?>>();
 	private GameSurface.Holder holder;
+	private final java.io.ByteArrayOutputStream errors = new java.io.ByteArrayOutputStream();
 
 	public Player() throws IOException {
 		// The server listens where the app's settings (raw/read) point it.
@@ -108,6 +109,14 @@ public class Player {
 	}
 
 	public Player launch() {
+		java.io.PrintStream err = System.err;
+		System.setErr(new java.io.PrintStream(new java.io.OutputStream() {
+			@Override
+			public void write(int c) {
+				err.write(c);
+				errors.write(c);
+			}
+		}, true));
 		// Robolectric plays no media: every sound the game opens counts as a short clip.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
 		game = Robolectric.buildActivity(GameActivity.class).setup().get();
@@ -145,8 +154,7 @@ public class Player {
 		while (!done.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				shot("timeout");
-				throw new AssertionError("timed out waiting for " + what + "; screen "
-						+ screen().getClass().getSimpleName());
+				throw new AssertionError("timed out waiting for " + what + "; " + state());
 			}
 			idle(60);
 		}
@@ -157,6 +165,21 @@ public class Player {
 	public void untilScreen(Class<?> screen) {
 		until(screen.getSimpleName(), () -> screen.isInstance(screen())
 				&& (Integer) field(screen(), "switchStatus") == BaseScreen.SWITCH_NO, 120000);
+	}
+
+	/**
+	 * What a timeout reports: the screen, what stands over a map screen's bottom buttons, and
+	 * the end of what the game printed to stderr (its threads print and swallow their exceptions).
+	 */
+	private String state() {
+		BaseScreen s = screen();
+		StringBuilder b = new StringBuilder("screen " + s.getClass().getSimpleName() + ", frames " + holder.frames
+				+ ", switchStatus " + field(s, "switchStatus"));
+		if (s instanceof ScreenBase)
+			for (String name : new String[] { "baseComponent", "shadeLayer", "mainbottomL", "mainbottomR", "BottomLiskey" })
+				b.append(", " + name + " " + field(s, name));
+		String err = errors.toString();
+		return b.append("; stderr ends: ").append(err.substring(Math.max(0, err.length() - 1500))).toString();
 	}
 
 	public void tap(int x, int y) {
@@ -187,8 +210,7 @@ public class Player {
 				break;
 			if (System.currentTimeMillis() > end) {
 				shot("timeout");
-				throw new AssertionError("timed out tapping for " + what + "; screen "
-						+ screen().getClass().getSimpleName());
+				throw new AssertionError("timed out tapping for " + what + "; " + state());
 			}
 		}
 		idle(300);
@@ -442,6 +464,9 @@ public class Player {
 		toLogin();
 		login(account, "abc123");
 		untilScreen(CityScreen.class);
+		// the toolbar's and the function menu's entries come with the city's first answers (1005, 1006)
+		until("the city's first answers", () -> field(screen(), "spriteBuild") != null
+				&& ((java.util.Vector<?>) field(screen(), "ActionVector")).isEmpty(), 60000);
 	}
 
 	/** Goes from the login screen back to the menu and on to the phone binding of that account. */
