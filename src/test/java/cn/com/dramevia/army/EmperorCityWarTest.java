@@ -1,6 +1,10 @@
 package cn.com.dramevia.army;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+
+import java.util.Arrays;
+import java.util.Vector;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,11 +48,24 @@ public class EmperorCityWarTest {
 			p.tap(188, 289);
 			p.untilScreen(BattleScreen.class);
 			p.until("the battle's news", () -> (Integer) Player.field(p.screen(), "Index") == 3, 20000);
+			// the news comes into its list one line at a time, each formatted and measured
+			Object news = Player.field(p.screen(), "messageList");
+			p.until("the news lines", () -> ((Vector<?>) Player.field(news, "vector")).size() == 3, 20000);
 			p.shot("emperor-battle");
+			String nick = MyData.getInstance().getMyUser().getNickName();
+			assertEquals(Arrays.asList("魏国老将军击败蜀国赵子龙，魏国积分+100", "蜀国赵子龙击败魏国许褚，蜀国积分+100", nick + "连胜3场！"),
+					Player.field(news, "vector"));
+			assertEquals(3, ((Vector<?>) Player.field(news, "itemHV")).size());
+			assertArrayEquals(new int[] { 255, 32768 }, (int[]) ((Vector<?>) Player.field(news, "strColorV")).elementAt(2));
 			assertEquals((byte) 1, Player.field(p.screen(), "FirstCountryId"));
 			// the player's own news
 			p.tap(240, 255);
-			p.until("the player's news", () -> (Integer) Player.field(p.screen(), "Index2") == 2, 10000);
+			p.until("the player's news", () -> (Integer) Player.field(p.screen(), "Index2") == 2
+					&& Player.field(p.screen(), "privateMessageList") != null, 10000);
+			Object own = Player.field(p.screen(), "privateMessageList");
+			assertArrayEquals(new String[] { "你击败了赵子龙，个人积分+50", "你被张任击败" }, (String[]) Player.field(own, "text"));
+			assertArrayEquals(new int[][] { { 2, 3 } }, ((int[][][]) Player.field(own, "strIndex"))[1]);
+			p.shot("emperor-battle-own");
 
 			// encouraging costs 麦克币, so it asks first
 			int coins = MyData.getInstance().getMyUser().getMiqCoin();
