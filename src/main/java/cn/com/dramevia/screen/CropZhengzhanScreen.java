@@ -293,8 +293,8 @@ public class CropZhengzhanScreen extends ScreenBase {
             BuduiInfo budui = ((WindowLayer) baseComponent).getBuduiInfo();
             baseComponent.releaseRes();
             baseComponent = null;
-            // While troops remain, a type 18 prompt carrying a join request appears only when the
-            // confirm setting is 1. Otherwise nothing opens.
+            // While troops remain, a type 18 prompt carrying a join request appears when the
+            // confirm setting is 1. Otherwise the request is sent at once.
             if (budui.getRemainNum() > 0) {
                 if (MyData.getInstance().getZzSoldierConfirm() == 1) {
                     this.baseComponent = new HintLayer(MyString.getInstance().text78, MyString.getInstance().bottom_ok);
@@ -305,6 +305,9 @@ public class CropZhengzhanScreen extends ScreenBase {
                     Action3002 action3002 = new Action3002(forceID, buduiid,
                             (byte) 0);
                     ((HintLayer) baseComponent).setSaveObject(action3002);
+                } else {
+                    addAction(new Action3002(MyData.getInstance().getForceId(),
+                            buduiSprite[index].getBuduiInfo().getBuduiID(), (byte) 0));
                 }
             } else {
                 // With no troops left, the checks run in order: VIP level, then coin balance, then
@@ -580,6 +583,8 @@ public class CropZhengzhanScreen extends ScreenBase {
 	protected void refreshAction(BaseAction action) {
 		if (action instanceof Action3101) {
 			doAction3101(action);
+		} else if (action instanceof Action3002) {
+			setIntentScreen(new AttackScreen(((Action3002) action).getAttackStat()));
 		} else if (action instanceof Action3009) {
 			doAction3009(action);
 		} else if (action instanceof Action3020) {
