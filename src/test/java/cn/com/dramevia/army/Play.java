@@ -12,7 +12,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start command: mvn -q test -Dtest=Play -Dplay=FILE plays the steps of FILE, one a line:
  * tap X Y, drag X1 Y1 X2 Y2, back, type TEXT [| TEXT...], press ok|cancel|neutral, click ID,
- * open, tab N, wait MS, screen NAME (waits for that screen class), shot NAME. # starts a comment.
+ * open, tab N, item ID N, wait MS, screen NAME (waits for that screen class), shot NAME. # starts a
+ * comment.
  */
 @RunWith(GameTestRunner.class)
 @Config(shadows = GameSurface.class)
@@ -57,6 +58,9 @@ public class Play {
 					break;
 				case "tab":
 					p.tab(Integer.parseInt(arg));
+					break;
+				case "item":
+					p.item(n[0], Integer.parseInt(n[1]));
 					break;
 				case "wait":
 					p.idle(Long.parseLong(arg));
