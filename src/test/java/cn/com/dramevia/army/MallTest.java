@@ -63,7 +63,7 @@ public class MallTest {
 
 			// the cooldown in the details: its price (1017 Optype 1), then clear it (Optype 2)
 			p.tap(365, 305, "the details", () -> Player.field(mall, "Component") != null);
-			p.tap(205, 320);
+			p.tapOn(Player.field(Player.field(mall, "timeBottom"), "bottomBase"));
 			p.until("the price of clearing", () -> Player.field(mall, "hintLayer") != null, 10000);
 			p.shot("mall-clear");
 			p.tap(130, 560);
