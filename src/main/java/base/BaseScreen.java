@@ -332,19 +332,21 @@ public abstract class BaseScreen {
 
 	/**
 	 * The loading screen loads its own resources first, on this thread, so it can be drawn while
-	 * loadRes runs in the background. The status is set before the thread starts, so the thread's
-	 * SWITCH_IN cannot be overwritten by it.
+	 * loadRes runs in the background. The status is set first: a new screen starts at SWITCH_IN,
+	 * and a refreshData in between (when another thread changed the screen) would free the loading
+	 * screen while it loads; and it is set before the thread starts, so the thread's SWITCH_IN
+	 * cannot be overwritten by it.
 	 */
 	public void startLoadRes() {
 
 		try {
+			this.switchStatus = SWITCH_LOADING;
 			if (this.loding != null) {
 				this.loding.loadRes();
 			} else {
 				this.loding = GameManager.getInstance().getLoding();
 				this.loding.loadRes();
 			}
-			this.switchStatus = SWITCH_LOADING;
 			(new Thread(new Runnable() {
 				@Override
 				public void run() {
