@@ -293,11 +293,11 @@ public abstract class BaseComponent {
 		double p1x, p1y, p2x, p2y;
 		n = 0;
 		m = pl.length;
-		for (int i = 0; i < m - 1; i++) {
+		for (int i = 0; i < m; i++) {
 			p1x = pl[i];
 			p1y = pr[i];
-			p2x = pl[i + 1];
-			p2y = pr[i + 1];
+			p2x = pl[(i + 1) % m];
+			p2y = pr[(i + 1) % m];
 			// 点与多边形顶点重合或点在多边形的边上
 			if (isPointOnLine(px, py, p1x, p1y, p2x, p2y)) {
 				return true;
