@@ -109,11 +109,14 @@ public abstract class BaseList extends BaseComponent {
 				if (temp_h > (this.height - itemHeight[i - 1])) {
 					this.componentIndex = i;
 					this.firstVisibleIndex = i;
+					updateFirstIndex();
+					addItmeRect(itemHeight.length);
 					return -1;
 				}
 			}
 			this.componentIndex = 0;
 			this.firstVisibleIndex = 0;
+			updateFirstIndex();
 			addItmeRect(itemHeight.length);
 		} else if (key.keyPoundShort == 1 || key.keyRightShort == 1) {
 			int temp_h = 0;
@@ -123,10 +126,13 @@ public abstract class BaseList extends BaseComponent {
 					i++;
 					this.componentIndex = i;
 					this.firstVisibleIndex = i;
+					updateFirstIndex();
+					addItmeRect(itemHeight.length);
 					return -1;
 				}
 			}
 			this.componentIndex = itemHeight.length - 1;
+			updateFirstIndex();
 			addItmeRect(itemHeight.length);
 		} else if (key.keyConfirmShort == 1)
 			return componentIndex;
@@ -415,7 +421,7 @@ public abstract class BaseList extends BaseComponent {
 		} else {
 
 			int index = 0;
-			for (int i = componentIndex; i > 0; i--) {
+			for (int i = componentIndex - 1; i >= 0; i--) {
 				index += itemHeight[i];
 			}
 			int oldListY = this.list_y_Num;
