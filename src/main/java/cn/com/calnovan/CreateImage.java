@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import cn.com.telrovik.HandleRmsData;
 
 import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -118,11 +119,11 @@ public class CreateImage {
 	public static Image newFlowerImage(String path,int[] oldColor,int[] newColor) {
 		Image image = null;
 		try {
-			image = (Image)HandleRmsData.getInstance().getObject(path+newColor);
+			image = (Image)HandleRmsData.getInstance().getObject(path+Arrays.toString(newColor));
 			if ( image == null ) {
 				byte[] tmpData = PalettedImage.getImageData(path);
 				image = PalettedImage.getPalettedImage(tmpData, oldColor, newColor);
-				HandleRmsData.getInstance().putObject(path+newColor, image);
+				HandleRmsData.getInstance().putObject(path+Arrays.toString(newColor), image);
 			}
 		} catch (Exception ee) {
 			image = errerImage();
