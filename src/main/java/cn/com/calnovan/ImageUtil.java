@@ -279,7 +279,7 @@ public class ImageUtil {// 具体的图片效果函数，用于图片效果数�
 			Graphics g = image.getGraphics();
 			Image drawImage, drawImage1, drawImage2, drawImage3;
 			drawImage = createAlphaRectImage(fillColor, x, height, iAlpha);
-			drawImage1 = createAlphaRectImage(fillColor, width - x - sy, height, iAlpha);
+			drawImage1 = createAlphaRectImage(fillColor, width - x - sx, height, iAlpha);
 			drawImage2 = createAlphaRectImage(fillColor, sx, y, iAlpha);
 			drawImage3 = createAlphaRectImage(fillColor, sx, height - y - sy, iAlpha);
 			g.drawImage(drawImage, 0, 0, 0);
