@@ -3,7 +3,7 @@ package cn.com.calnovan;
 public class TimeTask extends Thread{
 	
 	int time;
-	Thread thread;
+	volatile Thread thread;
 	public int getTime() {
 		return time;
 	}
@@ -16,15 +16,20 @@ public class TimeTask extends Thread{
 	@Override
 	public void run() {
 		if (thread!=null){
-			while(time>0){
+			while(time>0 && thread==Thread.currentThread()){
 				try {
 					Thread.sleep(1000);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
+				if(thread!=Thread.currentThread()){
+					break;
+				}
 				time--;
 			}
-			thread=null;
+			if(thread==Thread.currentThread()){
+				thread=null;
+			}
 		}
 	}
 	/**
