@@ -106,7 +106,9 @@ public class GameActivity extends Activity {
 			
 			e.printStackTrace();
 		}
-		mediaPlayer.start();
+		if (mediaPlayer != null) {
+			mediaPlayer.start();
+		}
 	}
 
 	public void createDialog(byte show) {
@@ -116,8 +118,8 @@ public class GameActivity extends Activity {
 	}
 	
 	public void createDialog(byte show, String str){
-		 mHandler.sendEmptyMessageDelayed(show, 0);
 		 text=str;
+		 mHandler.sendEmptyMessageDelayed(show, 0);
 	}
 	
 	public void launchContactAdder(Object cla) {  
