@@ -347,12 +347,14 @@ public class BottomBase extends BaseComponent{
 	public int pointerReleased(int x, int y) {
 		if(!rgb){
 			if(isTab){
-				if(checkComponentFocus(x, y)){
+				if(oldImg == null){
+				}else if(checkComponentFocus(x, y)){
+					oldImg = null;
+					click = true;
 					
 				}else{
 					image = oldImg;
 					oldImg = null;
-					click = true;
 				}
 			}else{
 				// oldImg is only set by a press inside the button, so click needs both the press
