@@ -808,7 +808,12 @@ public abstract class ScreenBase extends Screen {
 						index ++ ;
 					}
 					// The final entry carries only the reward text and no ID. It takes the slot
-					// left free by skipping country ID 4.
+					// left free by skipping country ID 4, or a slot added at the end.
+					if (index == liInfos.length) {
+						LimitInfo[] grown = new LimitInfo[index + 1];
+						System.arraycopy(liInfos, 0, grown, 0, index);
+						liInfos = grown;
+					}
 					liInfos[index] = new LimitInfo();
 					liInfos[index].setLimiDesc(MyString.getInstance().text507 + MyData.getInstance().getRndCountryRewardInfo() + "）");
 					baseComponent = new LimitLayer(liInfos, MyString.getInstance().text508);
