@@ -434,7 +434,7 @@ public abstract class ShowBase extends NineGrid{
 		}
 		if (value > 0) {
 			// 绘制数量
-			g.drawString(value + "", x + nameBg.getWidth(), y + imgH, Graphics.BOTTOM
+			g.drawString(value + "", x + (nameBg != null ? nameBg.getWidth() : 0), y + imgH, Graphics.BOTTOM
 					| Graphics.LEFT);
 		}
 	}
