@@ -63,7 +63,7 @@ public class SpriteBase extends BaseComponent{
 					image = new Image[this.frameNumber * 2];
 					for (int i = 0; i < this.frameNumber; i++) {
 						image[i] = Image.createImage(spriteImg, i * this.width,
-								0, this.width, this.height, Sprite.TRANS_MIRROR_ROT180);
+								0, this.width, this.height, Sprite.TRANS_MIRROR);
 					}
 					for (int i = this.frameNumber; i < this.frameNumber * 2; i++) {
 						image[i] = Image.createImage(spriteImg, (i - this.frameNumber)
@@ -87,7 +87,7 @@ public class SpriteBase extends BaseComponent{
 					for (int i = this.frameNumber; i < this.frameNumber * 2; i++) {
 						image[i] = Image.createImage(spriteImg, (i - this.frameNumber)
 								* this.width, 0, this.width, this.height,
-								Sprite.TRANS_MIRROR_ROT180);
+								Sprite.TRANS_MIRROR);
 					}
 					spriteImg = image[frame+frameNumber];
 				}
