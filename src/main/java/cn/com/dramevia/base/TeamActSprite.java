@@ -11,6 +11,7 @@ import java.lang.reflect.Array;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 import tools.Tools;
 
@@ -226,10 +227,10 @@ public class TeamActSprite extends BaseComponent {
 						this.image[i] = Image.createImage(image, i * headW, 0,
 								headW, headH, 0);
 					} else if (dir == RIGHT) {
-						// RIGHT frames use transform 1 (Sprite.TRANS_MIRROR_ROT180); LEFT frames
+						// RIGHT frames use Sprite.TRANS_MIRROR; LEFT frames
 						// are untransformed.
 						this.image[i] = Image.createImage(image, i * headW, 0,
-								headW, headH, 1);
+								headW, headH, Sprite.TRANS_MIRROR);
 					}
 				}
 			}
