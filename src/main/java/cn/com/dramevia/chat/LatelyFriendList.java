@@ -145,6 +145,7 @@ public class LatelyFriendList extends Activity implements
 		Myhandler myhandler = new Myhandler();
 		IMAPP.getAppInstance().setMsgHandler(myhandler);
 		newList();
+		adapter.notifyDataSetChanged();
 		super.onResume();
 	}
 
