@@ -415,7 +415,7 @@ public class ActionSelectLayer extends BaseComponent {
 			if (bottomBar.isKeyLeft()) {
 				// Flags are cleared before acting so each key press is handled once.
 				bottomBar.setKeyLeft(false);
-				if (LoadLayer()==-103) {
+				if (artModelInfo!=null && componentIndex<artModelInfo.length && LoadLayer()==-103) {
 					return -103;
 				}
 			}
