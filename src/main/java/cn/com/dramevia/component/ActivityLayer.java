@@ -53,7 +53,7 @@ public class ActivityLayer extends BaseComponent{
 	}
 	/**
 	 * The soft keys depend on the task type. Type 3 offers only back. Type 2 offers accept when
-	 * taskMark is 0 and award when taskMark is 2. Every other type offers award.
+	 * taskMark is 0 and award otherwise. Every other type offers award.
 	 */
 	private void loadBottomBar(){
 		if(actiTaskInfo.getActiTaskType() == 2 || actiTaskInfo.getActiTaskType() ==
@@ -64,7 +64,7 @@ public class ActivityLayer extends BaseComponent{
 				if(actiTaskInfo.getTaskMark() == 0){
 					bottomBar = new BottomBar(MyString.getInstance().bottom_accept,
 							MyString.getInstance().bottom_back);
-				}else if(actiTaskInfo.getTaskMark() == 2){
+				}else{
 					bottomBar = new BottomBar(MyString.getInstance().bottom_award,
 							MyString.getInstance().bottom_back);
 				}
