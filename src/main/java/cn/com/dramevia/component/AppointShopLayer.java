@@ -196,6 +196,8 @@ public class AppointShopLayer extends BaseComponent {
 					traderStr = Tools.paiHang(trader.toString(), width
 							- traderW - 10, gm.getGameFont());
 				}
+			} else {
+				bottomBar = new BottomBar(MyString.getInstance().bottom_back, null);
 			}
 		} else {
 			// Without shop info, only the back key is offered.
