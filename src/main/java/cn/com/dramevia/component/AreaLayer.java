@@ -139,7 +139,7 @@ public class AreaLayer extends BaseComponent{
 					// percent.
 					int percentage = (width/3)*100/imgWidth;
 					crtyImg = ImageUtil.ZoomImage(crtyImg, width/3, percentage*crtyImg.getHeight()/100);
-					nameImg = ImageUtil.ZoomImage(nameImg, width/3, percentage*nameImg.getHeight()/100);
+					if(nameImg != null)nameImg = ImageUtil.ZoomImage(nameImg, width/3, percentage*nameImg.getHeight()/100);
 					imgWidth = crtyImg.getWidth();
 				}
 			}
@@ -155,7 +155,7 @@ public class AreaLayer extends BaseComponent{
 			Image invest = CreateImage.newImage("/menu_4001_30.png");
 			Image moving = CreateImage.newImage("/menu_4001_31.png");
 			Image quZhan = CreateImage.newImage("/menu_4001_43.png");
-			headH = countryHeight + crtyImg.getHeight();
+			headH = countryHeight + (crtyImg != null ? crtyImg.getHeight() : 0);
 
 			StringBuffer sb = new StringBuffer();
 			sb.append(MyString.getInstance().name_areaText2+areaInfo.getCurInvestment()+"\n");
@@ -192,15 +192,15 @@ public class AreaLayer extends BaseComponent{
 	  	// Invest and QuZhan share the column right of the head, with QuZhan half a gap below. Move
 	  	// sits one button width further right. A 0 permission flag turns on ReveresRGB for that
 	  	// button.
-	  	bottomBase1 = new BottomBase(invest,x+dis+crtyImg.getWidth()+dis,midY);
+	  	bottomBase1 = new BottomBase(invest,x+dis+(crtyImg != null ? crtyImg.getWidth() : 0)+dis,midY);
 	  	bottomBase1.setBottomType(INVEST);
 	  	if(areaInfo.getISInvest() == 0)
 	  		bottomBase1.ReveresRGB(true);
-	  	bottomBase2 = new BottomBase(moving,x+dis+crtyImg.getWidth()+dis*2+invest.getWidth(),midY);
+	  	bottomBase2 = new BottomBase(moving,x+dis+(crtyImg != null ? crtyImg.getWidth() : 0)+dis*2+invest.getWidth(),midY);
 	  	bottomBase2.setBottomType(MOVE);
 	  	if(areaInfo.getIsMigration() == 0)
 	  		bottomBase2.ReveresRGB(true);
-	  	bottomBase3 = new BottomBase(quZhan,x+dis+crtyImg.getWidth()+dis,midY+quZhan.getHeight()+dis/2);
+	  	bottomBase3 = new BottomBase(quZhan,x+dis+(crtyImg != null ? crtyImg.getWidth() : 0)+dis,midY+quZhan.getHeight()+dis/2);
 	  	bottomBase3.setBottomType(QUZHAN);
 	  	if(areaInfo.getISAreaFight() == 0)
 	  		bottomBase3.ReveresRGB(true);
