@@ -105,9 +105,11 @@ public class AreaList extends CommonList{
 					nameImage[i] = CreateImage.newCommandImage("/sjword_1_"+(areaInfo[i].getNameIndex()+1)+".png");
 					// eachH, headW and headH are shared by every item and overwritten per area.
 					// The last loaded area sets the layout for all.
-					eachH = image[i].getHeight()+nameImage[i].getHeight()+gm.getFontHeight();
-					headW = image[i].getWidth();
-					headH = image[i].getHeight();
+					if(image[i] != null){
+						eachH = image[i].getHeight()+nameImage[i].getHeight()+gm.getFontHeight();
+						headW = image[i].getWidth();
+						headH = image[i].getHeight();
+					}
 					
 					StringBuffer sb = new StringBuffer();
 					ForceInfo forceInfo = HandleRmsData.getInstance().creathForceInfoToForceId(areaInfo[i].getBeatForceId());
