@@ -203,8 +203,9 @@ public class ArenaPaiHangLayer extends BaseComponent {
 
 		} else {
 
+			int cId = 0;
 			if (Component != null) {
-				Component.refresh();
+				cId = Component.refresh();
 			}
 
 			// Star or left pages back, pound or right pages forward. Both are clamped to
@@ -231,7 +232,6 @@ public class ArenaPaiHangLayer extends BaseComponent {
 			}
 
 			if (Component != null) {
-				int cId = Component.refresh();
 				// -103 means a row was chosen. The caller reads getCropID, getImage and getLeader
 				// in team mode, or getUser in player mode.
 				if (cId == -103) {
