@@ -133,7 +133,7 @@ public class ArenaPlayerInfoLayer extends ShowBase {
 			StringBuffer sb = new StringBuffer();
 			countryInfo = HandleRmsData.getInstance().creathCountryInfotoCountryId((short) userinfo.getCountryId());
 			sb.append(MyString.getInstance().text366 + userinfo.getNickName() + "," + MyString.getInstance().levelStr + userinfo.getExpLevel() + "\n");
-			sb.append(MyString.getInstance().text89 + countryInfo.getCountryName() + "\n");
+			sb.append(MyString.getInstance().text89 + (countryInfo != null ? countryInfo.getCountryName() : "") + "\n");
 			sb.append(MyString.getInstance().text367 + RemainAttackNum + "/" + MaxAttackNum + "\n");
 			// Wraps the text to the panel width minus a listX margin on each side.
 			text = Tools.paiHang(sb.toString(), width - Position.listX * 2, gm.getGameFont());
@@ -144,7 +144,7 @@ public class ArenaPlayerInfoLayer extends ShowBase {
 			name = groupinfo.getMingCheng().substring(0, 1);
 			countryInfo = HandleRmsData.getInstance().creathCountryInfotoCountryId((short) groupinfo.getGuoJia());
 			sb.append(MyString.getInstance().text_teamname + groupinfo.getMingCheng() + "," + MyString.getInstance().levelStr + groupinfo.getGroupLevle() + "\n");
-			sb.append(MyString.getInstance().text89 + countryInfo.getCountryName() + "\n");
+			sb.append(MyString.getInstance().text89 + (countryInfo != null ? countryInfo.getCountryName() : "") + "\n");
 			sb.append(MyString.getInstance().text367 + RemainAttackNum + "/" + MaxAttackNum + "\n");
 			text = Tools.paiHang(sb.toString(), width - Position.listX * 2, gm.getGameFont());
 
