@@ -130,12 +130,13 @@ public class ArmyInfoLayer extends BaseComponent {
 					heroInfo.getSoldierId());
 			GeneralName = heroInfo.getGeneralName();
 			levelStr = "Lv" + genarInfo.getGenarlLv();
+			SoldierName = "";
 			if (soldierInfo != null) {
 				SoldierName = MyString.getInstance().name_chooseText6 + soldierInfo.getSoldierName();
 			}
-			// Bars and text are only computed when the hero is found.
-			updateHp();
 		}
+		// Bars and text are computed whether or not the hero is found.
+		updateHp();
 	}
 
 	@Override
