@@ -172,9 +172,9 @@ public class AttackEnemy extends ShowBase {
 		strTitle = MyString.getInstance().name_actText1;
 		logLayer = new LogLayer(strTitle);
 		String[] str = hr.getNoviceInfo();
+		showW = super.getScreenWidth() - strX * 2;
 		if (str != null && str[3] != null) {
 			String showStr = str[3];
-			showW = super.getScreenWidth() - strX * 2;
 			strVec = Tools.paiHang(showStr, super.getScreenWidth() - strX * 2,
 					gm.getGameFont());
 			setStartY(Position.upHeight + gm.getFontHeight()
