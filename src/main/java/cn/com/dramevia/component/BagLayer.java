@@ -282,8 +282,8 @@ public class BagLayer extends ShowBase{
 					bagInfo =  action4001.getBagInfo();
 					// An empty result is not laid out, so drawScreen shows the empty-bag text.
 					if(bagInfo!=null&&bagInfo.length>0) {
-						loadGoods();
 						loadBottomBar();
+						loadGoods();
 					}
 				}
 				action4001 = null;
@@ -387,7 +387,7 @@ public class BagLayer extends ShowBase{
 				if(pIsChange) {
 					loadGoods();
 					pIsChange = false;
-				} else if(key.keyFireShort == 1||key.keyConfirmShort == 1){
+				} else if((key.keyFireShort == 1||key.keyConfirmShort == 1)&&bagInfo.length>0){
 					if(bagInfo[componentIndex].getItemSort()==101) {
 						ShopInfo shop = hr.sreachShopInfoToShopId(bagInfo[componentIndex].getShopId());
 						PropInfo prop = hr.searchChatInfoById(shop.getItemId());
