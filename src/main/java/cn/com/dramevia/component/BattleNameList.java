@@ -245,6 +245,16 @@ public class BattleNameList extends CommonList {
 										* gm.getFontHeight()));
 					}
 				}
+				// Keep one slot per entry so later entries stay aligned with their index.
+				while (itemHV.size() <= i) {
+					itemHV.addElement("0");
+				}
+				while (strIndexV.size() <= i) {
+					strIndexV.addElement(null);
+				}
+				while (strColorV.size() <= i) {
+					strColorV.addElement(null);
+				}
 			}
 			this.textSize = vector.size();
 		}
