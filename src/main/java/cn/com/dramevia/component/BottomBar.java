@@ -156,11 +156,13 @@ public class BottomBar extends BaseComponent{
     public void MiddleReveresRGB(boolean isRGB){
     	if(this.MRGB!=isRGB){
     		this.MRGB = isRGB;
-    		if(strmiddlt!=null&&strmiddlt.length()>0||midImg!=null){
+    		byte t = getBType();
+    		int idx = t==ALL ? 1 : (t==ONLY_MID||t==RIGHT_MID ? 0 : -1);
+    		if(idx>=0&&(strmiddlt!=null&&strmiddlt.length()>0||midImg!=null)){
     		    if(isRGB){
-    		    	this.bbs[1].setImage(image[2]);
+    		    	this.bbs[idx].setImage(image[2]);
         		}else{
-        			this.bbs[1].setImage(image[0]);
+        			this.bbs[idx].setImage(image[0]);
         		}
     		}
     	}
@@ -172,11 +174,13 @@ public class BottomBar extends BaseComponent{
     public void RightReveresRGB(boolean isRGB){
     	if(this.RRGB!=isRGB){
     		this.RRGB = isRGB;
-    		if(strRight!=null&&strRight.length()>0||rightImg!=null){
+    		byte t = getBType();
+    		int idx = t==ALL ? 2 : (t==LEFT_RIGHT||t==RIGHT_MID ? 1 : (t==ONLY_RIGHT ? 0 : -1));
+    		if(idx>=0&&(strRight!=null&&strRight.length()>0||rightImg!=null)){
     			 if(isRGB){
- 	            	this.bbs[2].setImage(image[2]);
+ 	            	this.bbs[idx].setImage(image[2]);
  	            }else{
- 	            	this.bbs[2].setImage(image[0]);
+ 	            	this.bbs[idx].setImage(image[0]);
  	            }
     		}
     	}
