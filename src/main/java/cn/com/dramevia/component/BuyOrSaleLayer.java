@@ -1453,6 +1453,7 @@ public class BuyOrSaleLayer extends BaseComponent {
 						ratio = buyNum * eachFood / 100;
 						if (buyNum * eachFood % 100 > 0)
 							ratio++;
+						newText();
 					} else if (frameIndex == 1) {
 
 					}
