@@ -119,6 +119,9 @@ public class ClothList extends CommonList {
 						eachH = h + gm.getFontHeight();
 					}
 				}
+			}
+			for (int i = 0; i < vectors.size(); i++) {
+				TeamInfo club = (TeamInfo) vectors.elementAt(i);
 				// Vertically centres one third of the join image's height within the row.
 				int add_y = (eachH - addImg.getHeight() / 3) >> 1;
 				if (teamInfo != null) {
