@@ -149,7 +149,7 @@ public class ColdSetLayer extends CommonList {
 	@Override
 	public int pointerReleased(int pX, int pY) {
 		super.pointerReleased(pX, pY);
-		if(selectBottom!=null){
+		if(selectBottom!=null && pY>=y){
 			for(int i=0; i<selectBottom.length; i++){
 				if(selectBottom[i]!=null){
 					selectBottom[i].pointerReleased(pX, pY-this.list_y_Num);
