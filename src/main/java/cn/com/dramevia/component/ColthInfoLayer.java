@@ -90,7 +90,7 @@ public class ColthInfoLayer extends BaseComponent {
 				describe=Tools.paiHang(text[1], width, gm.getGameFont());
 			}
 			for(int i=2; i<text.length; i++){
-				if(textW<gm.getGameFont().stringWidth(text[i])){
+				if(text[i]!=null && textW<gm.getGameFont().stringWidth(text[i])){
 					textW=gm.getGameFont().stringWidth(text[i]);
 				}
 			}
