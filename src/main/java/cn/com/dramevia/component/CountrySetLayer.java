@@ -113,6 +113,7 @@ public class CountrySetLayer extends BaseComponent {
 			bottomBase = new BottomBase[countryInfo.length];
 			seVector = new Vector[countryInfo.length];
 			strSelectY = new int[countryInfo.length];
+			int prev = -1;
 			for (int i = 0; i < countryInfo.length; i++) {
 				CountryInfo info = HandleRmsData.getInstance().creathCountryInfotoCountryId(countryInfo[i].getCountryId());
 				if (info == null) continue;
@@ -125,19 +126,20 @@ public class CountrySetLayer extends BaseComponent {
 				
 				strSelectX = textX+w+gm.getCharWidth();
 				
-				if (i > 0) {
+				if (prev >= 0) {
 					// Next row = button height plus the previous message lines plus two spare
 					// lines; e.g. bottomH 30, font 16, 2 lines gives 30 + 64 = 94.
-					int offsetY = Position.bottomH + (seVector[i-1].size()+2)*gm.getFontHeight();
+					int offsetY = Position.bottomH + (seVector[prev].size()+2)*gm.getFontHeight();
 					// A wrapped name taller than the button replaces bottomH; e.g. 3 name lines at
 					// 16 give 48 + 64 = 112.
 					if (testV.size()*gm.getFontHeight() > Position.bottomH) {
-						offsetY = (testV.size()*gm.getFontHeight() + (seVector[i-1].size()+2)*gm.getFontHeight());
+						offsetY = (testV.size()*gm.getFontHeight() + (seVector[prev].size()+2)*gm.getFontHeight());
 					}
-					strSelectY[i] = offsetY + strSelectY[i-1];
+					strSelectY[i] = offsetY + strSelectY[prev];
 				}else {
 					strSelectY[i] = y;
 				}
+				prev = i;
 				
 				if (countryInfo[i].getPolicyStat() == 0 && CanConfigPolicy == 1) {
 					selectBottom[i] = new SelectBottom(name, textX, strSelectY[i], w);
