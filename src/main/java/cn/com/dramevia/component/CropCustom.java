@@ -320,10 +320,10 @@ public class CropCustom extends BaseComponent{
 				if(bottomBase[i]!=null){
 					if(bottomBase[i].isClick()){
 						bottomBase[i].setClick(false);
-							// A new top-level choice invalidates the deeper indexes, so every
+							// A new choice invalidates the deeper indexes, so every deeper
 							// level restarts at its first entry.
-							if(componentIndex==0){
-								index=new int[TypeStr.length];
+							for(int j=componentIndex+1;j<index.length;j++){
+								index[j]=0;
 							}
 							index[componentIndex]=i;
 							initRewar();
