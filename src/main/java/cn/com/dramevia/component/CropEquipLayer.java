@@ -154,9 +154,9 @@ public class CropEquipLayer extends ShowBase {
 										.sreachCropsEquipInfoToEquipId(oldShopInfoObj
 												.getItemId());
 								if (oldEquipInfoObj != null) {
-									// 判断是不是同一类型的
-									if (oldEquipInfoObj.getEquipType() == equipObj
-											.getEquipType()) {
+									// 判断是不是新穿上的
+									if (unEquipInfo[i].getStorageId() == newObj
+											.getStorageId()) {
 										unEquipInfo[i] = equipObj;
 										break;
 									}
@@ -348,7 +348,7 @@ public class CropEquipLayer extends ShowBase {
 				names = new String[pageSize];
 				colorValue = new int[pageSize];
 
-				type = new String[pageSize];
+				type = new String[length];
 
 				// For example, with pageSize 6 and componentIndex 8, page is 1 and items 6 to 11
 				// are loaded.
