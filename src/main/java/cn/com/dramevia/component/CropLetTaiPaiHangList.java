@@ -54,9 +54,11 @@ public class CropLetTaiPaiHangList extends CommonList {
 			imgHeight = headImg[i].getHeight();
 			g.drawImage(headImg[i], imgMaxW, startY, 0);
 			// Draws the first character of the corps name centered on the head image.
-			g.drawString(str[i], imgMaxW
-					+ (imgWidth - gm.getGameFont().stringWidth(str[i])) / 2,
-					startY + (imgHeight - gm.getFontHeight()) / 2, 0);
+			if (str != null && str[i] != null) {
+				g.drawString(str[i], imgMaxW
+						+ (imgWidth - gm.getGameFont().stringWidth(str[i])) / 2,
+						startY + (imgHeight - gm.getFontHeight()) / 2, 0);
+			}
 		}
 		// 各个信息的X坐标
 		int infoWidth = imgMaxW + imgWidth + dis;
@@ -73,8 +75,10 @@ public class CropLetTaiPaiHangList extends CommonList {
 		if (text != null && text[i] != null) {
 			g.drawString(text[i][0], infoWidth, startY, Graphics.TOP
 					| Graphics.LEFT);
-			g.drawString(text[i][1], infoWidth, startY + gm.getFontHeight(),
-					Graphics.TOP | Graphics.LEFT);
+			if (text[i][1] != null) {
+				g.drawString(text[i][1], infoWidth, startY + gm.getFontHeight(),
+						Graphics.TOP | Graphics.LEFT);
+			}
 			g.drawString(text[i][2], infoWidth, startY + 2 * gm.getFontHeight(),
 					Graphics.TOP | Graphics.LEFT);
 			g.drawString(text[i][3], infoWidth, startY + 3 * gm.getFontHeight(),
