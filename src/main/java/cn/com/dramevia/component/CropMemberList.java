@@ -122,9 +122,8 @@ public class CropMemberList extends CommonList{
 		}
 		// 生成组件
 		bottomBar = null;
-		// images holds one page, so the absolute index is folded into it; with pageSize 10, member
-		// 13 uses slot 3.
-		Component = new BuyOrSaleLayer(createShow(), (byte) 16, images[componentIndex%pageSize]);
+		// images holds one entry per member, so the absolute index is used directly.
+		Component = new BuyOrSaleLayer(createShow(), (byte) 16, images[componentIndex]);
 		BuyOrSaleLayer bolayer=(BuyOrSaleLayer) Component;
 		((BuyOrSaleLayer) Component).colorid=memberInfo[componentIndex].getNameColorId();
 		((BuyOrSaleLayer) Component).bottom_contect=MyString.getInstance().name_advancement;
@@ -163,8 +162,8 @@ public class CropMemberList extends CommonList{
 			len = memberInfo.length;
 			if (len > 0) {
 				addItmeRect(len);
-				images = new Image[pageSize];// 页大小
-				names = new String[pageSize];
+				images = new Image[len];// 成员数
+				names = new String[len];
 				int len1=HandleRmsData.getInstance().getOfficeInfo().length;
 				CorpsOfficeInfo[] corpsoffice= HandleRmsData.getInstance().getOfficeInfo();
 				for(int i=0;i<len;i++){
@@ -362,6 +361,7 @@ public class CropMemberList extends CommonList{
 					}
 					else if (action instanceof  Action8013) {
 						Action8013 action8013=(Action8013)action;
+						success=false;
 						if(action8013.getState()==0){
 							newAction8011();
 						}
@@ -417,6 +417,9 @@ public class CropMemberList extends CommonList{
 					}
 				} else {
 					loadIng = null;
+					if (action instanceof Action8013) {
+						success=false;
+					}
 					promptLayer = new PromptLayer(action.getErrorMessage(),(byte) 1);
 				}
 			}
@@ -504,8 +507,8 @@ public class CropMemberList extends CommonList{
 							newAction8011();
 						} else if (result == liuyan) {
 							BuyOrSaleLayer bl = (BuyOrSaleLayer) Component;
-							// The message is sent only on the first request; success is never
-							// cleared in this class, so later messages are not sent.
+							// The message is sent only while no earlier one is pending; success is
+							// cleared when the reply arrives.
 							if(!success){
 								action = new Action8013(user.getCorpGuid(), bl.liuyan, (byte)2);
 								addAction(action);
