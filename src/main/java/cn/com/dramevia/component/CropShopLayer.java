@@ -42,6 +42,7 @@ private User user;
 private Action8070 action8070;
 /**用户购买/使用道具封包*/
 private Action8071 action8071;
+private byte buyPriceType = 0;
 /**用户清除冷却资料*/
 private Action1017 action1017;
 private PromptLayer loadIng;
@@ -446,6 +447,7 @@ private void newAction8070noload() {
 	gm.getHttpThread().pushIntoStack(action8070);
 }
 private void newAction8071(){
+	buyPriceType = getPriceType();
 	action8071 = new Action8071(shopInfo[componentIndex].getShopId(),buyNum);
 	gm.getHttpThread().pushIntoStack(action8071);
 }
@@ -622,9 +624,9 @@ public int refresh() {
 				if (action8071.NoError()) {
 					if(action8071.getEstat()==0){
 						int price = action8071.getConsumeGold();
-						if(getPriceType() == 1)
+						if(buyPriceType == 1)
 							createNumRoll(true, price, true, false, true);
-						else if(getPriceType() == 2)
+						else if(buyPriceType == 2)
 							createNumRoll(false, price, true, false, true);
 						// Lowers the local stock at once. The quiet 8070 request that follows
 						// reloads the full server state.
@@ -716,13 +718,14 @@ public int refresh() {
 			// the current seconds.
 			if(timeBottom.getTime() != coldInfo.getColdRemainSec())
 				coldInfo.setColdRemainSec(timeBottom.getTime());
-			// When the countdown hits zero the sale layer is rebuilt, so the cold line and timer
+			// When the countdown hits zero an open sale layer is rebuilt, so the cold line and timer
 			// disappear.
 			if(timeBottom.getTime() == 0){
 				coldInfo.setColdRemainSec(0);
 				timeBottom.releaseRes();
 				timeBottom = null;
-				createSaleLayer();
+				if (Component != null)
+					createSaleLayer();
 			}
 		}
 		if(hintLayer != null){
