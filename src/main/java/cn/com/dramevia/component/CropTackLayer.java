@@ -228,7 +228,7 @@ public class CropTackLayer extends BaseComponent {
 		if(taskInfo.getRewardDesc() != null) {
 			// ch is how far the content can scroll. A slider is only made when it is positive,
 			// with len being ch rounded up to whole lines (ch=30, font 12 gives 3).
-			ch = messY + strY[3]+taskInfo.getRewardDesc().length*gm.getFontHeight()-displayLen;
+			ch = strY[3]+taskInfo.getRewardDesc().length*gm.getFontHeight()-displayLen-messY;
 			if(ch > 0){
 				int len = ch/gm.getFontHeight();
 				if(ch%gm.getFontHeight()!=0){
