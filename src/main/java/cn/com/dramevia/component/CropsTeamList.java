@@ -142,6 +142,7 @@ public class CropsTeamList extends CommonList {
 			eachH = new int[teamInfo.length];
 			teamImage = new Image[teamInfo.length];
 			name = new String[teamInfo.length];
+			int rowY = 0;
 			for (int i = 0; i < teamInfo.length; i++) {
 				// The table is keyed by the team object itself. A team absent from it gets null,
 				// and its row lists no generals.
@@ -166,12 +167,14 @@ public class CropsTeamList extends CommonList {
 				}
 
 				if (managerteam == 1) {
-					// Reset buttons are placed at eachH[0] steps with list_y_Num taken off.
-					// Drawing and pointer handling add the scroll offset back in the same way.
+					// Reset buttons are placed at the sum of the earlier rows' heights with list_y_Num
+					// taken off. Drawing and pointer handling add the scroll offset back in the same
+					// way.
 					bottom_Reset[i] = new BottomBase(bottomImage, MyString.getInstance().text177,
 							getScreenWidth() - Position.listX - bottomImage.getWidth(),
-							y - list_y_Num + bottomImage.getHeight() / 2 + eachH[0] * i, 2);
+							y - list_y_Num + bottomImage.getHeight() / 2 + rowY, 2);
 				}
+				rowY += eachH[i];
 
 			}
 
