@@ -635,11 +635,13 @@ public class EquipLayer extends ShowBase {
 			addItemRect();
 		}else if (key.keyRightShort == 1 || isKey==RIGHT_KEY) {
 			isKey=-1;
-			int len = select+1;
-			len = len>images.length-1?images.length-1:len;
-			select = len;
-			updateFirstIndex();
-			addItemRect();
+			if (images != null) {
+				int len = select+1;
+				len = len>images.length-1?images.length-1:len;
+				select = len;
+				updateFirstIndex();
+				addItemRect();
+			}
 		}else if(bottomBar != null) {
 			if (bottomBar.isKeyLeft()) {
 				bottomBar.setKeyLeft(false);
