@@ -50,8 +50,10 @@ public class FramFightList extends CommonList {
 	@Override
 	protected void drawItem(Graphics g, int index, boolean select, int x, int y, int w, int h) {
 		drawCommon(g, index, x, y, w, false);
-		// index keeps the row drawn last. refresh and doAction1040 use it to pick the farm.
-		this.index = index;
+		// index keeps the selected row. refresh and doAction1040 use it to pick the farm.
+		if (select) {
+			this.index = index;
+		}
 		if (FramImage != null && FramImage[index] != null) {
 			int pianyiyi = gm.getFontHeight() / 2;
 			CropsFramInfo c[] = HandleRmsData.getInstance().getCropsFramInfo();
