@@ -111,12 +111,12 @@ public class FramLayer extends BaseComponent{
 			 * 清除冷却
 			 */
 			else if(optype ==2){
-				// Stores the seconds left before the timer is dropped, so the shared ColdInfo is
+				// Sets the seconds left to zero before the timer is dropped, so the shared ColdInfo is
 				// updated before the result is shown.
 				if(timeBottom!= null){
 					ColdInfo coldInfo = framInfo.getColdInfo();
 					if(coldInfo!=null&&timeBottom!=null){
-						coldInfo.setColdRemainSec(timeBottom.getTime());
+						coldInfo.setColdRemainSec(0);
 					}
 				timeBottom.releaseRes();
 				timeBottom = null;
