@@ -163,7 +163,9 @@ public class GetPassWordLayer extends ShowBase {
 			// 65.
 			magin = (getScreenWidth() - leftImgW - Rightwidth - rectW) >> 1;
 		}
-		this.rect = new Rect[4];
+		if (this.rect == null) {
+			this.rect = new Rect[4];
+		}
 		if(getBottom == null){
 		getBottom = new BottomBase(bottomImage, MyString.getInstance().text567,magin + rectW + leftImgW, startY+ (gm.getFontHeight() + leftImgH), 3);
 		}
