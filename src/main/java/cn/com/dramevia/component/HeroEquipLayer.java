@@ -208,7 +208,7 @@ public class HeroEquipLayer extends ShowBase {
 					} else {
 						// Swap: the new item replaces the worn item of the same type. The old item
 						// takes the picked item's place in the slot list, and in the bag it
-						// overwrites the first entry of its type.
+						// overwrites the entry of the picked item.
 						EquipInfo equipInfo1 = unEquipInfo1[index];
 						for (int i = 0; i < equipInfo.length; i++) {
 							if (equipInfo[i] != null) {
@@ -232,7 +232,7 @@ public class HeroEquipLayer extends ShowBase {
 							if (shopInfo != null) {
 								EquipInfo equipInfo3 = rmsData.sreachEquipInfoToEquipId(shopInfo.getItemId());
 								if (equipInfo3 != null) {
-									if (equipInfo3.getEquipType() == equipInfo2.getEquipType()) {
+									if (unEquipInfo[j].getStorageId() == equipInfo1.getStorageId()) {
 										unEquipInfo[j] = equipInfo2;
 										break;
 									}
@@ -475,7 +475,7 @@ public class HeroEquipLayer extends ShowBase {
 		super.loadRes();
 		HeroInfo heroInfo1 = rmsData.sreachHeroInfoToGeneralId(heroInfo
 			.getGeneralId());
-		logLayer = new LogLayer(heroInfo1.getGeneralName() + MyString.getInstance().levelStr
+		logLayer = new LogLayer((heroInfo1 != null ? heroInfo1.getGeneralName() : MyString.getInstance().name_nil) + MyString.getInstance().levelStr
 				+ (int) heroInfo.getCurLevel());
 		bottomBar = new BottomBar(MyString.getInstance().bottom_equip, MyString.getInstance().bottom_allDisboard,
 				MyString.getInstance().bottom_back);
