@@ -137,7 +137,7 @@ public class HeroLayer extends ShowBase {
 
 	@Override
 	public int refresh() {
-		// With a null list, refresh never reports confirm or cancel.
+		// With a null list, refresh reports only cancel.
 		if (heroInfo != null) {
 			keyRefresh(heroInfo.length);
 			if (pIsChange) {
@@ -151,6 +151,8 @@ public class HeroLayer extends ShowBase {
 			} else if (key.keyCancelShort == 1) {
 				return -102;
 			}
+		} else if (key.keyCancelShort == 1) {
+			return -102;
 		}
 		return -1;
 	}
