@@ -431,7 +431,7 @@ public class HintLayer extends BaseComponent {
 
 				if (gm.getFontHeight() * len > displayH) {
 					displayH = len * gm.getFontHeight();
-					height = displayH + Position.bottomH + bottomH + textY+20;
+					height = displayH + Position.bottomH + bottomH + textY + strImgH + 20;
 					y = gm.getScreenHeight() - height >> 1;
 				}
 			}
