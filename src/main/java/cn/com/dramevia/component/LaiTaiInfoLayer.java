@@ -79,11 +79,11 @@ public class LaiTaiInfoLayer extends BaseComponent {
                 bottomBase.ReveresRGB(true);
             }
         }
-        // Takes the first entry with the same getCorpLeizuID as the shown user, then rebuilds
-        // every text and number row.
+        // Takes the entry with the same arena id as the shown user, reloads the head when
+        // getCorpLeizuID differs, then rebuilds every text and number row.
         if (leiTaiUser != null) {
             for (int j = 0; j < leiTaiUser.length; j++) {
-                if (leiTaiUser[j].getCorpLeizuID() == this.leiTaiUser.getCorpLeizuID()) {
+                if (leiTaiUser[j].getLeiTaiId() == this.leiTaiUser.getLeiTaiId()) {
                     if (leiTaiUser[j].getCorpLeizuID() != this.leiTaiUser.getCorpLeizuID()) {
                         headImg = CreateImage.newCommandImage("/" + leiTaiUser[j].getHeadId() + ".png");
                     }
@@ -117,8 +117,8 @@ public class LaiTaiInfoLayer extends BaseComponent {
     private void updataInfo() {
         name = leiTaiUser.getNickName() + MyString.getInstance().levelStr + leiTaiUser.getExpLevel();
         if (iscrops) {
-            // The head id needs at least seven characters here, or substring throws.
-            if (leiTaiUser.getHeadId().substring(0, 7).equals("warrior")) {
+            // Heads whose id starts with "warrior" are drawn without a name character.
+            if (leiTaiUser.getHeadId().startsWith("warrior")) {
                 headImg = CreateImage.newCommandImage("/" + leiTaiUser.getHeadId() + ".png");
             } else {
                 // For other heads the first character of the name is drawn over the picture.
