@@ -145,8 +145,8 @@ public class LeiTaiLaBaLayer extends BaseComponent {
                         }
                         //控制广播的数量
                         if (vector != null && vector.size() > col * 2) {
-                            for (int i = 0; i < vector.size() - col * 2; i++) {
-                                vector.removeElementAt(i);
+                            while (vector.size() > col * 2) {
+                                vector.removeElementAt(0);
                             }
                         }
                     }
@@ -171,8 +171,8 @@ public class LeiTaiLaBaLayer extends BaseComponent {
                         }
                         //控制广播的数量
                         if (vector != null && vector.size() > col * 2) {
-                            for (int i = 0; i < vector.size() - col * 2; i++) {
-                                vector.removeElementAt(i);
+                            while (vector.size() > col * 2) {
+                                vector.removeElementAt(0);
                             }
                         }
                     }
@@ -195,8 +195,8 @@ public class LeiTaiLaBaLayer extends BaseComponent {
                         }
                         //控制广播的数量
                         if (vector != null && vector.size() > col * 2) {
-                            for (int i = 0; i < vector.size() - col * 2; i++) {
-                                vector.removeElementAt(i);
+                            while (vector.size() > col * 2) {
+                                vector.removeElementAt(0);
                             }
                         }
                     }
@@ -219,8 +219,8 @@ public class LeiTaiLaBaLayer extends BaseComponent {
                         }
                         //控制广播的数量
                         if (vector != null && vector.size() > col * 2) {
-                            for (int i = 0; i < vector.size() - col * 2; i++) {
-                                vector.removeElementAt(i);
+                            while (vector.size() > col * 2) {
+                                vector.removeElementAt(0);
                             }
                         }
                     }
