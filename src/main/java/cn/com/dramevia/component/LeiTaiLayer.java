@@ -188,6 +188,7 @@ public class LeiTaiLayer extends BaseComponent {
 
 		 // Two fixed backdrop slots sit side by side under the ticker. Pill icons reuse the same x
 		 // positions.
+		 newLaBaLayer();
 		 pillImg_bk = new BottomBase[2];
 			pillImg_bk[0] = new BottomBase(CreateImage.newImage("/xsj_nn_04.png"),"",
 					Position.listX,
@@ -260,6 +261,7 @@ public class LeiTaiLayer extends BaseComponent {
 		// below are dropped so drawing and input skip them.
 		iszhenx=true;
 		laBaLayer =null;
+		dirBottom = null;
 		bottomBar =null;
 		pillImg_bk = null;
 		pill = null;
@@ -863,6 +865,7 @@ public class LeiTaiLayer extends BaseComponent {
 														Component.loadRes();
 														timeBottom =null;
 														laBaLayer =null;
+														dirBottom = null;
 														bottomBar =null;
 														pillImg_bk = null;
 														pill = null;
@@ -878,6 +881,7 @@ public class LeiTaiLayer extends BaseComponent {
 				if (bottomBar.isKeyLeft()) {
 					bottomBar.setKeyLeft(false);
 					laBaLayer =null;
+					dirBottom = null;
 					bottomBar =null;
 					// CanEmbattle 1 opens Layer18. Any other value opens the general picker.
 					if (CanEmbattle == 1) {
