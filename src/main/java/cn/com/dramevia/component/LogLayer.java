@@ -118,7 +118,7 @@ public class LogLayer extends BaseComponent {
 			}
 			dis = (space - this.visibleNum * imgW) / (this.visibleNum + 1);
 		}
-		width = (dis + imgW) * visibleNum;
+		width = (dis + imgW) * this.visibleNum;
 		height = topH + imgH;
 		addControlTitle();
 	}
