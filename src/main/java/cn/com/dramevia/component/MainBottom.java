@@ -105,10 +105,10 @@ public class MainBottom extends BaseComponent {
 				startY = y;
 			}
 			for(int i=0;i<count;i++){
-				if(modelInfo != null){
+				if(modelInfo != null && modelInfo[i] != null){
 					// Column is i%2 and row is i/2, with 5 px between rows. For example, i 3, w 40
-					// and disW 10 give x+50 and startY+45. With modelInfo null, the upRect entries
-					// stay null and every user skips them.
+					// and disW 10 give x+50 and startY+45. With modelInfo or its entry null, the
+					// upRect entries stay null and every user skips them.
 					upRect[i] = new Rect(x+i%2*(disW+w), i/2*(h+5)+startY, w, h);
 					addRect(upRect[i]);
 					//componentIndex设为对应的ScreenID
