@@ -142,11 +142,11 @@ public class MapStateLayer extends BaseComponent {
 		}
 		
 		
-		// typeImg and flagImg[0] must have loaded by here. This moves the anchor left by both
-		// widths and down by half a flag height. For example, x 200, type width 60 and flag width
-		// 30 give 110.
-		x = x - typeImg.getWidth() - flagImg[0].getWidth();
-		y = y + flagImg[0].getHeight()/2 ;
+		// typeImg must have loaded by here; a missing flagImg[0] counts as zero size. This moves
+		// the anchor left by both widths and down by half a flag height. For example, x 200, type
+		// width 60 and flag width 30 give 110.
+		x = x - typeImg.getWidth() - (flagImg[0] != null ? flagImg[0].getWidth() : 0);
+		y = y + (flagImg[0] != null ? flagImg[0].getHeight()/2 : 0);
 		
 	}
 
