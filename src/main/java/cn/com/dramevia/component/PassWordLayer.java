@@ -188,7 +188,7 @@ public class PassWordLayer extends ShowBase {
 					shupt = moiblephone
 					.substring(0,3) ;
 					String shuip= "";
-					if (moiblephone.length() >= 10) {
+					if (moiblephone.length() >= 11) {
 						shuip = 
 								moiblephone.substring(7,11);
 					}
