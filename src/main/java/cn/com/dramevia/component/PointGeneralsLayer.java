@@ -527,12 +527,12 @@ public class PointGeneralsLayer extends ShowBase {
 		
 		Action3200 a = (Action3200) action;
 
-		// Played flags are carried from the old list to the new one by position, so the new list
-		// must be at least as long as the old one.
+		// Played flags are carried from the old list to the new one by position, up to the
+		// shorter of the two lengths.
 		HeroInfo[] temp = heroInfo;
 		heroInfo = a.getHeroInfo();
 		if (temp != null && temp.length > 0) {
-			for (int i = 0; i < temp.length; i++) {
+			for (int i = 0; i < temp.length && i < heroInfo.length; i++) {
 				if (temp[i].getIsPlayed() == 1) {
 					heroInfo[i].setIsPlayed((byte) 1);
 				}
@@ -665,6 +665,7 @@ public class PointGeneralsLayer extends ShowBase {
 				.sreachHeroInfoToGeneralId(
 						heroInfo[componentIndex].getGeneralId());
 				heroInfo[componentIndex].setIsPlayed((byte) 0);
+				general[componentIndex] = 0;
 				
 				images[ componentIndex % pageSize ] = CreateImage.newImage("/"
 						+ g.getHeadId() + ".png");
