@@ -151,6 +151,7 @@ public class PromotionUpLayer extends BaseComponent {
 			Vector vector = new Vector();
 			int id[] = new int[equipInfo.length];
 			int color[] = new int[equipInfo.length];
+			int row = 0;
 			for (int i = 0; i < equipInfo.length; i++) {
 				ShopInfo shopInfo = HandleRmsData.getInstance()
 						.sreachShopInfoToShopId(equipInfo[i].getShopId());
@@ -166,7 +167,7 @@ public class PromotionUpLayer extends BaseComponent {
 									.getInstance().sreachColorInfoToColorId(
 											colorId);
 							if (creachColorInfoToColorId != null) {
-								color[i] = creachColorInfoToColorId
+								color[row] = creachColorInfoToColorId
 										.getColorValue();
 
 							}
@@ -193,7 +194,7 @@ public class PromotionUpLayer extends BaseComponent {
 
 						vector.addElement(sb.toString());
 						// The list returns the storage id, not the shop or item id.
-						id[i] = equipInfo[i].getStorageId();
+						id[row++] = equipInfo[i].getStorageId();
 					}
 				}
 			}
@@ -218,6 +219,7 @@ public class PromotionUpLayer extends BaseComponent {
 		if (keJiInfo != null) {
 			Vector vector = new Vector();
 			int id[] = new int[keJiInfo.length];
+			int row = 0;
 			KeJiInfo[] creatchKeJiInfo = HandleRmsData.getInstance()
 					.getKeJiInfo();
 			if (creatchKeJiInfo != null) {
@@ -229,7 +231,7 @@ public class PromotionUpLayer extends BaseComponent {
 									.addElement(creatchKeJiInfo[i].getKjName()
 											+ MyString.getInstance().levelStr
 											+ keJiInfo[j].getCurLevel());
-							id[j] = creatchKeJiInfo[i].getKjId();
+							id[row++] = creatchKeJiInfo[i].getKjId();
 							break;
 						}
 					}
@@ -251,6 +253,7 @@ public class PromotionUpLayer extends BaseComponent {
 		if (heroInfo != null) {
 			Vector vector = new Vector();
 			int id[] = new int[heroInfo.length];
+			int row = 0;
 			for (int i = 0; i < heroInfo.length; i++) {
 				if (heroInfo[i] != null) {
 
@@ -258,7 +261,7 @@ public class PromotionUpLayer extends BaseComponent {
 							.sreachHeroInfoToGeneralId(
 									heroInfo[i].getGeneralId());
 					if (heroInfo2 != null) {
-						id[i] = heroInfo[i].getGeneralId();
+						id[row++] = heroInfo[i].getGeneralId();
 						vector.addElement(heroInfo2.getGeneralName()
 								+ MyString.getInstance().levelStr
 								+ heroInfo[i].getCurLevel());
