@@ -235,7 +235,9 @@ public class QuZhanList extends CommonList {
 						
 						// componentIndex records which row made the request, so getAreaInfo
 						// returns that area afterwards.
-						addAction(new Action3024(areaInfo[componentIndex].getAreaId()));
+						if(areaInfo[componentIndex]!=null){
+							addAction(new Action3024(areaInfo[componentIndex].getAreaId()));
+						}
 					}
 				}
 			}
