@@ -88,7 +88,7 @@ public class QuestionLayer extends BaseComponent {
 					if(componentIndex==i)Tools.clipImageWidth(g, roundImg, rect[i].X, rect[i].Y, roundImg.getWidth()/2, gm.getScreenWidth(),	gm.getScreenHeight(), 1);
 					for(int j=0;j<answerV[i].size();j++){
 						// Two character widths leave room for the mark.
-						g.drawString(answerV[i].elementAt(j).toString(), rect[i].X+gm.getCharWidth()*2, rect[i].Y, 0);
+						g.drawString(answerV[i].elementAt(j).toString(), rect[i].X+gm.getCharWidth()*2, rect[i].Y+gm.getFontHeight()*j, 0);
 					}
 				}
 			}
