@@ -184,6 +184,8 @@ public class Replacement extends ShowBase {
 			// bottombase is read without a null check, so loadRes must have run first.
 			if (bottombase[3] != null)
 				bottombase[3].pointerPressed(x, y);
+			if (getBottom != null)
+				getBottom.pointerPressed(x, y);
 		}
 		return -1;
 	}
@@ -205,6 +207,8 @@ public class Replacement extends ShowBase {
 			}
 			if (bottombase[3] != null)
 				bottombase[3].pointerReleased(x, y);
+			if (getBottom != null)
+				getBottom.pointerReleased(x, y);
 			if (bottomBar != null)
 				bottomBar.pointerReleased(x, y);
 		}
