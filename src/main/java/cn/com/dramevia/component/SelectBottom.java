@@ -52,6 +52,7 @@ public class SelectBottom extends BaseComponent {
 		this.x = x;
 		this.y = y;
 		width = textW;
+		this.textW = textW;
 	}
 	@Override
 	public void drawScreen(Graphics g) {
@@ -107,7 +108,7 @@ public class SelectBottom extends BaseComponent {
 		width = image[0].getWidth();
 		height = image[0].getHeight();
 		if(text != null){
-			ve = Tools.paiHang(text, width-image[0].getWidth()-gm.getCharWidth(), gm.getGameFont());
+			ve = Tools.paiHang(text, textW-image[0].getWidth()-gm.getCharWidth(), gm.getGameFont());
 			// A single line is centred vertically, e.g. a box 30 high with a 16 high font gives
 			// y+7. A block taller than the box starts at the box top instead.
 			textY = y+(height-gm.getFontHeight())/2;
