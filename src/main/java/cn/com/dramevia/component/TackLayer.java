@@ -239,7 +239,7 @@ public class TackLayer extends BaseComponent {
 		if (taskInfo.getRewardDesc() != null) {
 			// A positive ch means the content overflows the window; only then is a drag bar
 			// created.
-			ch = messY + strY[3]+ taskInfo.getRewardDesc().length* gm.getFontHeight()-displayLen;
+			ch = strY[3]+ taskInfo.getRewardDesc().length* gm.getFontHeight()-messY-displayLen;
 			if (ch > 0) {
 				// beisu is ch in font lines rounded up, e.g. ch 50 with font 20 gives 3.
 				int beisu = ch / gm.getFontHeight();
