@@ -246,7 +246,7 @@ public class TimeBottom extends BaseComponent{
 	 */
 	@Override
 	public int refresh() {
-		if (stringBottom!=null) {
+		if (stringBottom!=null && coldInfo!=null) {
 			// This needs coldInfo set. The text is only re-formatted when the clock value changed.
 			if (Clock.getInstance().get(Clock.buildkey+coldInfo.getColdTimeType()+"_"+coldInfo.getColdListId())!=time) {
 				//获得冷却时间连接的key
@@ -271,7 +271,7 @@ public class TimeBottom extends BaseComponent{
 	@Override
 	public void releaseRes() {
 		//移除这行时间连接字符串
-		if (coldInfo.getColdRemainSec()>0) {
+		if (coldInfo!=null && coldInfo.getColdRemainSec()>0) {
 			// The clock entry is removed only while seconds remain.
 			Clock.getInstance().remove(Clock.buildkey+coldInfo.getColdTimeType()+"_"+coldInfo.getColdListId());
 		}
