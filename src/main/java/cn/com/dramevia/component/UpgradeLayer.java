@@ -472,7 +472,7 @@ public class UpgradeLayer extends BaseComponent {
 			if (len > 0) {
 				g.setColor(0x000000);
 				// 103 is YibingBuildTypeId.
-				if(buildInfo.getBuildTypeId()==103)
+				if(buildInfo.getBuildTypeId()==103&&!isCropJzhu)
 				{
 					int time=Clock.getInstance().get(HeadBgLayer.yibing);
 					if(time>0){
@@ -623,7 +623,7 @@ public class UpgradeLayer extends BaseComponent {
 			}
 
 			// 显示空闲兵数量
-			if (buildInfo.getBuildTypeId()==YibingBuildTypeId) {
+			if (buildInfo.getBuildTypeId()==YibingBuildTypeId&&!isCropJzhu) {
 
 				timestr = Constant.replace(MyString.getInstance().text14,
 						"%%", MyData.getInstance().getFreeSoldierCount()
