@@ -105,7 +105,7 @@ public class WeanponsLayer extends BaseComponent {
 		}
 		// Centres team_name on the head image: x = X + (imageWidth - textWidth) / 2, so a 60px
 		// image and 40px text give X + 10.
-		if (!team_name.equals(""))
+		if (!team_name.equals("") && image != null && headImgRect != null)
 			g.drawString(team_name, headImgRect.X
 					+ (image.getWidth() - gm.getGameFont().stringWidth(
 							team_name)) / 2, headImgRect.Y
@@ -140,7 +140,7 @@ public class WeanponsLayer extends BaseComponent {
 					titleFrame.getWidth(), titleFrame.getHeight() >> 1, TXT_X,
 					TXT_y, getScreenWidth(), getScreenHeight());
 			int namePositionX = (getScreenWidth() - gm.getGameFont()
-					.stringWidth(titleName)) >> 1;
+					.stringWidth(titleName == null ? "" : titleName)) >> 1;
 			// Centres the title in the visible upper half of the frame: a 40px frame and 16px font
 			// give bgTopVH + 10 - 8.
 			int namePositionY = Position.bgTopVH
