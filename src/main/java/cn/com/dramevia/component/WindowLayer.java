@@ -22,6 +22,7 @@ import cn.com.calnovan.Position;
 
 import http.BaseAction;
 
+import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
@@ -77,6 +78,8 @@ public class WindowLayer extends BaseComponent {
     TimeBottom timeBottom;
     //计时器
     int remainTime;
+    //关闭窗口时保存的剩余时间
+    private static final Hashtable savedRemain = new Hashtable();
     //鼓舞费用
     int EncouragePrice;
     //鼓舞信息
@@ -332,16 +335,20 @@ public class WindowLayer extends BaseComponent {
             //设置剩余时间
             if (landInfo != null) {
                 // The clock entry for this land is preferred when positive. Otherwise a positive
-                // time kept on landInfo starts the clock, so the countdown survives closing and
-                // reopening the window.
+                // time kept on landInfo starts the clock, unless it is the time saved when an
+                // earlier window closed, which means that countdown has already run out.
                 int remain = (int) Clock.getInstance().get(Clock.landKey + landInfo.getAutoID());
                 if (remain > 0) {
                     landInfo.setOccupedRemainTime(remain);
                 } else {
-                    if (landInfo.getOccupedRemainTime() > 0) {
+                    Object saved = savedRemain.get(landInfo);
+                    if (saved != null && ((Integer) saved).intValue() == landInfo.getOccupedRemainTime()) {
+                        landInfo.setOccupedRemainTime(0);
+                    } else if (landInfo.getOccupedRemainTime() > 0) {
                         Clock.getInstance().add(Clock.landKey + landInfo.getAutoID(), landInfo.getOccupedRemainTime());
                     }
                 }
+                savedRemain.remove(landInfo);
             }
             //截取字符串
             int picW = width - starW * 2 - gm.getCharWidth() * 2 - gm.getGameFont().stringWidth(MyString.getInstance().name_windowText3);
@@ -604,6 +611,7 @@ public class WindowLayer extends BaseComponent {
             int remain = (int) Clock.getInstance().get(Clock.landKey + landInfo.getAutoID());
             if (remain > 0) {
                 landInfo.setOccupedRemainTime(remain);
+                savedRemain.put(landInfo, new Integer(remain));
             }
         }
         if (bottomBase != null) {
