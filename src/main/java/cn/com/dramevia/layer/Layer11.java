@@ -695,8 +695,9 @@ public class Layer11 extends ShowBase {
 					if (pIsChange) {
 						loadGoods();
 						pIsChange = false;
-					} else if (key.keyConfirmShort == 1
-							|| key.keyFireShort == 1) {
+					} else if ((key.keyConfirmShort == 1
+							|| key.keyFireShort == 1)
+							&& images[componentIndex % pageSize] != null) {
 						// Confirming on a hero opens PROPERTY if a change is pending, otherwise
 						// SHOW.
 						if (heroInfo[componentIndex].getChanging() == 1) {
