@@ -222,6 +222,9 @@ public class Layer12 extends ShowBase{
 		case 26://无货物购买
 			// nums[0] is the next purchase price. When it is 0 or less, the hint has no confirm
 			// button, so the left key cannot trigger a purchase.
+			if(nums==null){
+				break;
+			}
 			if(nums[0]>0){
 				String str = Constant.replace(MyString.getInstance().prompt_add, "%%", nums[0]+"");
 				hintLayer = new HintLayer(str, MyString.getInstance().bottom_ok);
@@ -790,6 +793,7 @@ public class Layer12 extends ShowBase{
 							(byte) 1);
 				}
 			}
+			boolean hintOpen = hintLayer != null;
 			if(hintLayer != null){
 				doHintLayer();
 			}else if(Component != null){
@@ -819,10 +823,10 @@ public class Layer12 extends ShowBase{
 					return -102;
 				}
 			}
-			if(key.keyConfirmShort == 1){
+			if(!hintOpen && key.keyConfirmShort == 1){
 				if(componentIndex >= rectNum-1){
 					createHintLayer((byte)26);
-				}else if(componentIndex < equipInfo.length){
+				}else if(equipInfo != null && componentIndex < equipInfo.length){
 					// Unclaimed items are claimed directly, without a confirmation hint.
 					if(equipInfo[componentIndex].getEquipStat() == 3){
 						opType = OP_GET;
