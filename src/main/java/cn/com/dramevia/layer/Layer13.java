@@ -38,6 +38,8 @@ public class Layer13 extends ShowBase{
 	
 	private Action5001 action5001;
 	
+	private byte buyPriceType = 0;
+	
 	//use it to check level
 	private int shoplv = 0;
 	
@@ -229,6 +231,7 @@ public class Layer13 extends ShowBase{
 	
 	private void newAction5001(){
 		// The request goes onto the HTTP thread's stack; refresh polls it until it is finished.
+		buyPriceType = getPriceType();
 		action5001 = new Action5001(shopInfo[componentIndex].getShopId(), 1);
 		gm.getHttpThread().pushIntoStack(action5001);
 	}
@@ -346,12 +349,12 @@ public class Layer13 extends ShowBase{
 					if(action5001.NoError()){
 						promptLayer = new PromptLayer(action5001.getExtraInfo(), (byte)1);
 						// Only estat 0 charges the consumed amount, in the currency of the item
-						// selected now.
+						// selected when the request was sent.
 						if(action5001.getEstat() ==0 ){
 							int updateVal = action5001.getConsumeGold();
-							if(getPriceType()==1){
+							if(buyPriceType==1){
 								createNumRoll(true, updateVal, true, false , true);
-							}else if(getPriceType() == 2){
+							}else if(buyPriceType == 2){
 								createNumRoll(false, updateVal, true, false , true);
 							}
 						}
