@@ -47,6 +47,7 @@ public class Layer14 extends ShowBase {
 	private User user;
 	private Image[] tagImg;
 	private Action5001 action5001;
+	private byte buyPriceType = 0;
 	private Action5008 action5008;
 	private Action1017 action1017;
 	private TimeBottom timeBottom;
@@ -105,7 +106,7 @@ public class Layer14 extends ShowBase {
 		EquipInfo eInfo = hr
 				.sreachEquipInfoToEquipId(sInfo.getItemId());
 		if (eInfo == null) {
-			eInfo = null;
+			return createProp(subShop);
 		}
 		Vector v = new Vector();
 		// buyLimitTab and the other per-item arrays are indexed by position in the filtered
@@ -480,6 +481,7 @@ public class Layer14 extends ShowBase {
 		gm.getHttpThread().pushIntoStack(action1017);
 	}
 	private void newAction5001() {
+		buyPriceType = getPriceType();
 		action5001 = new Action5001(shopInfo[componentIndex]
 				.getShopId(), buyNum);
 		gm.getHttpThread().pushIntoStack(action5001);
@@ -694,9 +696,9 @@ public class Layer14 extends ShowBase {
 						// again without a loading prompt.
 						if (action5001.getEstat() == 0) {
 							int maxCoin = action5001.getConsumeGold();
-							if (getPriceType() == 1) {
+							if (buyPriceType == 1) {
 								createNumRoll(true, maxCoin, true, false, true);
-							} else if (getPriceType() == 2) {
+							} else if (buyPriceType == 2) {
 								createNumRoll(false, maxCoin, true, false, true);
 							}
 							remainNum[componentIndex] -= buyNum;
@@ -790,8 +792,10 @@ public class Layer14 extends ShowBase {
 					coldInfo.setColdRemainSec(0);
 					timeBottom.releaseRes();
 					timeBottom = null;
-					// When the countdown ends, the dialog is rebuilt without it.
-					createSaleLayer();
+					// When the countdown ends, an open dialog is rebuilt without it.
+					if (Component instanceof BuyOrSaleLayer) {
+						createSaleLayer();
+					}
 				}
 			}
 			if (hintLayer != null) {
