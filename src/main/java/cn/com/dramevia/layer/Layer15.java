@@ -138,7 +138,7 @@ public class Layer15 extends ShowBase {
 					+ heroName[componentIndex % pageSize]);
 		}
 		// 查找装备模板信息以得到需要的等级
-		EquipInfo equipInfo1 = hr.sreachEquipInfoToEquipId(s.getItemId());
+		EquipInfo equipInfo1 = s == null ? null : hr.sreachEquipInfoToEquipId(s.getItemId());
 		if (equipInfo1 != null) {
 			v.addElement(MyString.getInstance().name_layerText29
 					+ equipInfo1.getEquipMustLv()
@@ -163,7 +163,7 @@ public class Layer15 extends ShowBase {
 				+ m.getNextMainAttr());
 		v.addElement(MyString.getInstance().name_layerText8
 				+ m.getNextSubAttr());
-		v.addElement(s.getItemName());
+		v.addElement(s != null ? s.getItemName() : MyString.getInstance().name_nil);
 		String[] str = new String[v.size()];
 		for (int i = 0; i < str.length; i++) {
 			str[i] = v.elementAt(i).toString();
