@@ -277,6 +277,10 @@ public class Layer16 extends ShowBase {
 			// 美恰说
 			message = Tools.paiHang(pointinfo[componentIndex].getTraderDesc(),
 					width, gm.getGameFont());// 换行
+		} else {
+			message = null;
+			disPlay = null;
+			return;
 		}
 		// 小贩头象
 		images = new Image[pointinfo.length];// 头象
