@@ -41,6 +41,7 @@ public class Layer19 extends ShowBase {
 	private HandleRmsData hr = HandleRmsData.getInstance();
 	private Action5008 action5008;
 	private Action5001 action5001;
+	private byte buyPriceType = 0;
 	private Action1017 action1017;
 	HintLayer hintLayer;
 	private PromptLayer promptLayer;
@@ -112,7 +113,7 @@ public class Layer19 extends ShowBase {
 		EquipInfo equipInfo = hr.sreachEquipInfoToEquipId(shopInfo2
 				.getItemId());
 		if (equipInfo == null)
-			equipInfo = null;
+			return createProp(shopInfo);
 		Vector vector = new Vector();
 		if (buyLimitTab[componentIndex] == 1) {
 			vector.addElement(MyString.getInstance().name_layerText20 + remainNum[componentIndex]
@@ -445,7 +446,7 @@ public class Layer19 extends ShowBase {
 	}
 
 	private void newAction5001() {
-
+		buyPriceType = getPriceType();
 		action5001 = new Action5001(shopInfo[componentIndex].getShopId(),
 				buyNum);
 		gm.getHttpThread().pushIntoStack(action5001);
@@ -646,9 +647,9 @@ public class Layer19 extends ShowBase {
 							// the cost from the local user. The remaining count drops by buyNum.
 							// The list is then reloaded without the loading prompt.
 							int gold = action5001.getConsumeGold();// 总共需要花费多少货币
-							if (this.getPriceType() == 1)
+							if (buyPriceType == 1)
 								createNumRoll(true, gold, true, false, true);
-							else if (this.getPriceType() == 2)
+							else if (buyPriceType == 2)
 								createNumRoll(false, gold, true, false, true);
 							remainNum[componentIndex] = remainNum[componentIndex]
 									- buyNum;
@@ -747,7 +748,8 @@ public class Layer19 extends ShowBase {
 					coldInfo.setColdRemainSec(0);
 					timeBottom.releaseRes();
 					timeBottom = null;
-					createSaleLayer();
+					if (Component != null)
+						createSaleLayer();
 				}
 			}
 			if (hintLayer != null) {
