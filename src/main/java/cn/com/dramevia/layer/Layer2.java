@@ -37,6 +37,7 @@ public class Layer2 extends ShowBase {
 
 	private void doAction1024() {
 		user = action1024.getUser();
+		firstIndex = -1;
 		MaxGotNum = action1024.getMaxGotNum();
 		/** 存储头像和昵称图片 */
 		images = new Image[MaxGotNum];

@@ -46,6 +46,9 @@ public class VassalTest {
 			p.tapBar(vassals.Component, 1);
 			p.until("the list without 孔融", () -> users(vassals) != null && users(vassals).length == 1, 15000);
 			assertEquals("刘璋", names(vassals));
+			// the selection stays on the emptied second row, whose bar no longer offers abandon
+			p.until("the bar without abandon",
+					() -> Player.field(Player.field(vassals, "bottomBar"), "strLeft") == null, 5000);
 			p.shot("vassals-left");
 		} finally {
 			p.stop();
