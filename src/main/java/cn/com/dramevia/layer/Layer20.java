@@ -212,8 +212,8 @@ public class Layer20 extends ShowBase {
 				if (action8090.NoError()) {
 					bagInfo = action8090.getBagInfo();
 					if (bagInfo != null && bagInfo.length > 0) {
-						loadGoods();
 						loadBottomBar();
+						loadGoods();
 					}
 				}
 				action8090 = null;
@@ -309,7 +309,7 @@ public class Layer20 extends ShowBase {
 				play = null;
 			}
 		} else {
-			if (bagInfo != null) {
+			if (bagInfo != null && bagInfo.length > 0) {
 				refresh(bagInfo.length);
 				if (pIsChange) {
 					loadGoods();
