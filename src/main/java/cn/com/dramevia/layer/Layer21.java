@@ -131,6 +131,9 @@ public class Layer21 extends ShowBase {
 		case 26:			
 			// nums[0] is the price of the next capacity increase. Zero or less means the maximum
 			// is reached, so the hint gets no confirm button.
+			if (nums == null) {
+				break;
+			}
 			if (nums[0] > 0) {
 				String s = Constant.replace(MyString.getInstance().prompt_add, "%%", "" + nums[0]);
 				hintLayer = new HintLayer(s, MyString.getInstance().bottom_ok);
@@ -950,7 +953,7 @@ public class Layer21 extends ShowBase {
 									// capacity increase.
 									if(componentIndex >= rectNum - 1){
 										createHintLayer((byte) 26);
-									}else{
+									}else if(componentIndex < equipinfo.length){
 										Component = new WeanponsLayer(createShow(), images[componentIndex % pageSize]);
 										createSaleLayer();
 										ShopInfo shopInfo = HandleRmsData.getInstance().sreachShopInfoToShopId(equipinfo[componentIndex].getShopId());
