@@ -157,6 +157,7 @@ public class Layer22 extends ShowBase {
 										+ (images[0].getHeight() - images[1]
 												.getHeight()) / 2,
 								0);
+						g.setClip(0, 0, getScreenWidth(), getScreenHeight());
 					} else
 						if (baojian != null)
 							g.drawImage(
@@ -329,7 +330,9 @@ public class Layer22 extends ShowBase {
 						// When refining is locked or no attempts remain, the request is sent
 						// straight away without the animation, so the server's reply message is
 						// what the player sees.
-						if ((coldInfo.getIsLimit() == 1)
+						if (groupinfo == null) {
+							// No group data has arrived yet, so the key press is dropped.
+						} else if ((coldInfo.getIsLimit() == 1)
 								|| RefiningRemainNum <= 0) {
 							newAction8110((byte) 0);
 						} else {
@@ -355,7 +358,9 @@ public class Layer22 extends ShowBase {
 						bottomBar.setKeyFire(false);
 						// Without corps resources only option 0 is offered. Otherwise option 1 is
 						// added along with the extra text417 header.
-						if (groupinfo.getCanUseCorpsRes() == 0) {
+						if (groupinfo == null) {
+							// No group data has arrived yet, so the key press is dropped.
+						} else if (groupinfo.getCanUseCorpsRes() == 0) {
 							String param1 = "";
 							LimitInfo[] limit = new LimitInfo[1];
 							limit[0] = new LimitInfo();
