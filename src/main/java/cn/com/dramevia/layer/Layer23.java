@@ -332,15 +332,17 @@ public class Layer23 extends ShowBase {
                         if (sinfo != null) {
                             EquipInfo einfo = HandleRmsData.getInstance()
                                     .sreachCropsEquipInfoToEquipId(sinfo.getItemId());
-                            String shopDesc = einfo.getEquipName();
-                            String[] text;
-                            // For item sort 202 the title gets an extra text after the name.
-                            if (sinfo.getItemSort() == 202) {
-                                shopDesc = einfo.getEquipName() + MyString.getInstance().text491;
+                            if (einfo != null) {
+                                String shopDesc = einfo.getEquipName();
+                                String[] text;
+                                // For item sort 202 the title gets an extra text after the name.
+                                if (sinfo.getItemSort() == 202) {
+                                    shopDesc = einfo.getEquipName() + MyString.getInstance().text491;
+                                }
+                                text = new String[]{shopDesc};
+                                logLayer = new LogLayer(text, (byte) 1);
+                                logLayer.setTitleIndex(0);
                             }
-                            text = new String[]{shopDesc};
-                            logLayer = new LogLayer(text, (byte) 1);
-                            logLayer.setTitleIndex(0);
                         }
                     }
                 }
