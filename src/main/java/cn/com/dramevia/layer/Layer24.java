@@ -225,10 +225,10 @@ public class Layer24 extends ShowBase {
 
 			ShopInfo sh = HandleRmsData.getInstance()
 					.sreachShopInfoToShopId(action.getGotShopId());
-			EquipInfo equip = HandleRmsData.getInstance()
+			EquipInfo equip = sh == null ? null : HandleRmsData.getInstance()
 					.sreachCropsEquipInfoToEquipId(sh.getItemId());
 			Image img = null;
-			if (sh != null) {
+			if (sh != null && equip != null) {
 
 				img = CreateImage.newCommandImage("/" + sh.getHeadId()
 						+ ".png");
