@@ -79,7 +79,7 @@ public class Layer25 extends ShowBase {
 	}
 
 	public int pointerReleased(int x, int y) {
-		super.pointerPressed(x, y);
+		super.pointerReleased(x, y);
 		if (cropEquipLayer != null) {
 			cropEquipLayer.pointerReleased(x, y);
 
