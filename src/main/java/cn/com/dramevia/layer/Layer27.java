@@ -59,6 +59,7 @@ public class Layer27 extends CommonList {
 	boolean upgrade = false;
 	Clock clock;
 	byte success;
+	boolean dissolveCancelled = false;
 	boolean whopromp = true;
 	CorpsOfficeInfo[] officeInfo;
 	String name;
@@ -168,6 +169,7 @@ public class Layer27 extends CommonList {
 		// back to offering dissolution.
 		if (ac.getState() == 0) {
 			clock.add(Clock.cropskey, 0);
+			dissolveCancelled = true;
 			bottombar = new BottomBar(MyString.getInstance().bottom_Dissolution,
 					MyString.getInstance().bottom_back);
 		}
@@ -605,10 +607,11 @@ public class Layer27 extends CommonList {
 
 					bottombar.setKeyLeft(false);
 					if (office_name[0].equals(user.getNickName())) {
-						if (groupInfo.getDissloving() == 1) {
+						if (groupInfo.getDissloving() == 1 && !dissolveCancelled) {
 							newAction8041();// 取消解散
 							hintLayer = null;
 						} else {
+							operater = 0;
 							hintLayer = new HintLayer(
 									MyString.getInstance().text165,
 									MyString.getInstance().bottom_ok);
@@ -690,6 +693,7 @@ public class Layer27 extends CommonList {
 				out_tufeiling.setClick(false);
 				// This makes the confirmed hint send 8021 instead of 8016.
 				operater = 1;
+				upgrade = false;
 				hintLayer = new HintLayer(MyString.getInstance().text199,
 						MyString.getInstance().bottom_ok);
 				hintLayer.loadRes();
