@@ -119,7 +119,7 @@ public class Layer28 extends ShowBase {
 			endData.addElement(MyString.getInstance().text_teamname + groupinfo.getMingCheng());
 			endData.addElement(MyString.getInstance().name_layerText5 + groupinfo.getGroupLevle() + MyString.getInstance().name_buildText1);
 			endData.addElement(MyString.getInstance().text_teamnum + groupinfo.getRenShu());
-			endData.addElement(MyString.getInstance().text89 + countryInfo.getCountryName());
+			endData.addElement(MyString.getInstance().text89 + (countryInfo != null ? countryInfo.getCountryName() : ""));
 			endData.addElement(MyString.getInstance().text_teamleader + groupinfo.getNiCheng());
 			endData.addElement(MyString.getInstance().bottom_leaveword + MyString.getInstance().punctuation2 + groupinfo.getLiuYan());
 			endData.addElement(MyString.getInstance().text155);
@@ -633,6 +633,7 @@ public class Layer28 extends ShowBase {
 						promptLayer = new PromptLayer(action8022.getMessage(), (byte)1);
 					}else if (action instanceof Action8013) {
 						Action8013 action8013 = (Action8013)action;
+						success = false;
 						if (action8013.getState() == 0) {
 							if (((BuyOrSaleLayer)Component).isCorps) {
 								newAction8002();
@@ -656,6 +657,9 @@ public class Layer28 extends ShowBase {
 					}
 				}else {
 					loadIng = null;
+					if (action instanceof Action8013) {
+						success = false;
+					}
 					promptLayer = new PromptLayer(action.getErrorMessage(),(byte)1);
 				}
 			}
@@ -788,11 +792,13 @@ public class Layer28 extends ShowBase {
 							Component = null;
 						}else if (hintLayer.isKeyLeft()) {
 							hintLayer.setKeyLeft(false);
-							// to_where 0 means this hint was the exit confirmation, so the left
-							// key leaves the corps.
+							// to_where 0 with Curwindow 1 means this hint was the exit confirmation,
+							// so the left key leaves the corps.
 							if (to_where == 0) {
-								Curwindow = 0;
-								newAction8012();
+								if (Curwindow == 1) {
+									Curwindow = 0;
+									newAction8012();
+								}
 								Component.releaseRes();
 								Component = null;
 							}else {
