@@ -193,6 +193,7 @@ public class Layer34 extends CommonList {
 
 		for (int i = 0; i < heroInfo.length; i++) {
 			HeroInfo HI=hr.sreachHeroInfoToGeneralId(heroInfo[i].getGeneralId());
+			if(HI==null) HI=heroInfo[i];
 			image[i]=CreateImage.newImage("/"+HI.getHeadId()+".png");
 			if(image!=null && image.length>0){
 				// Both rects use the first image's size.
@@ -237,8 +238,9 @@ public class Layer34 extends CommonList {
 
 
 	/**
-	 * number selects heroInfo[0] or [1]. Returns null when that hero is null. The soldier, level,
-	 * method and name lines are added only when the hero record is found.
+	 * number selects heroInfo[0] or [1]. Returns null when that hero is null. Without the hero
+	 * record the soldier, level, method and name lines read name_nil, so both heroes have as many
+	 * lines.
 	 */
 	private String[] createShow(int number) {
 		String[] strs =null;
@@ -254,7 +256,7 @@ public class Layer34 extends CommonList {
 
 
 
-			vec.addElement(MyString.getInstance().text180 + HI.getGeneralName());
+			vec.addElement(MyString.getInstance().text180 + (HI != null ? HI.getGeneralName() : MyString.getInstance().name_nil));
 			vec.addElement(MyString.getInstance().name_equipText9
 			+ hi.getCurSolderNum() + "/" + hi.getMaxSolderNum());//多少兵
 			vec.addElement(MyString.getInstance().name_equipText10);
@@ -293,6 +295,11 @@ public class Layer34 extends CommonList {
 
 			vec.addElement(HINNN.getGeneralName());
 
+			}else{
+				vec.addElement(MyString.getInstance().name_chooseText6+MyString.getInstance().name_nil);
+				vec.addElement(MyString.getInstance().name_equipText11+MyString.getInstance().name_nil);
+				vec.addElement(MyString.getInstance().name_chooseText7+MyString.getInstance().name_nil);
+				vec.addElement(MyString.getInstance().name_nil);
 			}
 			strs=new String[vec.size()];
 			for(int ii=0;ii<strs.length;ii++){
