@@ -25,7 +25,7 @@ public class Layer36 extends ShowBase {
 	PromptLayer promptLayer;
 	Page page=new Page();
 	private void newAction8001() {
-		addAction(new Action8001(new Page()));
+		addAction(new Action8001(page));
 	}
 	private void updata(GroupInfo[] gi) {
 		// Null or empty results are ignored and the previous page stays.
@@ -65,6 +65,7 @@ public class Layer36 extends ShowBase {
 			bottomBase[0].drawScreen(g);
 		}
 		if (promptLayer != null) {
+			promptLayer.drawScreen(g);
 		}
 	}
 
