@@ -124,7 +124,7 @@ public class Layer37 extends ShowBase {
         soulImageNum = new ImageNum(image, soulNumber, x, coldTimeY);
 
         TrainerInfo[] trainerInfoArr = action.getTrainerInfo();
-        if (trainerInfoArr != null) {
+        if (trainerInfoArr != null && this.trainerInfo != null) {
             for (int i = 0; i < trainerInfoArr.length; i++) {
                 // Matched by trainer id. Incoming ids with no local entry are ignored, and local
                 // entries not in the reply keep their counts.
