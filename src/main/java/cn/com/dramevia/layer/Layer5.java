@@ -132,7 +132,7 @@ public class Layer5 extends BaseComponent {
 					buyNum[a]=max;
 				}else{
 					if(max>0){
-						buyNum[a]=minNum;
+						buyNum[a]=max<minNum?max:minNum;
 					}else{
 						buyNum[a]=0;
 					}
@@ -153,7 +153,7 @@ public class Layer5 extends BaseComponent {
 					buyNum[a]=max;
 				}else{
 					if(max>0){
-						buyNum[a]=minNum;
+						buyNum[a]=max<minNum?max:minNum;
 					}else{
 						buyNum[a]=0;
 					}
@@ -171,7 +171,7 @@ public class Layer5 extends BaseComponent {
 					buyNum[a]=max;
 				}else{
 					if(max>0){
-						buyNum[a]=minNum;
+						buyNum[a]=max<minNum?max:minNum;
 					}else{
 						buyNum[a]=0;
 					}
