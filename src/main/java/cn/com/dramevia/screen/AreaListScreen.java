@@ -277,6 +277,7 @@ public class AreaListScreen extends Screen{
 				SouBottom.setClick(false);
 				// Searching needs a keyword; without one only a prompt is shown.
 				if(SouString!=null){
+					this.page=new Page();
 					loadList();
 					// Type 1 marks search mode; the right key then clears the keyword and reloads
 					// page one instead of leaving the screen.
