@@ -465,6 +465,8 @@ public class AttackScreen extends Screen {
 				if (info[i] != null) {
 					GenarInfo info1 = info[i].copy();
 					byte pos = info1.getOnPotIdx();
+					if(pos>=pos2.length)
+						continue;
 					int x = pos2[pos][0];
 					int y = pos2[pos][1];
 					DefenderSprite[i] = new ActSprite(info1, x, y, spriteWidth,
