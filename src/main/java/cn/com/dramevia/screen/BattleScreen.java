@@ -255,7 +255,9 @@ public class BattleScreen extends BaseScreen{
 							
 						}
 						//显示速度
-						OUTTIME = (100 / vector.size());
+						if(vector.size() > 0){
+							OUTTIME = (100 / vector.size());
+						}
 						
 					}else if(action9013.getGetType() == 1){
 						
