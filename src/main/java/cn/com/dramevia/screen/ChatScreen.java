@@ -479,8 +479,8 @@ public class ChatScreen extends Screen {
 				} else if (key.keyFireShort == 1) {
 					// This local tIndex is the selected row and hides the tab field. createSale()
 					// still reads the field, the tab.
-					int tIndex = chatList.getCurrentSelectIndex();
-					if (vectors != null && vectors.size() > 0 && page != null) {
+					if (chatList != null && vectors != null && vectors.size() > 0 && page != null) {
+						int tIndex = chatList.getCurrentSelectIndex();
 						TalkInfo temp = getTalkInfo(tIndex);
 						Image headImg = CreateImage.newHeadImage(temp.getOpHeadId());
 						chatLayer = new BuyOrSaleLayer(createSale(temp),
