@@ -127,7 +127,7 @@ public class CropFramScreen extends ScreenBase {
 				if (bottomBase[1] != null) {
 					bottomBase[1].ReveresRGB(false);
 				}
-			} else if (pageIndex == framInfo.length / pageSize - 1) {
+			} else if (pageIndex == (framInfo.length - 1) / pageSize) {
 				// 当pageIndex是最后一页的时候
 				if (bottomBase[0] != null) {
 					bottomBase[0].ReveresRGB(false);
@@ -433,10 +433,10 @@ public class CropFramScreen extends ScreenBase {
 							// 如果是第一页。不用操作
 							pageIndex = --pageIndex < 0 ? 0 : pageIndex;
 						} else if (bottomBase[i].getBottomType() == DOWN) {
-							// Clamped to framInfo.length / pageSize; for example, 40 farms allow
+							// Clamped to (framInfo.length - 1) / pageSize; for example, 40 farms allow
 							// pages 0, 1 and 2.
-							pageIndex = ++pageIndex > framInfo.length
-									/ pageSize ? framInfo.length / pageSize
+							pageIndex = ++pageIndex > (framInfo.length - 1)
+									/ pageSize ? (framInfo.length - 1) / pageSize
 									: pageIndex;
 						}
 						restoreBottomR();
