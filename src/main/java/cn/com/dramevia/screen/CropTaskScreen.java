@@ -86,7 +86,7 @@ public class CropTaskScreen extends Screen {
 		Action8073 action8073 = (Action8073) baseAction;
 		// The three-button bar with the custom action replaces the default bar only in the custom
 		// tab, and only when the server returns 1.
-		if (cropTaskType[tIndex] == CUSTOM) {
+		if (currentTaskType() == CUSTOM) {
 			if (action8073.getCanCustomTask() == 1) {// 1可以自定义
 				loadBottomBar(true);
 			}
@@ -148,7 +148,12 @@ public class CropTaskScreen extends Screen {
 	}
 
 	private void newAction8073() {
-		addAction(new Action8073(cropTaskType[tIndex]));
+		addAction(new Action8073(currentTaskType()));
+	}
+
+	/** tIndex is a position among the shown tabs, so the type follows that tab's id. **/
+	private byte currentTaskType() {
+		return tabId[tIndex] == 113 ? CUSTOM : WEEKLY;
 	}
 
 	private void newCropTackLayer() {
