@@ -121,7 +121,7 @@ public class CropZhengzhanScreen extends ScreenBase {
 		rewardLayer = new RewardLayer[budui.length];
 		for (int i = 0; i < budui.length; i++) {
 			if (budui[i] != null) {
-				if (budui[i].getGetRewardStat() == 1) {
+				if (forceInfo != null && budui[i].getGetRewardStat() == 1) {
 					// 得到部队的详细数据
 					BuduiInfo budui_tem = forceInfo.creachBuduiInfoTobuduiId(budui[i]
 							.getBuduiID());
