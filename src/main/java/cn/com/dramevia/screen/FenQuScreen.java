@@ -285,6 +285,7 @@ public class FenQuScreen extends Screen {
                 mpageNum++;
             }
             page.setPageNum(mpageNum);
+            page.setPageIndex((short) 0);
             page.setCurRecNum((short) vector.size());
             newFenquList();
         }
