@@ -698,7 +698,8 @@ public class ForceMapScreen extends ScreenBase {
 			if (buduiSprite != null) {
 				for (int i = 0; i < buduiSprite.length; i++) {
 					// The arrow goes to the first force not yet beaten with status 1.
-					if (buduiSprite[i].getBuduiInfo().getIsBeat() == 0
+					if (buduiSprite[i] != null
+							&& buduiSprite[i].getBuduiInfo().getIsBeat() == 0
 							&& buduiSprite[i].getBuduiInfo().getBuduiStat() == 1) {
 						// 设置引导箭头
 						arrow = new Arrow((byte) 2, buduiSprite[i]
