@@ -301,7 +301,7 @@ public class LandScreen extends ScreenBase {
 							pageIndex = pageIndex < 0 ? 0 : pageIndex;
 						} else if (bottomBase[i].getBottomType() == DOWN) {
 							pageIndex++;
-							pageIndex = pageIndex > lanInfo.length / pageSize ? lanInfo.length / pageSize: pageIndex;
+							pageIndex = pageIndex > (lanInfo.length - 1) / pageSize ? (lanInfo.length - 1) / pageSize: pageIndex;
 						}
 						restoreBottomR();
 						newLandSprite(lanInfo);
@@ -328,7 +328,7 @@ public class LandScreen extends ScreenBase {
 				if (bottomBase[1] != null) {
 					bottomBase[1].ReveresRGB(false);
 				}
-			} else if (pageIndex == landInfo.length / pageSize - 1) {
+			} else if (pageIndex == (landInfo.length - 1) / pageSize) {
 				if (bottomBase[0] != null) {
 					bottomBase[0].ReveresRGB(false);
 				}
