@@ -150,10 +150,11 @@ public class LetterScreen extends Screen {
 	 * buttons. Otherwise battle type 1 adds the text131 button between them.
 	 */
 	private void createLetter() {
-		int index = letterList.getCurrentSelectIndex();
-		if (vectors == null || vectors.size() <= 0 || page == null) {
+		if (letterList == null || vectors == null || vectors.size() <= 0
+				|| page == null) {
 			return;
 		}
+		int index = letterList.getCurrentSelectIndex();
 		SystemWar systemWar = getSystemWar(index);
 		letterLayer = new BuyOrSaleLayer(createSale(systemWar),
 				(byte) 14, null);
@@ -630,6 +631,7 @@ public class LetterScreen extends Screen {
 										.elementAt(i);
 								if (GmUserId == letter.getOpUserID()) {
 									have = true;
+									ToUserQuHaoID = letter.getQuhaoId();
 									playerList.setcomponentIndex(i);
 									break;
 								}
@@ -698,10 +700,12 @@ public class LetterScreen extends Screen {
 							// step back one page before reloading. For example, deleting the
 							// single record on page index 3 reloads page index 2, not an empty
 							// page 3.
-							if (page.getCurRecNum() == 1
-									&& page.getPageIndex() > 0) {
-								page.setPageIndex(
-										(short)(page.getPageIndex() - 1));
+							Page delPage = DeleteType == Action2009.deleteType1 ? talkPage
+									: page;
+							if (delPage.getCurRecNum() == 1
+									&& delPage.getPageIndex() > 0) {
+								delPage.setPageIndex(
+										(short)(delPage.getPageIndex() - 1));
 							}
 							loadList();
 						} else {
