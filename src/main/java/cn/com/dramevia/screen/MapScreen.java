@@ -278,7 +278,11 @@ public class MapScreen extends ScreenBase {
 			HandleRmsData ghr=HandleRmsData.getInstance();
 			for (int i = 0; i < areaInfo.length; i++) {
 				//得到相对应的区域
-				areaInfo[i] =ghr.creathAreaInfotoAreaId(areaId[i]).copy();
+				AreaInfo stored=ghr.creathAreaInfotoAreaId(areaId[i]);
+				if (stored==null) {
+					continue;
+				}
+				areaInfo[i] =stored.copy();
 				//得到相对应的国家
 				CountryInfo countryInfo=ghr.creathCountryInfotoCountryId((short)countryId[i]);
 				AreaInfo area=areaInfo[i];
