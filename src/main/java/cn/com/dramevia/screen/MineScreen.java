@@ -165,7 +165,7 @@ public class MineScreen extends ScreenBase {
 				if (bottomBase[1] != null) {
 					bottomBase[1].ReveresRGB(false);
 				}
-			} else if (pageIndex == (landInfo.length / pageSize - 1)) {
+			} else if (pageIndex == ((landInfo.length - 1) / pageSize)) {
 				if (bottomBase[0] != null) {
 					bottomBase[0].ReveresRGB(false);
 				}
@@ -454,7 +454,7 @@ public class MineScreen extends ScreenBase {
 							pageIndex = pageIndex < 0 ? 0 : pageIndex;
 						} else if (bottomBase[i].getBottomType() == DOWN) {
 							pageIndex++;
-							pageIndex = pageIndex > (lanInfo.length / pageSize) ? (lanInfo.length / pageSize)
+							pageIndex = pageIndex > ((lanInfo.length - 1) / pageSize) ? ((lanInfo.length - 1) / pageSize)
 									: pageIndex;
 						}
 						// The sprites are rebuilt for the new page. Any open component was dropped
