@@ -277,8 +277,10 @@ public class NewMap extends ScreenBase {
 			HandleRmsData temp = HandleRmsData.getInstance();
 			for (int i = 0; i < areaInfo.length; i++) {
 				// The cached record is copied so the values set here do not change the cache.
-				areaInfo[i] = temp.creathAreaInfotoAreaId(areaIdMap[i])
-						.copy();
+				areaInfo[i] = temp.creathAreaInfotoAreaId(areaIdMap[i]);
+				if (areaInfo[i] != null) {
+					areaInfo[i] = areaInfo[i].copy();
+				}
 				CountryInfo info = temp
 						.creathCountryInfotoCountryId((short) countryId[i]);
 				if (areaInfo[i] != null && info != null) {
