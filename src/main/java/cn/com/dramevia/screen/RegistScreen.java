@@ -265,11 +265,12 @@ public class RegistScreen extends Screen {
 		}
 	    g.setColor(0x000000);
 	    if(PassportID != null){
-	    	if (PassportID.length() > 12) {
-	    		PassportID = PassportID.substring(0, 12);
+	    	String passportID = PassportID;
+	    	if (passportID.length() > 12) {
+	    		passportID = passportID.substring(0, 12);
 			} 
 	    	// 名称
-			g.drawString(PassportID, startX+(Rightwidth>>1),startY+((leftImgH-gm.getFontHeight())>>1), Graphics.TOP | Graphics.HCENTER);
+			g.drawString(passportID, startX+(Rightwidth>>1),startY+((leftImgH-gm.getFontHeight())>>1), Graphics.TOP | Graphics.HCENTER);
 	    }
 	    if(Email != null){
 	    	String email = Email;
