@@ -266,11 +266,11 @@ public class Screen6 extends Screen {
 						doAction8010(action);
 					}
 				}else{
-					// On error the message is shown in a prompt; if memberInfo is still null, the
-					// apply list is built anyway.
+					// On error the message is shown in a prompt; if an apply request failed and
+					// memberInfo is still null, the apply list is built anyway.
 					loadIng = null;
 					promptLayer = new PromptLayer(action.getErrorMessage(),(byte)1);
-					if(memberInfo == null){
+					if(action instanceof Action8005 && memberInfo == null){
 						loadApplyList();
 					}
 				}
