@@ -795,8 +795,7 @@ public class TaskScreen extends Screen {
 				tackLayer.pointerReleased(x, y);
 			} else if (activityLayer != null) {
 				activityLayer.pointerReleased(x, y);
-			} 
-			if (guideLayer != null) {
+			} else if (guideLayer != null) {
 				guideLayer.pointerReleased(x, y);
 			}else {
 				if (taskList != null) {
