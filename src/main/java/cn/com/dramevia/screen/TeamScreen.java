@@ -923,7 +923,7 @@ public class TeamScreen extends Screen {
 					+ MyString.getInstance().name_windowText5
 					+ MyString.getInstance().punctuation5;
 			// The header is built once. teamString has 8 lines in crop-force mode and 7 otherwise,
-			// and teamStrH covers 5 or 4 font rows to match.
+			// and teamStrH covers 6 or 5 font rows to match.
 			if (teamString == null) {
 				if (isCropForce) {
 					teamString = new String[8];
@@ -966,9 +966,9 @@ public class TeamScreen extends Screen {
 					}
 				}
 				if (isCropForce) {
-					teamStrH = gm.getFontHeight() * 5;
+					teamStrH = gm.getFontHeight() * 6;
 				} else {
-					teamStrH = gm.getFontHeight() * 4;
+					teamStrH = gm.getFontHeight() * 5;
 				}
 			}
 			if (buduiInfo.getShopInfo() != null
@@ -1010,7 +1010,7 @@ public class TeamScreen extends Screen {
 				}
 
 				// The reward text wraps in the width left of its label. For example, a 3-row wrap
-				// adds 3 font heights to the header, while a single row adds none.
+				// adds 2 font heights to the header, while a single row adds none.
 				int strWidth = gm.getGameFont().stringWidth(teamString[6]);
 				if (isCropForce) {
 					strWidth = gm.getGameFont().stringWidth(teamString[7]);
@@ -1019,7 +1019,7 @@ public class TeamScreen extends Screen {
 						gm.getGameFont(), gm.getScreenWidth() - Position.listX
 								* 2 - strWidth);
 				if (row > 1) {
-					teamStrH += row * gm.getFontHeight();
+					teamStrH += (row - 1) * gm.getFontHeight();
 				}
 				index = Constant.saveIndex(sb.toString(), nameVector);
 
