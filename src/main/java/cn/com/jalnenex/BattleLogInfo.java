@@ -35,6 +35,7 @@ public class BattleLogInfo {
 		battleLogInfo.StatNum = this.StatNum;
 		battleLogInfo.DefendID = this.DefendID;
 		battleLogInfo.IsDelCritical = this.IsDelCritical;
+		battleLogInfo.CurStat = this.CurStat == null ? null : this.CurStat.clone();
 		// A null array stays null in the copy. Otherwise the copy has the same length, null slots
 		// stay null at the same index, and each other element comes from GenarInfo.copy(), so the
 		// array itself is not shared with the source.
