@@ -27,9 +27,8 @@ public class BusinessInfo {
 	 * @return
 	 */
 	public BusinessInfo copy() {
-		// The copy carries the ID, name, description, both image IDs and PriceValue. IsInherent is
-		// not set and stays 0, which the field note reads as an upgrade attribute, not an inherent
-		// one.
+		// The copy carries the ID, name, description, both image IDs, PriceValue and IsInherent, so
+		// an inherent attribute stays inherent and an upgrade attribute stays an upgrade attribute.
 		BusinessInfo b = new BusinessInfo();
 		b.setBusinessId(this.BusinessId);
 		b.setBusinesName(this.BusinesName);
@@ -37,6 +36,7 @@ public class BusinessInfo {
 		b.setBusinesHeadId(this.BusinesHeadId);
 		b.setBusinesIcon(this.BusinesIcon);
 		b.setPriceValue(this.PriceValue);
+		b.setIsInherent(this.IsInherent);
 		// Every field is a number or a String, so the copy and the source share no state. A later
 		// set on one does not change the other.
 		return b;
