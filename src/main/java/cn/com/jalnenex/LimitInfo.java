@@ -15,7 +15,8 @@ public class LimitInfo {
 			limitInfo2=new LimitInfo();
 		limitInfo2.setLimitID(limitInfo1.getLimitID());
 		limitInfo2.setLimitName(limitInfo1.getLimitName());
-		// IsDisable is not copied, so getIsDisable on the copy always returns 0.
+		// IsDisable is copied, so getIsDisable on the copy matches the argument.
+		limitInfo2.setIsDisable(limitInfo1.getIsDisable());
 		limitInfo2.setLimiDesc(limitInfo1.getLimiDesc());
 		}
 		return limitInfo2;
