@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import cn.com.dramevia.army.GameActivity;
@@ -47,6 +48,8 @@ public class Input_1 extends Activity implements DialogInterface.OnClickListener
 										txtPass
 												.setText(MyString.getInstance().name_loginText6);
 									}
+									((ViewGroup) view.getParent()).removeView(view);
+									login();
 
 								} else {
 									dialog.dismiss();
