@@ -21,7 +21,7 @@ public class CurrentVersion extends BaseParse {
 		if (rmsByte != null) {
 			// 装载数据
 			setBytesArray(rmsByte);
-			for ( int i = 0 ; i < paramConf.length + 2 ; i++ ) {
+			for ( int i = 0 ; i < paramConf.length ; i++ ) {
 				paramConf[i] = toShort();
 			}
 		} else {
