@@ -34,8 +34,8 @@ public class Record {
     public void writeToRecordStore(String recordName, byte[] recordData, int whichRecord) {
         try {
             recordName = recordName + "_" + whichRecord;
-            // 文件模式 2
-            FileOutputStream fos = GameActivity.context.openFileOutput(recordName, 2);
+            // 文件模式 0
+            FileOutputStream fos = GameActivity.context.openFileOutput(recordName, 0);
             fos.write(recordData);
             fos.flush();
             fos.close();
