@@ -123,6 +123,7 @@ public class IMProxy extends glooxClientEventCallBack {
 	 */
 	public void OnBuddyRemoved(String user){
 		//删除好友
+		hashtable.remove(user);
 		SendLog(DELFRIEND, user, null);
 	}
 	@Override
@@ -134,6 +135,7 @@ public class IMProxy extends glooxClientEventCallBack {
 	 */
 	public void OnContactList(int index, String username, String nickname, String headid){
 		addFriend(username, nickname);
+		updataFriend(username, nickname, headid);
 	}
 	public void OnContactNickUpdate(String user, String headid){
 		
