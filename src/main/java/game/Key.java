@@ -264,8 +264,10 @@ public class  Key {
      * the soft-key values. Any other code leaves both fields unchanged.
      */
     public void pressLongKeys(int code, KeyEvent event) {
-        // Action is written only for D-pad keys, so after a digit it still holds the last
-        // direction.
+        // Action is set for D-pad keys and cleared for the other mapped keys; unmapped codes
+        // leave it as it was.
+        int lastAction = action;
+        action = 0;
         if (code == KeyEvent.KEYCODE_0) {
         	keyCode = 48;
 		} else if (code == KeyEvent.KEYCODE_1) {
@@ -309,6 +311,8 @@ public class  Key {
         	keyCode = -6;
         }else if (code == KeyEvent.KEYCODE_SOFT_RIGHT) {
         	keyCode = -7;
+        } else {
+        	action = lastAction;
         }
 	
 	}
