@@ -93,6 +93,7 @@ public class DownLoadToSdcard {
 					throw new IOException("Invalid file name: " + name);
 				}
 				RandomAccessFile raf = new RandomAccessFile(saveFile, "rwd");
+				raf.setLength(0);
 
 				InputStream input = conn.getInputStream();
 				byte[] buf = new byte[1024];
@@ -110,6 +111,8 @@ public class DownLoadToSdcard {
 				}
 				raf.close();
 				input.close();
+				if (offset != -1)
+					return;
 				/**
 				 * @param 写文件记录
 				 */
