@@ -128,7 +128,7 @@ public class TestHttpRun implements Runnable {
 					break;
 				}
 			}
-			str = new String(b);
+			str = new String(b, 0, bytes);
 		} catch (Exception e) {
 		} finally {
 			if (inputStream != null) {
