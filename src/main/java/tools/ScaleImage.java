@@ -98,7 +98,7 @@ public class ScaleImage
 	            // 将图片缩放至画布上
 	            for (int i = 0; i < iheight; i++)
 	            {
-	               g.setClip(0, i, width, 1);
+	               g.setClip(0, i, srcWidth, 1);
 	               
 	               // Same as the column pass: source row heightOffset>>16 lands on destination row
 	               // i.
@@ -179,10 +179,10 @@ public class ScaleImage
 			final int width, final int height) throws Exception
 	{
 
-		// Widens first, passing topheight/downheight as the kept-left width and tile width. It
-		// then heightens using leftwidth/rightwidth as the top and tile heights.
-		return ScaleHeight(ScaleWidth(sourceImage, topheight,
-				downheight, width), leftwidth, rightwidth,
+		// Widens first, passing leftwidth/rightwidth as the kept-left width and tile width. It
+		// then heightens using topheight/downheight as the top and tile heights.
+		return ScaleHeight(ScaleWidth(sourceImage, leftwidth,
+				rightwidth, width), topheight, downheight,
 				height);
 	}
 
