@@ -155,6 +155,10 @@ catch (Exception ex) {
 	     for (int index =0; index <count; index++) {
 	       tmp =showStr.substring(start, index);
 	       if (showStr.charAt(index) =='\n' && index !=0) {
+	         if (f.stringWidth(tmp)> showWidth) {
+	           v.addElement(showStr.substring(start, index-1));
+	           start =index-1;
+	         }
 	         v.addElement(showStr.substring(start, index));
 	         start =index +1;
 	         continue;
@@ -170,6 +174,10 @@ catch (Exception ex) {
 	         v.addElement(showStr.substring(start, index-1));
 	         start =index-1;
 	       }
+	     }
+	     if (start <showStr.length() && f.stringWidth(showStr.substring(start))> showWidth) {
+	       v.addElement(showStr.substring(start, showStr.length()-1));
+	       start =showStr.length()-1;
 	     }
 	     if (start <showStr.length()) {
 	       v.addElement(showStr.substring(start));
