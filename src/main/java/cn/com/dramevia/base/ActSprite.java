@@ -15,6 +15,7 @@ import cn.com.calnovan.CreateImage;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 import tools.Tools;
 
@@ -627,7 +628,7 @@ public class ActSprite extends BaseComponent {
 						MethodImg = Image.createImage(MethodImg,
 								0, 0, MethodImg.getWidth(),
 								MethodImg.getHeight(),
-								1);
+								Sprite.TRANS_MIRROR);
 					}
 				}
 			}
@@ -643,7 +644,7 @@ public class ActSprite extends BaseComponent {
 					if (dir == RIGHT) {
 						EffectImg = Image.createImage(EffectImg, 0,
 								0, EffectImg.getWidth(),
-								EffectImg.getHeight(), 1);
+								EffectImg.getHeight(), Sprite.TRANS_MIRROR);
 					}
 				}
 				numImg1 = new Image[11];
@@ -664,7 +665,7 @@ public class ActSprite extends BaseComponent {
 					armyInfoLayer.loadRes();
 					defendImg = Image.createImage(defendImg, 0, 0,
 							defendImg.getWidth(), defendImg.getHeight(),
-							1);
+							Sprite.TRANS_MIRROR);
 				} else {
 					armyInfoLayer = new ArmyInfoLayer(genarInfo, x - width
 							/ 2, y);
@@ -712,7 +713,7 @@ public class ActSprite extends BaseComponent {
 						if (dir == RIGHT) {
 							image[i] = Image.createImage(image[i], 0, 0, image[i]
 									.getWidth(), image[i].getHeight(),
-									1);
+									Sprite.TRANS_MIRROR);
 						}
 					}
 					imgW = image[0].getWidth();
@@ -739,7 +740,7 @@ public class ActSprite extends BaseComponent {
 							} else if (dir == RIGHT) {
 								image[i] = Image.createImage(iconList, i
 										* subWidth, 0, subWidth, subHeight,
-										1);
+										Sprite.TRANS_MIRROR);
 							}
 						}
 						imgW = image[0].getWidth();
