@@ -83,6 +83,7 @@ public class RoomChatList extends Activity implements View.OnClickListener,
 					adapter.addDate(chatMsgEntity);
 				}
 			}
+			adapter.notifyDataSetChanged();
 
 		} else {
 			// No room: the hint text is shown. INVISIBLE hides the input and send button but keeps
