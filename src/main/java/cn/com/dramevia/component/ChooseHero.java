@@ -168,11 +168,9 @@ public class ChooseHero extends ShowBase {
         this.strTitle = MyString.getInstance().name_chooseText1;
         this.logLayer = new LogLayer(this.strTitle);
         String[] noTeach = this.hr.getNoviceInfo();
+        this.showW = getScreenWidth() - (this.strX * 2);
         if (noTeach != null && noTeach[2] != null) {
             String str = noTeach[2];
-            // showW, which countAllRow uses as its wrap width, is set only when the novice text
-            // exists.
-            this.showW = getScreenWidth() - (this.strX * 2);
             this.strVec = Tools.paiHang(str, this.showW, gm.getGameFont());
         }
         this.bottomBar = new BottomBar(MyString.getInstance().bottom_ok, null);
