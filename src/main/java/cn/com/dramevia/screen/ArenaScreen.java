@@ -70,7 +70,7 @@ public class ArenaScreen extends Screen {
 				+ MyString.getInstance().name_buildText1);
 		vc.addElement(MyString.getInstance().text_teamnum + info.getRenShu());
 		vc.addElement(MyString.getInstance().text89
-				+ countryInfo.getCountryName());
+				+ (countryInfo != null ? countryInfo.getCountryName() : ""));
 		vc.addElement(MyString.getInstance().text_teamleader + Leader);
 		vc.addElement(MyString.getInstance().bottom_leaveword
 				+ MyString.getInstance().punctuation2+ info.getLiuYan());
