@@ -217,7 +217,7 @@ public class CropsList extends CommonList {
                             .creathCountryInfotoCountryId(
                                     (short) groupInfo[i].getGuoJia());
                     courty[i] = MyString.getInstance().text89
-                            + country.getCountryName();
+                            + (country != null ? country.getCountryName() : "");
 
                 }
             }
@@ -315,6 +315,7 @@ public class CropsList extends CommonList {
                     doAction8002(action);
                 } else if (action instanceof Action8013) {
                     Action8013 action13 = (Action8013) action;
+                    success = false;
                     // State 0 means the message was accepted, so the corps details are requested
                     // again to show the new text.
                     if (action13.getState() == 0) {
@@ -339,6 +340,9 @@ public class CropsList extends CommonList {
                 // A failed request also drops the loading indicator so the error prompt is not
                 // hidden behind it.
                 loadIng = null;
+                if (action instanceof Action8013) {
+                    success = false;
+                }
                 promptLayer = new PromptLayer(action.getErrorMessage(),
                         (byte) 1);
             }
@@ -434,8 +438,8 @@ public class CropsList extends CommonList {
                             newAction8002();
                         } else if (button == liuyan) {
                             BuyOrSaleLayer bsl = (BuyOrSaleLayer) Component;
-                            // success is never reset in this class, so a message is sent at most
-                            // once per list instance.
+                            // The message is sent only while no earlier one is pending; success is
+                            // cleared when the reply arrives.
                             if (!success) {//提交。
                                 addAction(new Action8013(user.getCorpGuid(),
                                         bsl.liuyan, (byte) 1));
@@ -825,7 +829,7 @@ public class CropsList extends CommonList {
         v.addElement(MyString.getInstance().text_teamname+ corpsInfo.getMingCheng());
         v.addElement(MyString.getInstance().name_layerText5+ corpsInfo.getGroupLevle()+ MyString.getInstance().name_buildText1);
         v.addElement(MyString.getInstance().text_teamnum+ corpsInfo.getRenShu());
-        v.addElement(MyString.getInstance().text89+ country.getCountryName());
+        v.addElement(MyString.getInstance().text89+ (country != null ? country.getCountryName() : ""));
         v.addElement(MyString.getInstance().text_teamleader+ corpsInfo.getNiCheng());
         v.addElement(MyString.getInstance().bottom_leaveword+MyString.getInstance().punctuation2+corpsInfo.getLiuYan());
         v.addElement(MyString.getInstance().text155);
