@@ -84,9 +84,13 @@ public class ArenaPaiHangList extends CommonList {
 			//队伍
 			if (iscrops) {
 				g.drawString(text[index][2], x1, gm.getFontHeight() + y, 20);
-				g.drawString(text[index][3], x1, y + gm.getFontHeight() * 2, 20);
+				if (text[index][3] != null) {
+					g.drawString(text[index][3], x1, y + gm.getFontHeight() * 2, 20);
+				}
 			} else {
-				g.drawString(text[index][1], x1, gm.getFontHeight() + y, 20);
+				if (text[index][1] != null) {
+					g.drawString(text[index][1], x1, gm.getFontHeight() + y, 20);
+				}
 				g.drawString(text[index][2], x1, gm.getFontHeight() * 2 + y, 20);
 				g.drawString(text[index][3], x1, y + gm.getFontHeight() * 3, 20);
 
