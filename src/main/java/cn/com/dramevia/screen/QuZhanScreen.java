@@ -74,16 +74,17 @@ public class QuZhanScreen extends Screen {
 	}
 
 	/**
-	 * Each entry is replaced by a copy of the cached area. Country, investment and degree are
-	 * carried over from the passed entry.
+	 * Each entry is replaced by a copy of the cached area, where the cache has it. Country,
+	 * investment and degree are carried over from the passed entry.
 	 */
 	public void loadRes() {
 		super.loadRes();
 		if (areaInfo != null) {
 			for (int i = 0; i < areaInfo.length; i++) {
 				AreaInfo temp=areaInfo[i];
-				areaInfo[i] = HandleRmsData.getInstance()
-						.creathAreaInfotoAreaId(temp.getAreaId()).copy();
+				AreaInfo stored = HandleRmsData.getInstance()
+						.creathAreaInfotoAreaId(temp.getAreaId());
+				areaInfo[i] = stored != null ? stored.copy() : temp;
 				CountryInfo countryInfo=temp.getCountryInfo();
 				if(countryInfo!=null){
 					// Where the cache has that country id, the cached country replaces the passed
