@@ -199,7 +199,8 @@ public class QuZhanLayer extends BaseComponent{
 			AreaInfo _areaInfo=areaInfo;
 			// Static fields come from the stored record with the same area id, and the per-request
 			// fields below are carried over from the object passed in.
-			areaInfo= HandleRmsData.getInstance().creathAreaInfotoAreaId(_areaInfo.getAreaId()).copy();
+			AreaInfo stored=HandleRmsData.getInstance().creathAreaInfotoAreaId(_areaInfo.getAreaId());
+			areaInfo= stored!=null ? stored.copy() : _areaInfo;
 			if(areaInfo!=null){
 				areaInfo.setIsGratisEn(_areaInfo.getIsGratisEn());
 				areaInfo.setPesentation(_areaInfo.getPesentation());
