@@ -22,7 +22,7 @@ import cn.com.jalnenex.SecInfo;
 import cn.com.jalnenex.TrustInfo;
 
 /**
- * J33: the advisor from the toolbar: the salary (1060), a harvest (8057) whose cooldown is cleared
+ * The advisor from the toolbar: the salary (1060), a harvest (8057) whose cooldown is cleared
  * (1017), a military order (4026), the secretary's upgrade refused for
  * want of 米币 (4025), and a trusted module paused (4022) with the secretary's log (4023).
  */

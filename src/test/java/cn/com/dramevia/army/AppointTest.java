@@ -19,7 +19,7 @@ import cn.com.jalnenex.AppointTypeInfo;
 import cn.com.jalnenex.MyData;
 
 /**
- * J30: appointing traders from the function menu: a cloak trader brings a cloak that is sold at
+ * Appointing traders from the function menu: a cloak trader brings a cloak that is sold at
  * once (1008), a second appointment is refused while the cooldown runs, and a trader not met yet
  * is hired with 米币 (5004).
  */

@@ -16,7 +16,7 @@ import cn.com.jalnenex.AttackStat;
 import cn.com.jalnenex.SystemWar;
 
 /**
- * J57: a war report waiting at login flies in as the head bar's paper plane (HB 2), which opens
+ * A war report waiting at login flies in as the head bar's paper plane (HB 2), which opens
  * the war reports; an arena report replays through 3041, round by round.
  */
 @RunWith(GameTestRunner.class)

@@ -16,7 +16,7 @@ import cn.com.jalnenex.MyData;
 import cn.com.jalsaNix.TextInput;
 
 /**
- * J32: the bag from the function menu: a gift is opened (4002), a rename card takes the new name
+ * The bag from the function menu: a gift is opened (4002), a rename card takes the new name
  * typed into TextInput, and a fragment that cannot be used yet is refused.
  */
 @RunWith(GameTestRunner.class)

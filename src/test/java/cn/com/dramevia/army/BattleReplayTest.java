@@ -20,7 +20,7 @@ import cn.com.dramevia.screen.TeamAttackScreen;
 import cn.com.dramevia.screen.TeamScreen;
 
 /**
- * J37: a battle's result and its replay, for one troop (AttackScreen) and for a team
+ * A battle's result and its replay, for one troop (AttackScreen) and for a team
  * (TeamAttackScreen): the replay starts the battle afresh and plays it to the same result.
  */
 @RunWith(GameTestRunner.class)

@@ -19,7 +19,7 @@ import cn.com.dramevia.screen.ForceMapScreen;
 import cn.com.jalnenex.AttackStat;
 import cn.com.jalnenex.MyData;
 
-/** J35: the campaign against NPC troops, from the toolbar to the force's clear reward and the next force. */
+/** The campaign against NPC troops, from the toolbar to the force's clear reward and the next force. */
 @RunWith(GameTestRunner.class)
 @Config(shadows = GameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

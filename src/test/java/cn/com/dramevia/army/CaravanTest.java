@@ -13,7 +13,7 @@ import cn.com.dramevia.layer.Layer3;
 import cn.com.dramevia.screen.CityScreen;
 import cn.com.dramevia.screen.Screen1;
 
-/** J15: the head bar's caravan row opens the caravans with the counts and gold the server gives; back returns to the city. */
+/** The head bar's caravan row opens the caravans with the counts and gold the server gives; back returns to the city. */
 @RunWith(GameTestRunner.class)
 @Config(shadows = GameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

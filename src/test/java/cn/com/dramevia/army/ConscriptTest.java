@@ -14,7 +14,7 @@ import cn.com.dramevia.component.UpgradeLayer;
 import cn.com.calnovan.Clock;
 import cn.com.jalnenex.MyData;
 
-/** J18: the barracks conscript a typed number of soldiers for food (LINK 17), and call up volunteers (LINK 27), which then need time. */
+/** The barracks conscript a typed number of soldiers for food (LINK 17), and call up volunteers (LINK 27), which then need time. */
 @RunWith(GameTestRunner.class)
 @Config(shadows = GameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

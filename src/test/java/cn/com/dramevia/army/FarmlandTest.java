@@ -15,7 +15,7 @@ import cn.com.dramevia.component.WindowLayer;
 import cn.com.dramevia.screen.AttackScreen;
 import cn.com.dramevia.screen.LandScreen;
 
-/** J40: the farmland (toolbar entry 3 in the old world): scouting a field held by NPC troops, then taking it. */
+/** The farmland (toolbar entry 3 in the old world): scouting a field held by NPC troops, then taking it. */
 @RunWith(GameTestRunner.class)
 @Config(shadows = GameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

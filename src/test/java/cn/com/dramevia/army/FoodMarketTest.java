@@ -12,7 +12,7 @@ import cn.com.dramevia.layer.Layer5;
 import cn.com.dramevia.screen.Screen1;
 import cn.com.jalnenex.MyData;
 
-/** J17: the hall's market module buys a typed amount of food for gold, and sells food stepped up with the arrows. */
+/** The hall's market module buys a typed amount of food for gold, and sells food stepped up with the arrows. */
 @RunWith(GameTestRunner.class)
 @Config(shadows = GameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

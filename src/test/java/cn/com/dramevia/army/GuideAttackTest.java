@@ -12,7 +12,7 @@ import cn.com.dramevia.screen.ForceMapScreen;
 import cn.com.jalnenex.AttackStat;
 import cn.com.jalnenex.MyData;
 
-/** J10: reading the guide's start prompt to its end starts the first guide, which leads to an attack on the first troop. */
+/** Reading the guide's start prompt to its end starts the first guide, which leads to an attack on the first troop. */
 @RunWith(GameTestRunner.class)
 @Config(shadows = GameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -14,7 +14,7 @@ import cn.com.dramevia.component.HintLayer;
 import cn.com.dramevia.screen.ForceMapScreen;
 import cn.com.jalnenex.MyData;
 
-/** J10: the guide's start prompt offers a skip; backing out of it brings the prompt back, confirming it ends the guide. */
+/** The guide's start prompt offers a skip; backing out of it brings the prompt back, confirming it ends the guide. */
 @RunWith(GameTestRunner.class)
 @Config(shadows = GameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -14,7 +14,7 @@ import cn.com.dramevia.component.SpriteBuild;
 import cn.com.dramevia.component.UpgradeLayer;
 import cn.com.jalnenex.MyData;
 
-/** J10: a new player's guided overlay in the city leads through the hall's upgrade to the next guide, on the drill ground. */
+/** A new player's guided overlay in the city leads through the hall's upgrade to the next guide, on the drill ground. */
 @RunWith(GameTestRunner.class)
 @Config(shadows = GameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

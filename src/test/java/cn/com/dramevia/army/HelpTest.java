@@ -23,7 +23,7 @@ import cn.com.jalnenex.TalkInfo;
 import cn.com.jalsaNix.Web9002;
 
 /**
- * J60: the help screen from the function menu (FM 72): the top-up tab's rules (1061) and its
+ * The help screen from the function menu (FM 72): the top-up tab's rules (1061) and its
  * consume records page, the cooldown alerts kept with the server (1076), and feedback to the GM
  * (2008). The top-up page itself is a billing page and stays untouched.
  */

@@ -20,7 +20,7 @@ import cn.com.dramevia.screen.AreaScreen;
 import cn.com.dramevia.screen.AttackScreen;
 import cn.com.jalnenex.AttackStat;
 
-/** J38: the home area's players: a player's profile, a letter to them, and a raid on their city. */
+/** The home area's players: a player's profile, a letter to them, and a raid on their city. */
 @RunWith(GameTestRunner.class)
 @Config(shadows = GameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

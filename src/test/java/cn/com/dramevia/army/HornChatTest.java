@@ -19,7 +19,7 @@ import cn.com.jalnenex.BagInfo;
 import cn.com.jalnenex.TalkInfo;
 
 /**
- * J58: horn chat. A world horn message waiting at login scrolls through the head bar's ticker;
+ * Horn chat. A world horn message waiting at login scrolls through the head bar's ticker;
  * tapping it opens the horn screen on the world tab (HB 6), where a horn from the bag sends a
  * message; the country tab, with no horn in the bag, offers to buy one.
  */

@@ -22,7 +22,7 @@ import cn.com.dramevia.chat.MyTab;
 import cn.com.dramevia.chat.RoomChatList;
 
 /**
- * J59: instant messages over the chat library (the gloox stand-in). The city's chat button opens
+ * Instant messages over the chat library (the gloox stand-in). The city's chat button opens
  * the four chat tabs; a room message comes back into the room list, a name nobody has gets the
  * server's answer, a friend found by name (15000) joins the friend list, and a private message to
  * it shows in the conversation with the time it was sent.

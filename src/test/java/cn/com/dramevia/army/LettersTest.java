@@ -20,7 +20,7 @@ import cn.com.jalnenex.PlayerLetter;
 import cn.com.jalnenex.SystemWar;
 import cn.com.jalnenex.TalkInfo;
 
-/** J57: letters and battle reports, from the function menu's mail button (FM 70). */
+/** Letters and battle reports, from the function menu's mail button (FM 70). */
 @RunWith(GameTestRunner.class)
 @Config(shadows = GameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -18,7 +18,7 @@ import cn.com.dramevia.screen.Screen1;
 import cn.com.jalnenex.ColdInfo;
 import cn.com.jalnenex.MyData;
 
-/** J13: the head bar's levy row opens the levy; a levy brings gold and a question, loyalty is bought full, the cooldown sped up. */
+/** The head bar's levy row opens the levy; a levy brings gold and a question, loyalty is bought full, the cooldown sped up. */
 @RunWith(GameTestRunner.class)
 @Config(shadows = GameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -17,7 +17,7 @@ import cn.com.jalnenex.MyData;
 import cn.com.jalnenex.ShopInfo;
 
 /**
- * J28: the mall from the function menu: a pill bought with 米币 lowers its stock and starts the
+ * The mall from the function menu: a pill bought with 米币 lowers its stock and starts the
  * mall's cooldown, a second purchase is refused while it runs, and the cooldown is cleared (1017).
  */
 @RunWith(GameTestRunner.class)

@@ -14,7 +14,7 @@ import cn.com.dramevia.component.PromptLayer;
 import cn.com.dramevia.screen.CityScreen;
 import cn.com.jalnenex.MyData;
 
-/** J12: skipping the server's task offer asks first; backing out shows the offer again, confirming refuses it for good. */
+/** Skipping the server's task offer asks first; backing out shows the offer again, confirming refuses it for good. */
 @RunWith(GameTestRunner.class)
 @Config(shadows = GameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

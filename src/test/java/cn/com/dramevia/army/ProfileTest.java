@@ -15,7 +15,7 @@ import cn.com.jalnenex.PromotionInfo;
 import cn.com.jalnenex.PromotionUserInfo;
 import cn.com.jalnenex.MyData;
 
-/** J16: the head bar's portrait opens the player's own profile, whose referral tab lists the players the player brought in. */
+/** The head bar's portrait opens the player's own profile, whose referral tab lists the players the player brought in. */
 @RunWith(GameTestRunner.class)
 @Config(shadows = GameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

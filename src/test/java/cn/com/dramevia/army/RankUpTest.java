@@ -16,7 +16,7 @@ import cn.com.dramevia.layer.Layer4;
 import cn.com.dramevia.screen.Screen1;
 import cn.com.jalnenex.MyData;
 
-/** J16: the hall's rank module pays the day's salary, and a donation of military makes a 太守; its cooldown is sped up. */
+/** The hall's rank module pays the day's salary, and a donation of military makes a 太守; its cooldown is sped up. */
 @RunWith(GameTestRunner.class)
 @Config(shadows = GameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -14,7 +14,7 @@ import cn.com.dramevia.screen.CityScreen;
 import cn.com.jalnenex.ColdInfo;
 import cn.com.jalnenex.MyData;
 
-/** J12: the server's message box is accepted in the city, then the head bar's levy cooldown is sped up for 米币. */
+/** The server's message box is accepted in the city, then the head bar's levy cooldown is sped up for 米币. */
 @RunWith(GameTestRunner.class)
 @Config(shadows = GameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

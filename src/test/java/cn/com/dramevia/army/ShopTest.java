@@ -13,7 +13,7 @@ import cn.com.dramevia.screen.Screen3;
 import cn.com.jalnenex.MyData;
 import cn.com.jalnenex.ShopInfo;
 
-/** J27: the shop from the function menu lists the unhidden goods of the market's level and buys one. */
+/** The shop from the function menu lists the unhidden goods of the market's level and buys one. */
 @RunWith(GameTestRunner.class)
 @Config(shadows = GameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

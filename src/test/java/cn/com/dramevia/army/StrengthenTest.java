@@ -15,7 +15,7 @@ import cn.com.jalnenex.EquipInfo;
 import cn.com.jalnenex.MyData;
 
 /**
- * J29: strengthening from the toolbar: a sword goes up a level for gold and starts the cooldown,
+ * Strengthening from the toolbar: a sword goes up a level for gold and starts the cooldown,
  * an item at the top level is refused, and the success rate is filled with 米币 (1064).
  */
 @RunWith(GameTestRunner.class)

@@ -13,7 +13,7 @@ import cn.com.jalnenex.ActiTaskInfo;
 import cn.com.jalnenex.TaskInfo;
 
 /**
- * J34: tasks from the toolbar: a daily task taken (1019 Accept), the reward of a finished one
+ * Tasks from the toolbar: a daily task taken (1019 Accept), the reward of a finished one
  * taken (Complete: the list comes again without it), one finished at once with 米币
  * (DirectComplete), and an activity's reward taken (1020, 1019).
  */

@@ -22,7 +22,7 @@ import cn.com.jalnenex.AttackStat;
 import cn.com.jalnenex.AttackUserInfo;
 import cn.com.jalnenex.User;
 
-/** J36: a team campaign: create a team, order and dismiss its members, set off and fight. */
+/** A team campaign: create a team, order and dismiss its members, set off and fight. */
 @RunWith(GameTestRunner.class)
 @Config(shadows = GameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -22,7 +22,7 @@ import cn.com.jalnenex.MyData;
 import cn.com.jalnenex.WorkerInfo;
 
 /**
- * J31: the textile industry from the function menu: a worker learns a new skill (the one he has is
+ * The textile industry from the function menu: a worker learns a new skill (the one he has is
  * refused), a business is hired, and a weaving team is founded (a full team refuses the player)
  * and weaves a cloth.
  */

@@ -11,7 +11,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import cn.com.jalnenex.MyData;
 
-/** J9: the tutorial's rename step keeps the player on it when the server refuses a taken name. */
+/** The tutorial's rename step keeps the player on it when the server refuses a taken name. */
 @RunWith(GameTestRunner.class)
 @Config(shadows = GameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

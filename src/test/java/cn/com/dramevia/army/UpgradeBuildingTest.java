@@ -17,7 +17,7 @@ import cn.com.dramevia.component.UpgradeLayer;
 import cn.com.jalnenex.BuildInfo;
 import cn.com.jalnenex.MyData;
 
-/** J11: a building shows its level and cost, upgrades for gold, and the builders' cooldown stops a third upgrade. */
+/** A building shows its level and cost, upgrades for gold, and the builders' cooldown stops a third upgrade. */
 @RunWith(GameTestRunner.class)
 @Config(shadows = GameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

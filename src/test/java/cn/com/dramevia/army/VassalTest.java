@@ -14,7 +14,7 @@ import cn.com.dramevia.layer.Layer2;
 import cn.com.dramevia.screen.Screen1;
 import cn.com.jalnenex.User;
 
-/** J14: the hall's vassal module lists the vassals; one is let go from its card, another after a question. */
+/** The hall's vassal module lists the vassals; one is let go from its card, another after a question. */
 @RunWith(GameTestRunner.class)
 @Config(shadows = GameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -13,7 +13,7 @@ import cn.com.dramevia.screen.Screen3;
 import cn.com.jalnenex.EquipInfo;
 import cn.com.jalnenex.MyData;
 
-/** J26: the warehouse from the function menu: sell, a bound item refused, a slot bought, a gift claimed. */
+/** The warehouse from the function menu: sell, a bound item refused, a slot bought, a gift claimed. */
 @RunWith(GameTestRunner.class)
 @Config(shadows = GameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

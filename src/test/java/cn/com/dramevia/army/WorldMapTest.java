@@ -19,7 +19,7 @@ import cn.com.dramevia.screen.MapScreen;
 import cn.com.dramevia.screen.NewMap;
 import cn.com.jalnenex.MyData;
 
-/** J39: the world map: over to the new world (HB 23), an investment in an area, and a move there. */
+/** The world map: over to the new world (HB 23), an investment in an area, and a move there. */
 @RunWith(GameTestRunner.class)
 @Config(shadows = GameSurface.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
