@@ -59,7 +59,6 @@ public class Layer27 extends CommonList {
 	boolean upgrade = false;
 	Clock clock;
 	byte success;
-	boolean dissolveCancelled = false;
 	boolean whopromp = true;
 	CorpsOfficeInfo[] officeInfo;
 	String name;
@@ -169,7 +168,7 @@ public class Layer27 extends CommonList {
 		// back to offering dissolution.
 		if (ac.getState() == 0) {
 			clock.add(Clock.cropskey, 0);
-			dissolveCancelled = true;
+			groupInfo.setDissloving((byte) 0);
 			bottombar = new BottomBar(MyString.getInstance().bottom_Dissolution,
 					MyString.getInstance().bottom_back);
 		}
@@ -607,7 +606,7 @@ public class Layer27 extends CommonList {
 
 					bottombar.setKeyLeft(false);
 					if (office_name[0].equals(user.getNickName())) {
-						if (groupInfo.getDissloving() == 1 && !dissolveCancelled) {
+						if (groupInfo.getDissloving() == 1) {
 							newAction8041();// 取消解散
 							hintLayer = null;
 						} else {
