@@ -215,12 +215,12 @@ public class Layer31 extends ShowBase {
 					}
 
 				}
-				if (bottomBar != null) {
-					if (bottomBar.isKeyRight()) {
-						bottomBar.setKeyRight(false);
-						// -102 tells the owner to leave this screen.
-						return -102;
-					}
+			}
+			if (bottomBar != null) {
+				if (bottomBar.isKeyRight()) {
+					bottomBar.setKeyRight(false);
+					// -102 tells the owner to leave this screen.
+					return -102;
 				}
 			}
 		}

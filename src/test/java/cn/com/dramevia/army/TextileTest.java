@@ -16,15 +16,18 @@ import cn.com.dramevia.component.WorkerLayer;
 import cn.com.dramevia.layer.Layer29;
 import cn.com.dramevia.layer.Layer30;
 import cn.com.dramevia.layer.Layer31;
+import cn.com.dramevia.screen.CityScreen;
 import cn.com.dramevia.screen.Screen4;
+import cn.com.jalnenex.BusinessInfo;
 import cn.com.jalnenex.ClothInfo;
 import cn.com.jalnenex.MyData;
 import cn.com.jalnenex.WorkerInfo;
+import cn.com.telrovik.HandleRmsData;
 
 /**
- * The textile industry from the function menu: a worker learns a new skill (the one he has is
- * refused), a business is hired, and a weaving team is founded (a full team refuses the player)
- * and weaves a cloth.
+ * The textile industry from the function menu: with no businesses stored the business list still
+ * lets the player leave; a worker learns a new skill (the one he has is refused), a business is
+ * hired, and a weaving team is founded (a full team refuses the player) and weaves a cloth.
  */
 @RunWith(GameTestRunner.class)
 @Config(shadows = GameSurface.class)
@@ -46,6 +49,18 @@ public class TextileTest {
 		Player p = new Player().launch();
 		try {
 			p.toCity();
+			// 商盟 with no businesses stored: 返回 still leaves
+			BusinessInfo[] stored = HandleRmsData.getInstance().getBusinessInfo();
+			HandleRmsData.getInstance().setBusinessInfo(null);
+			p.functionMenu(30);
+			p.untilScreen(Screen4.class);
+			p.tap(375, 42);
+			p.layer(Layer31.class);
+			p.idle(500);
+			p.tap(375, 740);
+			p.untilScreen(CityScreen.class);
+			HandleRmsData.getInstance().setBusinessInfo(stored);
+
 			p.functionMenu(30); // 纺织
 			p.untilScreen(Screen4.class);
 			Layer30 weaving = p.layer(Layer30.class);
