@@ -83,7 +83,8 @@ public class CountrySetLayer extends BaseComponent {
 		Action9023 action = (Action9023)obj;
 		text = action.getPolicyIntro();
 		countryInfo = action.getCountryInfo();
-		CanConfigPolicy = action.getCanConfigPolicy();
+		// Without stored hand info there is no ratio to offer, so nothing can be levied.
+		CanConfigPolicy = handInfo != null ? action.getCanConfigPolicy() : 0;
 		// The left "levy" key is offered only when levying is allowed and at least one country has
 		// policy state 0.
 		if (CanConfigPolicy == 1) {

@@ -16,6 +16,7 @@ import cn.com.dramevia.screen.RankScreen;
 import cn.com.jalnenex.CountryInfo;
 import cn.com.jalnenex.GuoKuInfo;
 import cn.com.jalnenex.RankInfo;
+import cn.com.telrovik.HandleRmsData;
 
 @RunWith(GameTestRunner.class)
 @Config(shadows = GameSurface.class)
@@ -88,6 +89,17 @@ public class NationalAffairsTest {
 			assertEquals(1, countries[0].getPolicyStat());
 			assertNull(((Object[]) Player.field(layer(p), "selectBottom"))[0]);
 			assertNotNull(((Object[]) Player.field(layer(p), "selectBottom"))[1]);
+
+			// with no hand info stored there is no ratio to offer: no levy key, no ratio button
+			HandleRmsData.getInstance().setHandInfo(null);
+			p.tap(375, 740);
+			p.until("the policies to close", () -> layer(p) == null, 10000);
+			p.tap(240, 31);
+			p.until("the policies without hands", () -> layer(p) instanceof CountrySetLayer
+					&& Player.field(layer(p), "countryInfo") != null, 10000);
+			p.idle(500);
+			assertNull(Player.field(Player.field(layer(p), "bottomBar"), "strLeft"));
+			assertNull(((Object[]) Player.field(layer(p), "bottomBase"))[1]);
 		} finally {
 			p.stop();
 		}
