@@ -30,7 +30,7 @@ public class HttpRun implements Runnable {
 		DataInputStream dis = new DataInputStream(inputStream);
 		// 数据流
 		byte[] temp = new byte[1024 * 10];
-		if (length != -1) {
+		if (length > 0) {
 			temp = new byte[length];
 		}
 
@@ -42,7 +42,7 @@ public class HttpRun implements Runnable {
 
 		byte[] result = bos.toByteArray();
 
-		handleData(action, result, length);
+		handleData(action, result, result.length);
 
 		bos.close();
 		dis.close();
@@ -100,6 +100,7 @@ public class HttpRun implements Runnable {
 
 	private void handleData(Action action, byte[] result, int length) {
 		if (length < 1) {
+			action.parseResult(null);
 			return;
 		}
 		if (length != result.length) {// 缓冲区溢出
@@ -230,6 +231,7 @@ public class HttpRun implements Runnable {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				action.parseResult(null);
 			} finally {
 				if (inputStream != null) {
 
