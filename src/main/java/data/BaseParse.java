@@ -52,8 +52,7 @@ public class BaseParse {
 
 	public String getPath(){
 		guid = "&g="+getGuid();
-		 // Evaluated left to right: path is read before getSign appends the version and guid to
-		 // it, and guid must be set first because getSign signs it.
+		 // guid must be set first because getSign signs it.
 		 myPath = path + ClientAppVersion+guid + getSign();
 		return myPath;
 	}
@@ -147,18 +146,15 @@ public class BaseParse {
 	 * 要sort 
 	 */
 	protected String getSign(){
-		// An empty path gives an empty signature. Otherwise path and sign are appended to on every
-		// call, not rebuilt.
+		// An empty path gives an empty signature. The signature covers path, version and guid,
+		// and neither path nor sign is changed, so a second call signs the same way.
 		if(path.length()<=0){
 			return path;
 		}else{
-			path += ClientAppVersion;
-			path += guid;
 			try {
-				String mm = sort(path);
+				String mm = sort(path + ClientAppVersion + guid);
 				if(mm.length()>0){
-					sign+=MD5.toMD5(mm+Key);
-					return sign;
+					return sign + MD5.toMD5(mm+Key);
 				}
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
