@@ -215,6 +215,10 @@ public class FramFightList extends CommonList {
 					} else if (num == FramLayer.clearcold) {
 						newAction1040(); // 清除冰冻
 					}
+				} else if (num == -102) {
+					// The QuZhanLayer opened by 8052 closes with -102 as well.
+					Component.releaseRes();
+					Component = null;
 				}
 			} else {
 
