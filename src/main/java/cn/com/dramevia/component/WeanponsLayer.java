@@ -328,11 +328,11 @@ public class WeanponsLayer extends BaseComponent {
 				titleName = Tools.checkShowString(titleName,
 						titleFrame.getWidth() * 4 / 5, gm.getGameFont());
 		Image img1 = CreateImage.newImage("/menu_3001_6.png");
-		// Binding sits under the head image, so a layer that is not isbottom needs an image.
+		// Binding sits under the head image, or where it would start when there is none.
 		if (!isbottom && Binding == null)
 			Binding = new BottomBase(img1, MyString.getInstance().text376,
 					getScreenWidth() - img1.getWidth() - Position.listX,
-					headImgRect.Y + image.getHeight() + gm.getFontHeight(), 3);
+					imgTopY + (image != null ? image.getHeight() : 0) + gm.getFontHeight(), 3);
 
 	}
 
